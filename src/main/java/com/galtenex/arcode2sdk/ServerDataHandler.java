@@ -1,0 +1,8 @@
+package com.galtenex.arcode2sdk;
+
+/**
+ * Its boolean result is returned as the ResultChecker check result.
+ */
+public interface ServerDataHandler {
+    boolean handleServerData(String str);
+}

@@ -1,0 +1,25 @@
+package com.galtenex.arcode2sdk.auth;
+
+import com.galtenex.arcode2sdk.scan.ResultCallback;
+import com.galtenex.arcode2sdk.scan.UrlInfo;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Session setup contract. requestSession reports its outcome as a ScanResult through the callback
+ * rather than returning it.
+ */
+public interface SessionHandler {
+    void requestSession(UrlInfo url, ResultCallback<ScanResult> result);
+    String getSessionId();
+    void setToken(String token);
+    void setCredentials(String userId, String secretKey, String region);
+    void setValidator(Validator validator);
+    void setUrl(String url);
+    void setCookies(Map<String, String> map);
+    void setHeaders(Map<String, String> map);
+    void setBody(Map<String, Object> map);
+    void setParams(Map<String, Object> map);
+    void setPermissions(boolean defaultVal, List<String> licenseKeys);
+}

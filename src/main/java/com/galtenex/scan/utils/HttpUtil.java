@@ -1,0 +1,1175 @@
+package com.galtenex.scan.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galtenex.scan.certificate.LibX509TrustManagerOld;
+import com.galtenex.scan.net.LibHostNameVerify;
+import com.galtenex.scan.vo.ResponseBasicEncodeDto;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.net.UnknownHostException;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+import javax.security.cert.CertificateException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
+
+import app.plugin.NativeBridge;
+
+public class HttpUtil {
+
+    public static final String TAG = null;
+
+    /**
+     * 公钥
+     */
+    public static String PUBLIC_KEY;
+    /**
+     * 公钥路径
+     */
+    public static String PUBLIC_KEY_PATH;
+    public static String ACCESSREAL;
+    public static String ACCESSREAL_1;
+    public static String ZIP_NAME;
+    private static int timeoutConnectionForCheck;
+    private static int timeoutSocketForCheck;
+    private static int timeoutConnection;
+    private static int timeoutSocket;
+
+    static {
+        NativeBridge.initClass(HttpUtil.class, 36);
+    }
+
+    public static boolean downByHttps(String uri, String path, String fileName) {
+        String separator = NativeBridge.getNativeString(11);
+        String LOG_TAG = NativeBridge.getNativeString(12);
+        String nativeString14 = NativeBridge.getNativeString(14);
+        Log.d(NativeBridge.getNativeString(15), NativeBridge.getNativeString(13) + fileName
+                + nativeString14);
+        if (!fileName.endsWith(NativeBridge.getNativeString(16))
+                && !fileName.endsWith(NativeBridge.getNativeString(17))) {
+            fileName += NativeBridge.getNativeString(16);
+        }
+        try {
+
+            URL u = new URL(uri);
+            URLConnection con = u.openConnection();
+            SSLContext sc = SSLContext.getInstance(NativeBridge.getNativeString(18));
+            TrustManager[] xtmArray = new TrustManager[]{new LibX509TrustManagerOld()};
+            sc.init(null, xtmArray,
+                    new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sc
+                    .getSocketFactory());
+            HttpsURLConnection.setDefaultHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+            con = (HttpsURLConnection) (new URL(uri)).openConnection();
+            con.setDoOutput(true);
+            con.setDoInput(true);
+
+            con.connect();
+            con.setConnectTimeout(timeoutConnection);
+            InputStream in = con.getInputStream();
+            con.getContentLength();
+
+            if (!FileUtils.isFileExist(path, fileName)) {
+                FileUtils.createSDDir(path);
+                FileUtils.createSDFile(path, fileName);
+            }
+            File file = new File(FileUtils.SDPATH + separator + path
+                    + separator + fileName);
+            if (file.exists()) {
+                if (file.isDirectory()) {
+                    FileUtils.deleteDirectory(file);
+                } else {
+                    FileUtils.forceDelete(file);
+                }
+            }
+
+            FileOutputStream fos = new FileOutputStream(file);
+            byte[] b = new byte[1024];
+            int count = 0;
+            String threadName = Thread.currentThread().getName();
+            Log.d(LOG_TAG, fileName + NativeBridge.getNativeString(19) + threadName + nativeString14);
+            while (true) {
+                int len = in.read(b);
+                if (len == -1) {
+                    break;
+                }
+                fos.write(b, 0, len);
+                count += len;
+                Log.d(LOG_TAG, fileName + NativeBridge.getNativeString(20) + len
+                        + NativeBridge.getNativeString(21) + threadName + nativeString14);
+            }
+            Log.d(LOG_TAG, fileName + NativeBridge.getNativeString(22) + threadName + nativeString14);
+            in.close();
+            fos.close();
+            if (count <= 0) {
+                return false;
+            } else {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+    }
+
+    public static boolean downByHttp(String uri, String path, String fileName) {
+        String separator = NativeBridge.getNativeString(2);
+        String nativeString4 = NativeBridge.getNativeString(4);
+        String LOG_TAG = NativeBridge.getNativeString(5);
+        Log.d(LOG_TAG, NativeBridge.getNativeString(3) + fileName
+                + nativeString4);
+        if (!fileName.endsWith(NativeBridge.getNativeString(6))
+                && !fileName.endsWith(NativeBridge.getNativeString(7))) {
+            fileName += NativeBridge.getNativeString(6);
+        }
+        try {
+            URL url = new URL(uri);
+            Log.d(LOG_TAG, NativeBridge.getNativeString(8) + uri + nativeString4);
+            URLConnection con = url.openConnection();
+            con.connect();
+            con.setConnectTimeout(timeoutConnection);
+            InputStream in = con.getInputStream();
+            con.getContentLength();
+
+            if (!FileUtils.isFileExist(path, fileName)) {
+                FileUtils.createSDDir(path);
+                FileUtils.createSDFile(path, fileName);
+            }
+            File file = new File(FileUtils.SDPATH + separator + path
+                    + separator + fileName);
+            if (file.exists()) {
+                if (file.isDirectory()) {
+                    FileUtils.deleteDirectory(file);
+                } else {
+                    FileUtils.forceDelete(file);
+                }
+            }
+            FileOutputStream fos = new FileOutputStream(file);
+
+            byte[] b = new byte[1024];
+            int count = 0;
+            Log.d(LOG_TAG, NativeBridge.getNativeString(9));
+            while (true) {
+                int len = in.read(b);
+                if (len == -1) {
+                    break;
+                }
+                fos.write(b, 0, len);
+                count += len;
+                Log.d(LOG_TAG, NativeBridge.getNativeString(10) + len
+                        + nativeString4);
+            }
+
+            in.close();
+            fos.close();
+            if (count <= 0) {
+                return false;
+            } else {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+    }
+
+    /**
+     * 按 methodType 以 POST(1) 或 GET(0) 方式提交参数
+     */
+    @SuppressLint("LongLogTag")
+    public static String postToServerByHttpClient(Context context, String requestUrl,
+                                                  String userId, HashMap<String, String> objectMap, int methodType,
+                                                  LanguageType languageTypeEnum) {
+
+        String nativeString142 = NativeBridge.getNativeString(142);
+        PreferenceHelper pref = null;
+        HttpClient httpClient;
+
+        String serverResponse = null;
+        try {
+            pref = PreferenceHelper.getInstance(context);
+            Log.d(nativeString142, NativeBridge.getNativeString(143) + requestUrl);
+            httpClient = getHttpClient(context);
+            String nativeString144 = NativeBridge.getNativeString(144);
+            String nativeString145 = NativeBridge.getNativeString(145);
+            String nativeString146 = NativeBridge.getNativeString(146);
+            String nativeString147 = NativeBridge.getNativeString(147);
+            String nativeString148 = NativeBridge.getNativeString(148);
+            String nativeString149 = NativeBridge.getNativeString(149);
+            String nativeString150 = NativeBridge.getNativeString(150);
+            String nativeString151 = NativeBridge.getNativeString(151);
+            String nativeString152 = NativeBridge.getNativeString(152);
+            String nativeString153 = NativeBridge.getNativeString(153);
+            HttpResponse response = null;
+            if (methodType == 1) {
+                HttpPost httpPost = new HttpPost(requestUrl);
+                String str = NativeBridge.getNativeString(154);
+                for (Map.Entry<String, String> entry : objectMap.entrySet()) {
+                    str += nativeString152 + entry.getKey() + nativeString149;
+                    str += URLEncoder.encode(entry.getValue(), nativeString146);
+                }
+                String mend = new String(str);
+                StringEntity entity = new StringEntity(mend);
+                httpPost.setEntity(entity);
+                httpPost.addHeader(nativeString151, nativeString150);
+                httpPost.setHeader(nativeString148, nativeString147);
+                httpPost.addHeader(nativeString153, pref.getSavedData(nativeString153, nativeString145));
+                httpPost.addHeader(nativeString144, AndroidUtility.getLanguage(context, languageTypeEnum));
+                response = httpClient.execute(httpPost);
+            } else if (methodType == 0) {
+                String str = requestUrl + NativeBridge.getNativeString(155);
+                for (Map.Entry<String, String> entry : objectMap.entrySet()) {
+                    str += nativeString152 + entry.getKey() + nativeString149;
+                    str += URLEncoder.encode(entry.getValue(), nativeString146);
+                }
+                String mend = new String(str);
+                HttpGet httpGet = new HttpGet(mend);
+                httpGet.addHeader(nativeString151, nativeString150);
+                httpGet.setHeader(nativeString148, nativeString147);
+                httpGet.addHeader(nativeString153, pref.getSavedData(nativeString153, nativeString145));
+                httpGet.addHeader(nativeString144, AndroidUtility.getLanguage(context, languageTypeEnum));
+                response = httpClient.execute(httpGet);
+            }
+
+            int nStatusCode = response.getStatusLine().getStatusCode();
+            Log.d(nativeString142, NativeBridge.getNativeString(156) + nStatusCode);
+            if (nStatusCode != HttpStatus.SC_OK) {// 404 401 500
+                return null;
+            }
+
+            HttpEntity resEntity = response.getEntity();
+            InputStream instreams = resEntity.getContent();
+            serverResponse = convertStreamToString(instreams);
+            Log.d(NativeBridge.getNativeString(157), NativeBridge.getNativeString(158)
+                    + serverResponse + NativeBridge.getNativeString(159));
+
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (UnrecoverableKeyException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return serverResponse;
+    }
+
+    public static String postToServerByHttpClient(Context context, String requestUrl,
+                                                  String userId, String requestMsg, String token, int methodType,
+                                                  LanguageType languageTypeEnum) {
+        String nativeString83 = NativeBridge.getNativeString(83);
+        PreferenceHelper pref = null;
+        HttpClient httpClient = null;
+
+        String serverResponse = null;
+        try {
+            pref = PreferenceHelper.getInstance(context);
+            httpClient = getHttpClient(context);
+            String nativeString84 = NativeBridge.getNativeString(84);
+            String nativeString85 = NativeBridge.getNativeString(85);
+            String nativeString86 = NativeBridge.getNativeString(86);
+            String nativeString87 = NativeBridge.getNativeString(87);
+            String nativeString88 = NativeBridge.getNativeString(88);
+            String nativeString89 = NativeBridge.getNativeString(89);
+            String nativeString90 = NativeBridge.getNativeString(90);
+            String nativeString91 = NativeBridge.getNativeString(91);
+            String nativeString92 = NativeBridge.getNativeString(92);
+            String nativeString93 = NativeBridge.getNativeString(93);
+            String nativeString94 = NativeBridge.getNativeString(94);
+            String nativeString95 = NativeBridge.getNativeString(95);
+            String nativeString96 = NativeBridge.getNativeString(96);
+            HttpResponse response = null;
+            if (methodType == 1) {
+                HttpPost httpPost = new HttpPost(requestUrl);
+                String str = userId + nativeString93 + URLEncoder.encode(requestMsg, nativeString92) + NativeBridge.getNativeString(97);
+
+                StringEntity entity = new StringEntity(str);
+                httpPost.setEntity(entity);
+                httpPost.addHeader(nativeString91, nativeString90);
+                httpPost.setHeader(nativeString89, nativeString88);
+                httpPost.addHeader(nativeString95, pref.getSavedData(nativeString95, nativeString87));
+                httpPost.addHeader(nativeString96, pref.getSavedData(nativeString96, nativeString94));
+                httpPost.addHeader(nativeString86, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpPost.addHeader(nativeString85, token);
+                Log.d(nativeString96, pref.getSavedData(nativeString96, nativeString94) + nativeString84 + requestUrl);
+
+                response = httpClient.execute(httpPost);
+
+            } else if (methodType == 0) {
+                String str = requestUrl + NativeBridge.getNativeString(98) + userId + nativeString93 + URLEncoder.encode(requestMsg, nativeString92);
+
+                HttpGet httpGet = new HttpGet(str);
+                httpGet.addHeader(nativeString91, nativeString90);
+                httpGet.setHeader(nativeString89, nativeString88);
+                httpGet.addHeader(nativeString95, pref.getSavedData(nativeString95, nativeString87));
+                httpGet.addHeader(nativeString96, pref.getSavedData(nativeString96, nativeString94));
+                httpGet.addHeader(nativeString86, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpGet.addHeader(nativeString85, token);
+                Log.d(nativeString96, pref.getSavedData(nativeString96, nativeString94) + nativeString84 + requestUrl);
+                response = httpClient.execute(httpGet);
+
+            } else if (methodType == 2) {
+                String str = requestUrl + NativeBridge.getNativeString(99) + userId + nativeString93 + URLEncoder.encode(requestMsg, nativeString92);
+
+                HttpDelete httpDelete = new HttpDelete(str);
+                httpDelete.addHeader(nativeString91, nativeString90);
+                httpDelete.setHeader(nativeString89, nativeString88);
+                httpDelete.addHeader(nativeString95, pref.getSavedData(nativeString95, nativeString87));
+                httpDelete.addHeader(nativeString96, pref.getSavedData(nativeString96, nativeString94));
+                httpDelete.addHeader(nativeString86, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpDelete.addHeader(nativeString85, token);
+                Log.d(nativeString96, pref.getSavedData(nativeString96, nativeString94) + nativeString84 + requestUrl);
+                response = httpClient.execute(httpDelete);
+
+            }
+            if (response == null) {
+                return null;
+            }
+            int nStatusCode = response.getStatusLine().getStatusCode();
+            Log.d(nativeString83, NativeBridge.getNativeString(100) + nStatusCode + NativeBridge.getNativeString(101));
+            if (nStatusCode != HttpStatus.SC_OK) {// 404 401 500
+                return null;
+            }
+
+            HttpEntity resEntity = response.getEntity();
+            InputStream instreams = resEntity.getContent();
+            serverResponse = convertStreamToString(instreams);
+            Log.d(nativeString83, NativeBridge.getNativeString(102)
+                    + serverResponse + NativeBridge.getNativeString(103));
+
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (UnrecoverableKeyException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return serverResponse;
+    }
+
+    /**
+     * 连接或读取超时时返回带错误码的 JSON
+     */
+    public static String postToServerByHttpClient(Context context, String requestUrl,
+                                                  String userId, String requestMsg, String token, int methodType, String strSign,
+                                                  LanguageType languageTypeEnum) {
+        String STR_ERROR_CODE = NativeBridge.getNativeString(104);
+        String STR_EMPTY_DATA = NativeBridge.getNativeString(105);
+        PreferenceHelper pref = null;
+        HttpClient httpClient = null;
+        String nativeString113;
+        String nativeString112;
+        String nativeString111;
+        String nativeString110;
+        String nativeString109;
+        String nativeString108;
+        String serverResponse = null;
+        try {
+            pref = PreferenceHelper.getInstance(context);
+            httpClient = getHttpClient(context);
+            String nativeString106 = NativeBridge.getNativeString(106);
+            String nativeString107 = NativeBridge.getNativeString(107);
+            nativeString108 = NativeBridge.getNativeString(108);
+            nativeString109 = NativeBridge.getNativeString(109);
+            nativeString110 = NativeBridge.getNativeString(110);
+            nativeString111 = NativeBridge.getNativeString(111);
+            nativeString112 = NativeBridge.getNativeString(112);
+            nativeString113 = NativeBridge.getNativeString(113);
+            String nativeString114 = NativeBridge.getNativeString(114);
+            String nativeString115 = NativeBridge.getNativeString(115);
+            String nativeString116 = NativeBridge.getNativeString(116);
+            String nativeString117 = NativeBridge.getNativeString(117);
+
+            HttpResponse response = null;
+            if (methodType == 1) {
+                HttpPost httpPost = new HttpPost(requestUrl);
+                String str = userId + nativeString115 + URLEncoder.encode(requestMsg, nativeString114) + NativeBridge.getNativeString(118);
+
+                StringEntity entity = new StringEntity(str);
+                httpPost.setEntity(entity);
+                httpPost.addHeader(nativeString113, nativeString112);
+                httpPost.setHeader(nativeString111, nativeString110);
+                httpPost.addHeader(nativeString116, pref.getSavedData(nativeString116, STR_EMPTY_DATA));
+                httpPost.addHeader(nativeString117, strSign);
+                httpPost.addHeader(nativeString109, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpPost.addHeader(nativeString108, token);
+                Log.d(nativeString117, pref.getSavedData(nativeString117, nativeString107) + nativeString106 + requestUrl);
+
+                response = httpClient.execute(httpPost);
+
+            } else if (methodType == 0) {
+                String str = requestUrl + NativeBridge.getNativeString(119) + userId + nativeString115 + URLEncoder.encode(requestMsg, nativeString114);
+
+                HttpGet httpGet = new HttpGet(str);
+                httpGet.addHeader(nativeString113, nativeString112);
+                httpGet.setHeader(nativeString111, nativeString110);
+                httpGet.addHeader(nativeString116, pref.getSavedData(nativeString116, STR_EMPTY_DATA));
+                httpGet.addHeader(nativeString117, strSign);
+                httpGet.addHeader(nativeString109, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpGet.addHeader(nativeString108, token);
+                Log.d(nativeString117, pref.getSavedData(nativeString117, nativeString107) + nativeString106 + requestUrl);
+                response = httpClient.execute(httpGet);
+            } else if (methodType == 2) {
+                String str = requestUrl + NativeBridge.getNativeString(120) + userId + nativeString115 + URLEncoder.encode(requestMsg, nativeString114);
+                HttpDelete httpDelete = new HttpDelete(str);
+                httpDelete.addHeader(nativeString113, nativeString112);
+                httpDelete.setHeader(nativeString111, nativeString110);
+                httpDelete.addHeader(nativeString116, pref.getSavedData(nativeString116, STR_EMPTY_DATA));
+                httpDelete.addHeader(nativeString117, strSign);
+                httpDelete.addHeader(nativeString109, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpDelete.addHeader(nativeString108, token);
+                Log.d(nativeString117, pref.getSavedData(nativeString117, nativeString107) + nativeString106 + requestUrl);
+                response = httpClient.execute(httpDelete);
+            }
+            if (response != null) {
+                int nStatusCode = response.getStatusLine().getStatusCode();
+                Log.d(NativeBridge.getNativeString(121), NativeBridge.getNativeString(122) + nStatusCode + NativeBridge.getNativeString(123));
+                if (nStatusCode == HttpStatus.SC_OK) {
+                    HttpEntity resEntity = response.getEntity();
+                    InputStream instreams = resEntity.getContent();
+                    serverResponse = convertStreamToString(instreams);
+
+                    Log.d(NativeBridge.getNativeString(124), NativeBridge.getNativeString(125)
+                            + serverResponse + NativeBridge.getNativeString(126));
+                }
+            }
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (UnrecoverableKeyException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (SocketTimeoutException e) {
+
+            e.printStackTrace();
+            ResponseBasicEncodeDto resultDto = new ResponseBasicEncodeDto();
+            resultDto.setCode(STR_ERROR_CODE);
+            resultDto.setData(STR_EMPTY_DATA);
+            resultDto.setMessage(STR_EMPTY_DATA);
+            serverResponse = JSONObject.toJSONString(resultDto);
+            return serverResponse;
+        } catch (ConnectTimeoutException e) {
+            e.printStackTrace();
+            ResponseBasicEncodeDto resultDto = new ResponseBasicEncodeDto();
+            resultDto.setCode(STR_ERROR_CODE);
+            resultDto.setData(STR_EMPTY_DATA);
+            resultDto.setMessage(STR_EMPTY_DATA);
+            serverResponse = JSONObject.toJSONString(resultDto);
+            return serverResponse;
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return serverResponse;
+    }
+
+    /**
+     * 以 POST 方式提交参数，参数值不做编码
+     */
+    @SuppressLint("LongLogTag")
+    public static String postToServerByHttpClient(Context context, String requestUrl,
+                                                  String imei, HashMap<String, String> objectMap) {
+        String nativeString127 = NativeBridge.getNativeString(127);
+        String nativeString128 = NativeBridge.getNativeString(128);
+        PreferenceHelper pref = null;
+        HttpClient httpClient = null;
+
+        String serverResponse = null;
+        try {
+            pref = PreferenceHelper.getInstance(context);
+
+            Log.d(nativeString128, NativeBridge.getNativeString(129) + requestUrl);
+            httpClient = getHttpClient(context);
+            String nativeString130 = NativeBridge.getNativeString(130);
+            String nativeString131 = NativeBridge.getNativeString(131);
+            String nativeString132 = NativeBridge.getNativeString(132);
+            String nativeString133 = NativeBridge.getNativeString(133);
+            String nativeString134 = NativeBridge.getNativeString(134);
+            String nativeString135 = NativeBridge.getNativeString(135);
+            String nativeString136 = NativeBridge.getNativeString(136);
+            String nativeString137 = NativeBridge.getNativeString(137);
+            HttpPost httpPost = new HttpPost(requestUrl);
+            String str = nativeString130;
+            for (Map.Entry<String, String> entry : objectMap.entrySet()) {
+                str += nativeString131;
+                str += entry.getKey() + nativeString132;
+                str += entry.getValue();
+            }
+            String mend = new String(str);
+            StringEntity entity = new StringEntity(mend);
+            httpPost.setEntity(entity);
+
+            httpPost.addHeader(nativeString133, nativeString134);
+            httpPost.setHeader(nativeString135, nativeString136);
+            httpPost.addHeader(nativeString127, pref.getSavedData(nativeString127, nativeString137));
+
+            HttpResponse response = httpClient.execute(httpPost);
+
+            int nStatusCode = response.getStatusLine().getStatusCode();
+            Log.d(nativeString128, NativeBridge.getNativeString(138) + nStatusCode);
+            if (nStatusCode != HttpStatus.SC_OK) {// 404 401 500
+                return null;
+            }
+
+            HttpEntity resEntity = response.getEntity();
+            InputStream instreams = resEntity.getContent();
+            serverResponse = convertStreamToString(instreams);
+            Log.d(NativeBridge.getNativeString(139), NativeBridge.getNativeString(140)
+                    + serverResponse + NativeBridge.getNativeString(141));
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (UnrecoverableKeyException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return serverResponse;
+    }
+
+    public static String postToServerByHttpClient(Context context, String requestUrl,
+                                                  String userId, String requestMsg, String token) {
+        String nativeString68 = NativeBridge.getNativeString(68);
+        String nativeString69 = NativeBridge.getNativeString(69);
+        String nativeString70 = NativeBridge.getNativeString(70);
+        PreferenceHelper pref = null;
+        HttpClient httpClient = null;
+
+        String serverResponse = null;
+        try {
+            pref = PreferenceHelper.getInstance(context);
+            httpClient = getHttpClient(context);
+
+            String nativeString71 = NativeBridge.getNativeString(71);
+            String nativeString72 = NativeBridge.getNativeString(72);
+            String nativeString73 = NativeBridge.getNativeString(73);
+            String nativeString74 = NativeBridge.getNativeString(74);
+            String nativeString75 = NativeBridge.getNativeString(75);
+            String nativeString76 = NativeBridge.getNativeString(76);
+            String nativeString77 = NativeBridge.getNativeString(77);
+            String nativeString78 = NativeBridge.getNativeString(78);
+            String nativeString79 = NativeBridge.getNativeString(79);
+            String nativeString80 = NativeBridge.getNativeString(80);
+            String nativeString81 = NativeBridge.getNativeString(81);
+            String nativeString82 = NativeBridge.getNativeString(82);
+            HttpPost httpPost = new HttpPost(requestUrl);
+
+            String str = userId + nativeString71
+                    + URLEncoder.encode(requestMsg, nativeString72) + nativeString73;
+
+            StringEntity entity = new StringEntity(str);
+            httpPost.setEntity(entity);
+
+            httpPost.addHeader(nativeString74, nativeString75);
+            httpPost.setHeader(nativeString76, nativeString77);
+            httpPost.addHeader(nativeString69, pref.getSavedData(nativeString69, nativeString78));
+            httpPost.addHeader(nativeString70, pref.getSavedData(nativeString70, nativeString68));
+            httpPost.addHeader(nativeString79, token);
+            Log.d(nativeString70, pref.getSavedData(nativeString70, nativeString68));
+            HttpResponse response = httpClient.execute(httpPost);
+
+            int nStatusCode = response.getStatusLine().getStatusCode();
+            if (nStatusCode == HttpStatus.SC_OK) {// 404 401 500
+                HttpEntity resEntity = response.getEntity();
+                InputStream instreams = resEntity.getContent();
+                serverResponse = convertStreamToString(instreams);
+                Log.d(nativeString80, nativeString81
+                        + serverResponse + nativeString82);
+            }
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (UnrecoverableKeyException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return serverResponse;
+    }
+
+    public static String postToServerByHttpClient(Context context, String requestUrl,
+                                                  String userId, String requestMsg) {
+        String nativeString53 = NativeBridge.getNativeString(53);
+        String nativeString54 = NativeBridge.getNativeString(54);
+        String nativeString55 = NativeBridge.getNativeString(55);
+        String nativeString56 = NativeBridge.getNativeString(56);
+        PreferenceHelper pref = null;
+        HttpClient httpClient = null;
+
+        String serverResponse = null;
+        try {
+            pref = PreferenceHelper.getInstance(context);
+            httpClient = getHttpClient(context);
+
+            String nativeString57 = NativeBridge.getNativeString(57);
+            String nativeString58 = NativeBridge.getNativeString(58);
+            String nativeString59 = NativeBridge.getNativeString(59);
+            String nativeString60 = NativeBridge.getNativeString(60);
+            String nativeString61 = NativeBridge.getNativeString(61);
+            String nativeString62 = NativeBridge.getNativeString(62);
+            String nativeString63 = NativeBridge.getNativeString(63);
+            String nativeString64 = NativeBridge.getNativeString(64);
+            String nativeString65 = NativeBridge.getNativeString(65);
+            String nativeString66 = NativeBridge.getNativeString(66);
+            String nativeString67 = NativeBridge.getNativeString(67);
+            HttpPost httpPost = new HttpPost(requestUrl);
+            String str = userId + nativeString57
+                    + URLEncoder.encode(requestMsg, nativeString58) + nativeString59;
+
+            StringEntity entity = new StringEntity(str);
+            httpPost.setEntity(entity);
+
+            httpPost.addHeader(nativeString60, nativeString61);
+            httpPost.setHeader(nativeString62, nativeString63);
+            httpPost.addHeader(nativeString56, pref.getSavedData(nativeString56, nativeString55));
+            httpPost.addHeader(nativeString54, pref.getSavedData(nativeString54, nativeString64));
+            httpPost.addHeader(nativeString53, pref.getSavedData(nativeString53, nativeString55));
+
+            HttpResponse response = httpClient.execute(httpPost);
+            int nStatusCode = response.getStatusLine().getStatusCode();
+            if (nStatusCode == HttpStatus.SC_OK) {// 404 401 500
+                HttpEntity resEntity = response.getEntity();
+                InputStream instreams = resEntity.getContent();
+                serverResponse = convertStreamToString(instreams);
+
+                Log.d(nativeString65, nativeString66
+                        + serverResponse + nativeString67);
+            }
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (UnrecoverableKeyException e) {
+            e.printStackTrace();
+        } catch (KeyStoreException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (CertificateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return serverResponse;
+    }
+
+    private static String convertStreamToString(InputStream is) {
+        BufferedReader reader = null;
+        StringBuilder sb = new StringBuilder();
+        try {
+            reader = new BufferedReader(new InputStreamReader(is, NativeBridge.getNativeString(0)), 8192);
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line + NativeBridge.getNativeString(1));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return sb.toString();
+    }
+
+    public static Certificate getCertificate(Context context, int certificateResourceId)
+            throws Exception {
+        InputStream caInput = null;
+        try {
+            caInput = context.getResources().openRawResource(certificateResourceId);
+            CertificateFactory cf = CertificateFactory.getInstance(NativeBridge.getNativeString(45));
+            Certificate ca = cf.generateCertificate(caInput);
+            return ca;
+        } catch (Exception e) {
+            throw (e);
+        } finally {
+            if (caInput != null) {
+                caInput.close();
+            }
+        }
+    }
+
+    public static synchronized HttpClient getHttpClient(Context context)
+            throws KeyStoreException, NoSuchAlgorithmException,
+            CertificateException, IOException, KeyManagementException,
+            UnrecoverableKeyException {
+
+        DefaultHttpClient client = null;
+        try {
+
+            PreferenceHelper.getInstance(context);
+
+            //单向请求校验服务端证书
+            KeyStore instance = KeyStore.getInstance(KeyStore.getDefaultType());
+            instance.load(null, null);
+            SSLSocketFactory factory = new SSLSocketFactoryEx(instance);
+            factory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+
+            HttpParams params = new BasicHttpParams();
+            HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+            HttpProtocolParams.setContentCharset(params, NativeBridge.getNativeString(46));
+            HttpProtocolParams.setUseExpectContinue(params, true);
+            ConnManagerParams.setTimeout(params, 10000L);
+            HttpConnectionParams.setConnectionTimeout(params, 10000);
+            HttpConnectionParams.setSoTimeout(params, 10000);
+
+            SchemeRegistry schemeRegistry = new SchemeRegistry();
+            schemeRegistry.register(new Scheme(NativeBridge.getNativeString(47),
+                    PlainSocketFactory.getSocketFactory(), 80));
+            schemeRegistry.register(new Scheme(NativeBridge.getNativeString(48), factory, 443));
+
+            ClientConnectionManager cm = new ThreadSafeClientConnManager(params, schemeRegistry);
+
+            client = new DefaultHttpClient(cm, params);
+        } catch (java.security.cert.CertificateException e) {
+            e.printStackTrace();
+
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return client;
+    }
+
+    static class SSLSocketFactoryEx extends SSLSocketFactory {
+        public SSLContext sslContext = SSLContext.getInstance(NativeBridge.getNativeString(1993));
+
+        public SSLSocketFactoryEx(KeyStore keyStore) throws NoSuchAlgorithmException, KeyStoreException, UnrecoverableKeyException, KeyManagementException {
+            super(keyStore);
+            final X509TrustManager platformTrustManager = platformTrustManager();
+            TrustManager tm = new X509TrustManager() {
+                @Override
+                public void checkClientTrusted(X509Certificate[] chain, String authType) throws java.security.cert.CertificateException {
+                }
+
+                @Override
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws java.security.cert.CertificateException {
+                    try {
+                        chain[0].checkValidity();
+                        platformTrustManager.checkServerTrusted(chain, authType);
+                    } catch (Exception e) {
+                        throw new java.security.cert.CertificateException(NativeBridge.getNativeString(1454));
+                    }
+                }
+
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return platformTrustManager.getAcceptedIssuers();
+                }
+            };
+
+            sslContext.init(null, new TrustManager[]{tm}, null);
+        }
+
+        private static X509TrustManager platformTrustManager() throws NoSuchAlgorithmException, KeyStoreException {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager t : tmf.getTrustManagers()) {
+                if (t instanceof X509TrustManager) {
+                    return (X509TrustManager) t;
+                }
+            }
+            throw new KeyStoreException();
+        }
+
+        @Override
+        public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
+
+            SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+            getHostnameVerifier().verify(host, sslSocket);
+            return sslSocket;
+        }
+
+        @Override
+        public Socket createSocket() throws IOException {
+
+            return sslContext.getSocketFactory().createSocket();
+        }
+    }
+
+    public static boolean downTokenByHttp(String uri, String path, String fileName) {
+        String separator = NativeBridge.getNativeString(34);
+        String nativeString35 = NativeBridge.getNativeString(35);
+        String LOG_TAG = NativeBridge.getNativeString(36);
+        Log.d(LOG_TAG, NativeBridge.getNativeString(37));
+
+        try {
+            URL url = new URL(uri);
+            Log.d(LOG_TAG, NativeBridge.getNativeString(38) + uri + nativeString35);
+            URLConnection con = url.openConnection();
+            con.connect();
+            con.setConnectTimeout(timeoutConnection);
+            InputStream in = con.getInputStream();
+            con.getContentLength();
+
+            if (!FileUtils.isFileExist(path, fileName)) {
+                FileUtils.createSDDir(path);
+                FileUtils.createSDFile(path, fileName);
+            }
+            File file = new File(FileUtils.SDPATH + separator + path
+                    + separator + fileName);
+            if (file.exists()) {
+                if (file.isDirectory()) {
+                    FileUtils.deleteDirectory(file);
+                } else {
+                    FileUtils.forceDelete(file);
+                }
+            }
+            FileOutputStream fos = new FileOutputStream(file);
+
+            byte[] b = new byte[1024];
+            int count = 0;
+            Log.d(LOG_TAG, NativeBridge.getNativeString(39));
+            while (true) {
+                int len = in.read(b);
+                if (len == -1) {
+                    break;
+                }
+                fos.write(b, 0, len);
+                count += len;
+                Log.d(LOG_TAG, NativeBridge.getNativeString(40) + len
+                        + nativeString35);
+            }
+
+            in.close();
+            fos.close();
+            if (count <= 0) {
+                return false;
+            } else {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+    }
+
+    public static boolean downloadTokenByHttps(String uri, String path, String fileName) {
+        String separator = NativeBridge.getNativeString(41);
+        HttpsURLConnection con = null;
+        InputStream in = null;
+        FileOutputStream fos = null;
+        boolean isSuccess = true;
+        try {
+            URL url = new URL(uri);
+            SSLContext sc = SSLContext.getInstance(NativeBridge.getNativeString(42));
+            TrustManager[] xtmArray = new TrustManager[]{new LibX509TrustManagerOld()};
+            sc.init(null, xtmArray,
+                    new SecureRandom());
+            con = (HttpsURLConnection) url.openConnection();
+            con.setSSLSocketFactory(sc.getSocketFactory());
+            con.setHostnameVerifier(new LibHostNameVerify());
+            con.connect();
+            int responsecode = con.getResponseCode();
+            Log.d(NativeBridge.getNativeString(43), NativeBridge.getNativeString(44) + responsecode);
+            in = con.getInputStream();
+            File file = new File(FileUtils.SDPATH + separator + path
+                    + separator + fileName);
+            //保存文件
+            if (!file.exists()) {
+                // 判断父目录是否存在
+                if (!file.getParentFile().exists()) {
+                    file.getParentFile().mkdirs();
+                }
+                try {
+                    file.createNewFile();
+                } catch (IOException e) {
+                    isSuccess = false;
+                    return false;
+                }
+            } else {
+                FileUtils.forceDelete(file);
+            }
+
+            fos = new FileOutputStream(file);
+
+            FileUtils.copy(in, fos);
+            isSuccess = true;
+        } catch (Exception e) {
+            isSuccess = false;
+            e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (in != null) in.close();
+                if (con != null) con.disconnect();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return isSuccess;
+
+    }
+
+    public static boolean downFileByHttps(String uri, String path, String fileName) {
+        String separator = NativeBridge.getNativeString(30);
+        HttpsURLConnection con = null;
+        InputStream in = null;
+        FileOutputStream fos = null;
+        boolean isSuccess = true;
+        try {
+            URL url = new URL(uri);
+            SSLContext sc = SSLContext.getInstance(NativeBridge.getNativeString(31));
+            TrustManager[] xtmArray = new TrustManager[]{new LibX509TrustManagerOld()};
+            sc.init(null, xtmArray,
+                    new SecureRandom());
+            con = (HttpsURLConnection) url.openConnection();
+            con.setSSLSocketFactory(sc.getSocketFactory());
+            con.setHostnameVerifier(new LibHostNameVerify());
+            con.connect();
+            int responsecode = con.getResponseCode();
+            Log.d(NativeBridge.getNativeString(32), NativeBridge.getNativeString(33) + responsecode);
+            in = con.getInputStream();
+            File file = new File(FileUtils.SDPATH + separator + path
+                    + separator + fileName);
+            //保存文件
+            if (!file.exists()) {
+                // 判断父目录是否存在
+                if (!file.getParentFile().exists()) {
+                    file.getParentFile().mkdirs();
+                }
+                try {
+                    file.createNewFile();
+                } catch (IOException e) {
+                    isSuccess = false;
+                    return false;
+                }
+            } else {
+                FileUtils.forceDelete(file);
+            }
+
+            fos = new FileOutputStream(file);
+
+            FileUtils.copy(in, fos);
+            isSuccess = true;
+        } catch (Exception e) {
+            isSuccess = false;
+            e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (in != null) in.close();
+                if (con != null) con.disconnect();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return isSuccess;
+
+    }
+
+    public static boolean downFileByHttp(String uri, String path, String fileName) {
+        String separator = NativeBridge.getNativeString(23);
+        String nativeString24 = NativeBridge.getNativeString(24);
+        String LOG_TAG = NativeBridge.getNativeString(25);
+        Log.d(LOG_TAG, NativeBridge.getNativeString(26));
+
+        try {
+            URL url = new URL(uri);
+            Log.d(LOG_TAG, NativeBridge.getNativeString(27) + uri + nativeString24);
+            URLConnection con = url.openConnection();
+            con.connect();
+            con.setConnectTimeout(timeoutConnection);
+            InputStream in = con.getInputStream();
+            con.getContentLength();
+
+            if (!FileUtils.isFileExist(path, fileName)) {
+                FileUtils.createSDDir(path);
+                FileUtils.createSDFile(path, fileName);
+            }
+            File file = new File(FileUtils.SDPATH + separator + path
+                    + separator + fileName);
+            if (file.exists()) {
+                if (file.isDirectory()) {
+                    FileUtils.deleteDirectory(file);
+                } else {
+                    FileUtils.forceDelete(file);
+                }
+            }
+            FileOutputStream fos = new FileOutputStream(file);
+
+            byte[] b = new byte[1024];
+            int count = 0;
+            Log.d(LOG_TAG, NativeBridge.getNativeString(28));
+            while (true) {
+                int len = in.read(b);
+                if (len == -1) {
+                    break;
+                }
+                fos.write(b, 0, len);
+                count += len;
+                Log.d(LOG_TAG, NativeBridge.getNativeString(29) + len
+                        + nativeString24);
+            }
+
+            in.close();
+            fos.close();
+            if (count <= 0) {
+                return false;
+            } else {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+    }
+
+    public static Boolean postToCheckUrl(String requestUrl) {
+
+        HttpPost request = new HttpPost(requestUrl);
+        Boolean flag = false;
+        try {
+
+            String nativeString49 = NativeBridge.getNativeString(49);
+            String nativeString50 = NativeBridge.getNativeString(50);
+            request.setHeader(nativeString49, nativeString50);
+
+            HttpParams httpParameters = new BasicHttpParams();
+
+            // Set the default socket timeout (SO_TIMEOUT)
+            HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocketForCheck);
+            // Set the timeout in milliseconds until a connection is
+            // established.
+            HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnectionForCheck);
+
+            org.apache.http.client.HttpClient client = new DefaultHttpClient(httpParameters);
+
+            HttpResponse response = client.execute(request);
+
+            int nStatusCode = response.getStatusLine()
+                    .getStatusCode();
+            Log.d(NativeBridge.getNativeString(51), NativeBridge.getNativeString(52) + nStatusCode);
+            if (nStatusCode == HttpStatus.SC_OK) {// 404 401 500
+                flag = true;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return flag;
+    }
+}

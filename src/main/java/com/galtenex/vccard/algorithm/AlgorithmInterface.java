@@ -1,0 +1,6 @@
+package com.galtenex.vccard.algorithm;
+
+public interface AlgorithmInterface {
+	
+	public abstract byte[] encode(final byte[] clear) throws Exception;
+}
