@@ -28,8 +28,15 @@ final class Table {
         E_CLASSES.put(26, fields("STRHTTP", "http", "STRHTTPS", "https", "HTTP", "http://",
                 "HTTPS", "https://", "IP", "127.0.0.1", "PORT", "8080"));
         E.put(657, "/"); // RSAEncrypt: path separator of the key file
+        E.put(658, "X.509"); // RSAEncrypt: certificate factory type
         E.put(659, "RSA/ECB/PKCS1Padding"); // RSAEncrypt: cipher over the certificate's key
+        E.put(660, "UTF-8"); // RSAEncrypt: charset of the session key
         E.put(664, ":"); // apiBuild: host and port separator
+
+        // ---- NativeBridge, scan ----
+        // HttpUtil's statics: connect and read timeouts in milliseconds
+        NATIVE_CLASSES.put(36, fields("timeoutConnection", 10000, "timeoutSocket", 10000,
+                "timeoutConnectionForCheck", 5000, "timeoutSocketForCheck", 5000));
     }
 
     private Table() {

@@ -101,9 +101,9 @@ public class ARScannerActivity extends ArCodeScanActivity {
 
     @Override
     public void processFrame(Mat frame) {
-        // The width is read before frame.b() and captured, so the UI runnable never touches frame.
-        int imageWidth = frame.k();
-        frame.b();
+        // The width is read before frame.height() and captured, so the UI runnable never touches frame.
+        int imageWidth = frame.width();
+        frame.height();
 
         // View changes are posted to the UI thread; inside, only scanner state and the captured
         // imageWidth are used.

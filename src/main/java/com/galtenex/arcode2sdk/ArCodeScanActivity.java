@@ -20,7 +20,7 @@ import com.galtenex.arcode2sdk.aralgo.camera.QrCameraView;
 import com.galtenex.arcode2sdk.log.Logger2;
 import com.galtenex.arcode2sdk.log.ScanController;
 import com.galtenex.arcode2sdk.log.camera.CameraFrameSource;
-import com.galtenex.arcode2sdk.auth.ResultChecker;
+import com.galtenex.arcode2sdk.auth.Validator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
 
     @Override
     public void onCameraViewStopped() {
-        cameraView.getFocusModuele().setFocusMode(9);
+        cameraView.getFocusModuele().setFocusState(9);
     }
 
     /**
@@ -275,13 +275,13 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
                     // icon only changes on success, so it always matches the stored state.
                     setFlashOnState(!isFlashOn());
                     if (isFlashOn()) {
-                        if (!cameraView.turnOnFlash()) {
+                        if (!cameraView.turnFlashOn()) {
                             setFlashOnState(false);
                             return;
                         }
                         lightView.setImageResource(R.drawable.scan_light_icon_active);
                     } else {
-                        if (!cameraView.turnOffFlash()) {
+                        if (!cameraView.turnFlashOff()) {
                             setFlashOnState(true);
                             return;
                         }
@@ -295,7 +295,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
         // and finishes. Each fields scanData through formatResult first.
         scanner = new ScanController(this, cameraView, new Logger2() {
             @Override
-            public void onResult23(String scanData) {
+            public void logDebug(String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(852), 23);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(853), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -304,7 +304,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult54(String first, int status, String second) {
+            public void onLocalError(String first, int status, String second) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(854), 54);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(855), first);
@@ -315,7 +315,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult52(String first, int status, String second, String third, String fourth, String fifth) {
+            public void onServerError(String first, int status, String second, String third, String fourth, String fifth) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(858), 52);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(859), first);
@@ -329,7 +329,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult47(String first, String scanData) {
+            public void onSdkError(String first, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(865), 47);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(866), first);
@@ -339,7 +339,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult46(String first, String second, String scanData) {
+            public void logWarning(String first, String second, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(868), 46);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(869), first);
@@ -350,7 +350,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult0(String first, String second, String third, String scanData) {
+            public void onResultCode0(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(872), 0);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(873), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -362,7 +362,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult41(String first, String second, String third, String fourth, String scanData) {
+            public void logDetail(String first, String second, String third, String fourth, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(877), 41);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(878), first);
@@ -375,7 +375,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult21(String message) {
+            public void onSessionMismatch(String message) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(883), 21);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(884), message);
@@ -384,7 +384,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult51(String first, int status, String second) {
+            public void onConfigError(String first, int status, String second) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(885), 51);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(886), first);
@@ -395,7 +395,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult45(String first, String second, String scanData) {
+            public void onMessageError(String first, String second, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(889), 45);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(890), first);
@@ -406,7 +406,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult32(String first, String second, String third, String scanData) {
+            public void onResultCode32(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(893), 32);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(894), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -418,7 +418,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult999(String message) {
+            public void onTimeout(String message) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(898), 999);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(899), message);
@@ -427,7 +427,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult53(String first, int status, String second) {
+            public void onValidationError(String first, int status, String second) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(900), 53);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(901), first);
@@ -438,7 +438,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult43(String first, String second, String scanData) {
+            public void onFlaggedError(String first, String second, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(904), 43);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(905), first);
@@ -449,7 +449,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult31(String first, String second, String third, String scanData) {
+            public void onResultCode31(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(908), 31);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(909), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -461,7 +461,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult48(String first, String second, String scanData) {
+            public void onReasonError(String first, String second, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(913), 48);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(914), first);
@@ -472,7 +472,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult33(String first, String second, String third, String scanData) {
+            public void onResultCode33(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(917), 33);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(918), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -484,7 +484,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult42(String first, String second, String scanData) {
+            public void onSessionError(String first, String second, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(922), 42);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(923), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -495,7 +495,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult1(String first, String second, String third, String scanData) {
+            public void onResultCode1(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(926), 1);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(927), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -507,7 +507,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult3(String first, String second, String scanData) {
+            public void onSessionInfo(String first, String second, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(931), 3);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(932), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -518,7 +518,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult11(String first, String second, String third, String scanData) {
+            public void onResultCode11(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(935), 11);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(936), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -530,7 +530,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult44(String first, String second, String scanData) {
+            public void onStatusError(String first, String second, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(940), 44);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(941), first);
@@ -541,7 +541,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult29(String first, String second, String third, String scanData) {
+            public void onResultCode29(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(944), 29);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(945), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -553,7 +553,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void onResult35(String first, String second, String third, String scanData) {
+            public void onResultCode35(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(949), 35);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(950), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -590,7 +590,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
         scanner.reportList(companyCodeFilterOn, companyCodeList);
         // Without a handler the scanner gets no checker. With one, the handler is looked up at
         // each check, so a handler set later is the one used.
-        scanner.reportResult(serverDataHandler == null ? null : new ResultChecker() {
+        scanner.reportResult(serverDataHandler == null ? null : new Validator() {
             @Override
             public boolean check(final String request) {
                 return getServerDataHandler().handleServerData(request);
@@ -676,7 +676,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
     public boolean onTouchEvent(MotionEvent event) {
         // Every touch asks for autofocus, and returning true consumes the event.
         super.onTouchEvent(event);
-        cameraView.getFocusModuele().autoFocus();
+        cameraView.getFocusModuele().triggerFocus();
         return true;
     }
 

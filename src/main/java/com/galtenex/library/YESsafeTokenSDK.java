@@ -1095,10 +1095,8 @@ public class YESsafeTokenSDK {
             throw new Exception(err);
         }
 
-        // The suite must name a step in its third field. Otherwise timeStep stays 0, the divisor
-        // below becomes "0", and BigInteger.divide throws ArithmeticException. That happens
-        // outside the try, so it is not turned into an ErrorInfo.
-        int timeStep = 0;
+        // As in getAuthorizationCode, a third field naming no step leaves the 20-second default.
+        int timeStep = 20;
         char[] timeChars = {(char) (0x23d0 ^ 0x23e0)};
         String timeStr = new String(timeChars).intern();
         new BigInteger(timeStr);

@@ -33,7 +33,7 @@ import com.galtenex.qr.model.content.DeviceInfo;
 import com.galtenex.qr.model.content.DownloadTokenReqDto;
 import com.galtenex.qr.model.content.PKDto;
 import com.galtenex.qr.model.content.QueryUaidRequestDto;
-import com.galtenex.qr.model.content.ResponseBasicEncodeDto;
+import com.galtenex.scan.vo.ResponseBasicEncodeDto;
 import com.galtenex.qr.network.NetWorkUtil;
 import com.galtenex.qr.task.DownloadAsynchTask;
 import com.galtenex.qr.task.GetApiTokenAsynchTask;

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.galtenex.qr.model.content.DeviceInfo;
 import com.galtenex.qr.model.content.QueryUaidRequestDto;
-import com.galtenex.qr.model.content.ResponseBasicEncodeDto;
+import com.galtenex.scan.vo.ResponseBasicEncodeDto;
 import com.galtenex.qr.network.NetWorkUtil;
 import com.galtenex.qr.utli.PlayMediaUtils;
 import com.galtenex.scan.task.BaseEncodeAsynchTask;

@@ -197,8 +197,8 @@ public class AuthClient extends BaseRequest {
           authResult.setAddress(err2.optString(NativeBridge.getNativeString(1155)));
         }
 
-        // This runs after content and type were set from the result and replaces content with the
-        // HMAC. It throws if the result type is not 2.
+        // This runs after content and type were set from the result and puts the HMAC into the
+        // payload. It throws if the result type is not 2.
         applyResult(authResult, result);
 
         // A host header set in headers takes precedence over the per-host value from params.
@@ -208,7 +208,7 @@ public class AuthClient extends BaseRequest {
         }
 
         String baseUrl = buildBaseUrl(ri);
-        String ind = ApiRequest.verifyResponse(baseUrl, hostHeader, authResult.getStatus(),
+        String ind = ApiRequest.verifyResponse(baseUrl, authResult.getStatus(), hostHeader,
             authResult.getContent(), authResult.getType());
         // The verification result is merged only when both it and the current status are
         // non-empty. Otherwise the status stays as applyResult left it.
@@ -291,9 +291,7 @@ public class AuthClient extends BaseRequest {
     String barcode = result.getString(NativeBridge.getNativeString(1161));
     String format = result.getString(NativeBridge.getNativeString(1162));
     String payload = result.getString(NativeBridge.getNativeString(1163));
-    String content = computeHmac(barcode, format, payload);
-
-    authResult.setContent(content);
+    authResult.setPayload(computeHmac(barcode, format, payload));
     authResult.setBarcode(barcode);
     authResult.setFormat(format);
 
@@ -690,8 +688,8 @@ public class AuthClient extends BaseRequest {
       result.setZoom((Double) attributes.get(NativeBridge.getNativeString(1221)));
       result.setFocus((Double) attributes.get(NativeBridge.getNativeString(1222)));
       result.setMargin((double) attributes.get(NativeBridge.getNativeString(1223)));
-      // Content is derived with all three HMAC inputs null.
-      result.setContent(computeHmac(null, null, null));
+      // The payload is derived with all three HMAC inputs null.
+      result.setPayload(computeHmac(null, null, null));
       return result;
     }
     throw new Exception(notAllowed);

@@ -72,6 +72,10 @@ public class AuthResult {
     private double zoom = 0.0;
     private double focus = 0.0;
     private double margin = 0.0;
+    /**
+     * The depth given at construction; getInfo reports it.
+     */
+    private final int info;
 
     /**
      * barcode, format, status and message all start from the one string read once from
@@ -81,6 +85,7 @@ public class AuthResult {
     public AuthResult(int attrs) {
         // barcode, format, status and message all start with the same value
         String initial = NativeBridge.getNativeString(1114);
+        this.info = attrs;
         this.barcode = initial;
         this.format = initial;
         this.status = initial;
@@ -131,6 +136,14 @@ public class AuthResult {
 
     public void setRotation(double o) {
         this.rotation = o;
+    }
+
+    public double getRotation() {
+        return this.rotation;
+    }
+
+    public int getInfo() {
+        return this.info;
     }
 
     public String getStatus() {

@@ -43,7 +43,7 @@ public abstract class BaseRequest implements SessionHandler {
     public final Map<String, Object> attributes = new HashMap<>();
 
     @Override
-    public String getName() {
+    public String getSessionId() {
         return this.name;
     }
 
@@ -66,12 +66,12 @@ public abstract class BaseRequest implements SessionHandler {
     }
 
     @Override
-    public void setHandler(Validator validator) {
+    public void setValidator(Validator validator) {
         this.handler = validator;
     }
 
     @Override
-    public void setName(String sessionName) {
+    public void setToken(String sessionName) {
         this.name = sessionName;
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseRequest implements SessionHandler {
     }
 
     @Override
-    public void setKeys(boolean validate, List<String> keys) {
+    public void setPermissions(boolean validate, List<String> keys) {
         // The list is cleared and refilled, so earlier keys do not survive. A null list throws
         // after the clear.
         this.strictKeys = validate;
@@ -104,12 +104,12 @@ public abstract class BaseRequest implements SessionHandler {
     }
 
     @Override
-    public void setAccessToken(String token) {
+    public void setUrl(String token) {
         this.accessToken = token;
     }
 
     @Override
-    public void setAttributes(Map<String, Object> extras) {
+    public void setParams(Map<String, Object> extras) {
         this.attributes.clear();
         // Unlike the other map setters, null is accepted here and leaves the attributes empty.
         if (extras != null) this.attributes.putAll(extras);
@@ -138,13 +138,13 @@ public abstract class BaseRequest implements SessionHandler {
     }
 
     @Override
-    public void setParams(Map<String, String> permissions) {
+    public void setCookies(Map<String, String> permissions) {
         this.params.clear();
         this.params.putAll(permissions);
     }
 
     @Override
-    public void setExtras(Map<String, Object> validators) {
+    public void setBody(Map<String, Object> validators) {
         this.extras.clear();
         this.extras.putAll(validators);
     }

@@ -7,11 +7,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Session setup contract. requestSession reports its outcome as a ScanResult through the callback
+ * Session setup contract. requestSession reports its outcome as an AuthResult through the callback
  * rather than returning it.
  */
 public interface SessionHandler {
-    void requestSession(UrlInfo url, ResultCallback<ScanResult> result);
+    void requestSession(UrlInfo url, ResultCallback<AuthResult> result);
     String getSessionId();
     void setToken(String token);
     void setCredentials(String userId, String secretKey, String region);

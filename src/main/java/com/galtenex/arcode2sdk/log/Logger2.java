@@ -5,60 +5,60 @@ package com.galtenex.arcode2sdk.log;
  */
 public abstract class Logger2 {
     /**
-     * logD1, logD2 and logD3 each take a single message string.
+     * logDebug, onSessionMismatch and onTimeout each take a single message string.
      */
-    public abstract void logD1(String log);
+    public abstract void logDebug(String log);
 
     /**
-     * Alert, Count and Event each have an int second-argument overload and an all-String one; an
-     * int literal and its string form reach different methods.
+     * The config, validation and local errors take an int code as second argument; the other
+     * three-argument callbacks take Strings only.
      */
-    public abstract void logAlert(String string, int i, String string2);
+    public abstract void onConfigError(String string, int i, String string2);
 
-    public abstract void logRecord(String string, int i, String string2, String string3, String string4, String string5);
+    public abstract void onServerError(String string, int i, String string2, String string3, String string4, String string5);
 
-    public abstract void logMessage(String string, String string2);
+    public abstract void onSdkError(String string, String string2);
 
-    public abstract void logAlert(String string, String string2, String string3);
+    public abstract void onSessionError(String string, String string2, String string3);
 
     /**
-     * Each Indexed variant takes one more String than the matching plain three-String form.
+     * Each onResultCode variant takes one more String than the three-String error callbacks.
      */
-    public abstract void logIndexedAlert(String string, String string2, String string3, String string4);
+    public abstract void onResultCode0(String string, String string2, String string3, String string4);
 
-    public abstract void logRecord(String string, String string2, String string3, String string4, String string5);
+    public abstract void logDetail(String string, String string2, String string3, String string4, String string5);
 
-    public abstract void logD2(String log);
+    public abstract void onSessionMismatch(String log);
 
-    public abstract void logCount(String string, int i, String string2);
+    public abstract void onValidationError(String string, int i, String string2);
 
-    public abstract void logCount(String string, String string2, String string3);
+    public abstract void onStatusError(String string, String string2, String string3);
 
-    public abstract void logIndexedCount(String string, String string2, String string3, String string4);
+    public abstract void onResultCode1(String string, String string2, String string3, String string4);
 
-    public abstract void logD3(String log);
+    public abstract void onTimeout(String log);
 
-    public abstract void logEvent(String string, int i, String string2);
+    public abstract void onLocalError(String string, int i, String string2);
 
-    public abstract void logEvent(String string, String string2, String string3);
+    public abstract void onFlaggedError(String string, String string2, String string3);
 
-    public abstract void logIndexedEvent(String string, String string2, String string3, String string4);
+    public abstract void onResultCode11(String string, String string2, String string3, String string4);
 
-    public abstract void logMessage(String string, String string2, String string3);
+    public abstract void onMessageError(String string, String string2, String string3);
 
-    public abstract void logIndexedMessage(String string, String string2, String string3, String string4);
+    public abstract void onResultCode29(String string, String string2, String string3, String string4);
 
     public abstract void logWarning(String string, String string2, String string3);
 
-    public abstract void logIndexedWarning(String string, String string2, String string3, String string4);
+    public abstract void onResultCode31(String string, String string2, String string3, String string4);
 
-    public abstract void logError(String string, String string2, String string3);
+    public abstract void onReasonError(String string, String string2, String string3);
 
-    public abstract void logIndexedError(String string, String string2, String string3, String string4);
+    public abstract void onResultCode32(String string, String string2, String string3, String string4);
 
-    public abstract void logInfo(String string, String string2, String string3);
+    public abstract void onSessionInfo(String string, String string2, String string3);
 
-    public abstract void logIndexedInfo(String string, String string2, String string3, String string4);
+    public abstract void onResultCode33(String string, String string2, String string3, String string4);
 
-    public abstract void logIndexedRecord(String string, String string2, String string3, String string4);
+    public abstract void onResultCode35(String string, String string2, String string3, String string4);
 }

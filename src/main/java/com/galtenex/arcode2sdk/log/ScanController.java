@@ -29,9 +29,10 @@ import com.galtenex.arcode2sdk.scan.ScanStatus;
 import com.galtenex.arcode2sdk.scan.ScanStatus.ScanPhase;
 import com.galtenex.arcode2sdk.scan.UrlInfo;
 import com.galtenex.arcode2sdk.auth.AuthClient;
-import com.galtenex.arcode2sdk.auth.ResultChecker;
-import com.galtenex.arcode2sdk.auth.ScanResult;
+import com.galtenex.arcode2sdk.auth.AuthResult;
+import com.galtenex.arcode2sdk.auth.BaseRequest;
 import com.galtenex.arcode2sdk.auth.SessionHandler;
+import com.galtenex.arcode2sdk.auth.Validator;
 import com.galtenex.arcode2sdk.secureqr.SecureQR;
 import com.galtenex.arcode2sdk.secureqr.SecureQRParams;
 
@@ -64,7 +65,7 @@ public class ScanController {
     private SessionHandler resultReporter;
     private Logger2 callback;
     private int mode;
-    private ScanResult currentResult;
+    private AuthResult currentResult;
 
     private Context context;
     /**
@@ -143,7 +144,7 @@ public class ScanController {
                             String valueFormat = NativeBridge.getNativeString(983);
                             args = new Object[]{controller.getImageWidth()};
                             details.append(valuePrefix + String.format(valueFormat, args));
-                            details.append(prefix + String.format(intFormat, new Object[]{model.m()}) + NativeBridge.getNativeString(984) + String.format(intFormat, new Object[]{model.g()}));
+                            details.append(prefix + String.format(intFormat, new Object[]{model.cols()}) + NativeBridge.getNativeString(984) + String.format(intFormat, new Object[]{model.rows()}));
                             // The remainder of the height ratio out of 100 is logged. For example,
                             // a ratio of 35.0 logs 65.0.
                             details.append(NativeBridge.getNativeString(985) + String.format(dec, new Object[]{100.0D - controller.getHeightRatio()}));
@@ -185,49 +186,7 @@ public class ScanController {
 
                         } else {
 
-                            switch (controller.getImageWidth()) {
-
-                                case 0:
-                                    stopped = true;
-                                    callback.onResultCode0(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
-                                    break;
-
-                                case 32:
-                                    stopped = true;
-                                    callback.onResultCode32(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
-                                    break;
-
-                                case 31:
-                                    stopped = true;
-                                    callback.onResultCode31(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
-                                    break;
-
-                                case 33:
-                                    stopped = true;
-                                    callback.onResultCode33(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
-                                    break;
-
-                                case 1:
-                                    stopped = true;
-                                    callback.onResultCode1(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
-                                    break;
-
-                                case 11:
-                                    stopped = true;
-                                    callback.onResultCode11(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
-                                    break;
-
-                                case 29:
-                                    stopped = true;
-                                    callback.onResultCode29(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
-                                    break;
-
-                                case 35:
-                                    stopped = true;
-                                    callback.onResultCode35(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
-                                    break;
-
-                            }
+                            reportCapture(controller, model);
 
                         }
 
@@ -248,7 +207,7 @@ public class ScanController {
                 } finally {
 
                     // In finally, so this runs even when a listener callback throws.
-                    model.j();
+                    model.release();
 
                 }
 
@@ -256,6 +215,56 @@ public class ScanController {
 
         });
 
+    }
+
+    /**
+     * Reports a capture or offline result by its status. Only the listed status codes stop the
+     * scan; any other code leaves the state as it is.
+     */
+    private void reportCapture(SecureQRParams controller, Mat model) {
+        switch (controller.getImageWidth()) {
+
+            case 0:
+                stopped = true;
+                callback.onResultCode0(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                break;
+
+            case 32:
+                stopped = true;
+                callback.onResultCode32(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                break;
+
+            case 31:
+                stopped = true;
+                callback.onResultCode31(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                break;
+
+            case 33:
+                stopped = true;
+                callback.onResultCode33(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                break;
+
+            case 1:
+                stopped = true;
+                callback.onResultCode1(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                break;
+
+            case 11:
+                stopped = true;
+                callback.onResultCode11(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                break;
+
+            case 29:
+                stopped = true;
+                callback.onResultCode29(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                break;
+
+            case 35:
+                stopped = true;
+                callback.onResultCode35(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                break;
+
+        }
     }
 
     private void handleStandardFrame(QrCameraView detector, final Mat window, final Mat measurement) {
@@ -268,7 +277,7 @@ public class ScanController {
         String flashEnabled = String.valueOf(detector.isFlashEnabled());
         config.put(NativeBridge.getNativeString(2040), flashEnabled);
         detector.getFocusModuele().setFocusState(2);
-        offlineDecoder.analyze(window, measurement, config, new AnalysisCallback<SecureQRParams>() {
+        offlineDecoder.start2(window, measurement, config, new AnalysisCallback<SecureQRParams>() {
 
             @Override
             public void onAnalyzed(final Mat mat, SecureQRParams controller) {
@@ -295,7 +304,7 @@ public class ScanController {
 
                             args = new Object[]{controller.getImageWidth()};
                             result.append(valuePrefix + String.format(valueFormat, args));
-                            result.append(prefix + String.format(intFormat, new Object[]{mat.m()}) + NativeBridge.getNativeString(962) + String.format(intFormat, new Object[]{mat.g()}));
+                            result.append(prefix + String.format(intFormat, new Object[]{mat.cols()}) + NativeBridge.getNativeString(962) + String.format(intFormat, new Object[]{mat.rows()}));
                             // The remainder out of 100 is logged. A ratio of 35.0 logs 65.0.
                             result.append(NativeBridge.getNativeString(963) + String.format(dec, new Object[]{100.0D - controller.getHeightRatio()}));
                             result.append(NativeBridge.getNativeString(964) + String.format(dec, new Object[]{controller.getRotation()}));
@@ -331,7 +340,7 @@ public class ScanController {
 
                     // The second stage runs on the Mat returned by the first stage, which is
                     // passed as both inputs.
-                    qrDecoder.analyze(mat, mat, null, new AnalysisCallback<SecureQRParams>() {
+                    qrDecoder.start2(mat, mat, null, new AnalysisCallback<SecureQRParams>() {
 
                         @Override
                         public void onAnalyzed(Mat model, SecureQRParams controller) {
@@ -355,9 +364,9 @@ public class ScanController {
                                     args = new Object[]{controller.getImageWidth()};
                                     details.append(valuePrefix + String.format(NativeBridge.getNativeString(1788), args));
                                     String linePrefix = NativeBridge.getNativeString(1789);
-                                    args = new Object[]{model.m()};
+                                    args = new Object[]{model.cols()};
                                     String sizeFormat = NativeBridge.getNativeString(1790);
-                                    details.append(linePrefix + String.format(sizeFormat, args) + NativeBridge.getNativeString(1791) + String.format(sizeFormat, new Object[]{model.g()}));
+                                    details.append(linePrefix + String.format(sizeFormat, args) + NativeBridge.getNativeString(1791) + String.format(sizeFormat, new Object[]{model.rows()}));
                                     String ratioPrefix = NativeBridge.getNativeString(1792);
                                     String ratioFormat = NativeBridge.getNativeString(1793);
                                     // The remainder out of 100 is logged. A ratio of 35.0 logs
@@ -393,12 +402,13 @@ public class ScanController {
 
                             }
 
-                            // This switch uses the second-stage status. Case 0 always updates
-                            // bounds tracking. Terminal callbacks here fire only in mode 0.
-                            switch (controller.getImageWidth()) {
+                            // This switch uses the second-stage status; a failed read (error text
+                            // set) matches no case. Case 0 always updates bounds tracking.
+                            // Terminal callbacks here fire only in mode 0.
+                            switch (controller.getText() != null ? -1 : controller.getImageWidth()) {
 
                                 case 0:
-                                    feedback.track(controller);
+                                    feedback.update(controller);
                                     if (mode == 0) {
 
                                         stopped = true;
@@ -417,7 +427,7 @@ public class ScanController {
                                         // Otherwise the scan stays in HOLD_STEADY, the 15 s
                                         // timeout restarts, and the next frame goes to
                                         // handleSecureFrame.
-                                        if (controller.getQualityLevel() > 10 && controller.getQualityLevel() <= 30 || currentResult.isReady()) {
+                                        if (controller.getImageHeight() > 10 && controller.getImageHeight() <= 30 || currentResult.isReady()) {
 
                                             stopped = true;
                                             callback.onResultCode1(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
@@ -480,7 +490,7 @@ public class ScanController {
 
                         case 30:
                             scanStatus.setPhase(ScanPhase.HOLD_STEADY);
-                            feedback.track(controller);
+                            feedback.update(controller);
                             break;
 
                         case 24:
@@ -512,7 +522,7 @@ public class ScanController {
                 } finally {
 
                     // In finally, so this runs even when a listener callback throws.
-                    mat.j();
+                    mat.release();
 
                 }
 
@@ -524,7 +534,7 @@ public class ScanController {
 
     private void handleOnlineFrame(QrCameraView detector, Mat mat, final Mat frame) {
 
-        config.analyze(mat, frame, null, new AnalysisCallback<SecureQRParams>() {
+        config.start2(mat, frame, null, new AnalysisCallback<SecureQRParams>() {
 
             @Override
             public void onAnalyzed(final Mat model, final SecureQRParams controller) {
@@ -534,10 +544,10 @@ public class ScanController {
                         logger.onDuration(controller.getTimestamp());
                     }
 
-                    // Status 11 only touches state while no session exists: it sets the SCANNING
-                    // phase and focus state 0. Any other status starts or continues the session
-                    // request.
-                    if (controller.getImageWidth() == 11) {
+                    // Status 11, or a failed read (error text set), only touches state while no
+                    // session exists: it sets the SCANNING phase and focus state 0. Any other
+                    // status starts or continues the session request.
+                    if (controller.getImageWidth() == 11 || controller.getText() != null) {
 
                         if (scanSession == null) {
                             scanStatus.setPhase(ScanPhase.SCANNING);
@@ -583,10 +593,10 @@ public class ScanController {
 
                         // Each non-11 frame reaches this call while currentResult is still null,
                         // so a request is issued per frame until one result is stored.
-                        resultReporter.requestSession(scanSession, new ResultCallback<ScanResult>() {
+                        resultReporter.requestSession(scanSession, new ResultCallback<AuthResult>() {
 
                             @Override
-                            public void onResult(ScanResult connectionId) {
+                            public void onResult(AuthResult connectionId) {
 
                                 String infoKey = NativeBridge.getNativeString(2024);
                                 // A missing key counts as false.
@@ -724,7 +734,7 @@ public class ScanController {
                     }
                 } finally {
                     // In finally, so this runs even when the session request or a listener throws.
-                    model.j();
+                    model.release();
                 }
             }
 
@@ -735,7 +745,7 @@ public class ScanController {
     private void handleTrackingFrame(QrCameraView detector, final Mat measurement, final Mat frame) {
 
         detector.getFocusModuele().setFocusState(3);
-        fastDecoder.analyze(measurement, frame, null, new AnalysisCallback<SecureQRParams>() {
+        fastDecoder.start2(measurement, frame, null, new AnalysisCallback<SecureQRParams>() {
 
             @Override
             public void onAnalyzed(Mat model, SecureQRParams controller) {
@@ -759,7 +769,7 @@ public class ScanController {
 
                             args = new Object[]{controller.getImageWidth()};
                             details.append(valuePrefix + String.format(valueFormat, args));
-                            details.append(prefix + String.format(intFormat, new Object[]{model.m()}) + NativeBridge.getNativeString(761) + String.format(intFormat, new Object[]{model.g()}));
+                            details.append(prefix + String.format(intFormat, new Object[]{model.cols()}) + NativeBridge.getNativeString(761) + String.format(intFormat, new Object[]{model.rows()}));
                             details.append(NativeBridge.getNativeString(762) + controller.getFormat());
                             details.append(prefix + controller.getSessionId());
                             logger.onInfo(details.toString());
@@ -769,20 +779,22 @@ public class ScanController {
                     }
 
                     // The phase is TRACKING for every status; only the message changes per case.
+                    // A failed read (error text set) takes the default case.
                     scanStatus.setPhase(ScanPhase.TRACKING);
-                    switch (controller.getImageWidth()) {
+                    switch (controller.getText() != null ? -1 : controller.getImageWidth()) {
                         // While tracking succeeds, each frame pushes the 15 s deadline back.
                         case 0:
                             restartTimeout();
                             scanStatus.setMessage(controller.getFormat());
                             break;
 
-                        // Clears the session and the result, so the next frame restarts the online
-                        // handshake from scratch.
+                        // Clears the session, the result and the reporter's last host, so the next
+                        // frame restarts the online handshake from scratch.
                         case 21:
                             scanStatus.setMessage((String) null);
                             scanSession = null;
                             currentResult = null;
+                            ((BaseRequest) resultReporter).client = null;
                             SecureQR.i();
                             break;
 
@@ -794,7 +806,7 @@ public class ScanController {
 
                 } finally {
                     // In finally, so this runs even when a listener throws.
-                    model.j();
+                    model.release();
                 }
 
             }
@@ -803,10 +815,17 @@ public class ScanController {
     }
 
     private void handleOfflineFrame(QrCameraView detector, Mat window, Mat measurement) {
+        SecureQRParams result;
         try {
-            new SecureQRParams(SecureQR.toy(window.f(), measurement.f()));
+            result = new SecureQRParams(SecureQR.toy(window.getNativeObjAddr(), measurement.getNativeObjAddr()));
         } catch (JSONException e) {
-            new SecureQRParams().setText(e.getMessage());
+            result = new SecureQRParams();
+            result.setText(e.getMessage());
+        }
+        // A frame without a code (11) or a failed read keeps scanning; any other status is
+        // reported as a capture result is.
+        if (result.getText() == null && result.getImageWidth() != 11) {
+            reportCapture(result, measurement);
         }
     }
 
@@ -927,7 +946,7 @@ public class ScanController {
     /**
      * 결과보고 콜백
      */
-    public void reportResult(ResultChecker resultChecker) {
+    public void reportResult(Validator resultChecker) {
         this.resultReporter.setValidator(resultChecker);
     }
 
@@ -1013,22 +1032,22 @@ public class ScanController {
     /**
      * 스캐너 장치 ID를 반환함
      */
-    public String getDeviceId() {
-        return scanStatus.getDeviceId();
+    public String getThirdPartyId() {
+        return scanStatus.getLabel();
     }
 
     /**
      * 스캐너의 동작 단계를 반환함
      */
-    public int getScanLevel() {
-        return scanStatus.getScanLevel();
+    public int getState() {
+        return scanStatus.getPhase();
     }
 
     /**
      * 스캔 과정에 대한 상태 정보 반환
      */
-    public String getScanType() {
-        return scanStatus.getScanType();
+    public String getCornerCoordinates() {
+        return scanStatus.getMessage();
     }
 
     /**
@@ -1048,7 +1067,7 @@ public class ScanController {
     /**
      * 현재 스캔중인 대기 상태를 반환한다.
      */
-    public boolean isReady() {
+    public boolean isCornerMode() {
         return scanStatus.isEnabled();
     }
 

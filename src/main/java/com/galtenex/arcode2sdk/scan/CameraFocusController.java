@@ -33,7 +33,7 @@ public class CameraFocusController {
                 SecureQRParams result;
 
                 try {
-                    result = new SecureQRParams(SecureQR.p(jpeg.f(), view.isFlashEnabled()));
+                    result = new SecureQRParams(SecureQR.p(jpeg.getNativeObjAddr(), view.isFlashEnabled()));
                 } catch (Exception e) {
                     result = new SecureQRParams();
                     result.setText(e.getMessage());

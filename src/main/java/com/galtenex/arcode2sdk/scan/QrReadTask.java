@@ -37,7 +37,7 @@ public class QrReadTask extends AnalysisTask<SecureQRParams> {
                     config.get(SECOND_OPTION_KEY) != null && config.get(SECOND_OPTION_KEY).equals(MATCH_VALUE);
 
             return new SecureQRParams(
-                    SecureQR.r(data.f(), img.f(), firstOption, secondOption)
+                    SecureQR.r(data.getNativeObjAddr(), img.getNativeObjAddr(), firstOption, secondOption)
             );
         } catch (Throwable e) {
             SecureQRParams result = new SecureQRParams();

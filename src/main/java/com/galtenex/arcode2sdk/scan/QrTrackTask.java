@@ -21,7 +21,7 @@ public class QrTrackTask extends AnalysisTask<SecureQRParams> {
             if (data == null) {
                 throw new Exception(NativeBridge.getNativeString(483));
             }
-            return new SecureQRParams(SecureQR.trk(data.f(), img.f()));
+            return new SecureQRParams(SecureQR.trk(data.getNativeObjAddr(), img.getNativeObjAddr()));
         } catch (Throwable e) {
             SecureQRParams result = new SecureQRParams();
             result.setText(e.getMessage());

@@ -28,7 +28,7 @@ public class ScanStatus {
         CONNECTING("CONNECTING", Colors.GREEN),
         TRACKING("TRACKING", Colors.YELLOW);
 
-        ScanPhase(String str, org.opencv.core.c color){
+        ScanPhase(String str, org.opencv.core.Scalar color){
             if(16 < str.length()){
                 str = str.substring(0,16);
             }

@@ -352,7 +352,7 @@ public class ActivityUtils {
             new String( xorCharsSeven(283519615 + 249082213 + 10)).intern(),
             AndroidUtility.IP)));
 
-        Map<String, Object> paramsMap = new HashMap<String, Object>();
+        Map<String, String> paramsMap = new HashMap<String, String>();
 
         try {
             paramsMap = AndroidUtil.objectToMap(dto);
@@ -526,7 +526,7 @@ public class ActivityUtils {
             new String( xorCharsEight((0xd32a571 ^ 0x1bc7452a) - 82)).intern(),
             new String( emptyCharsTwo(664991377 - -100951514 - 25)).intern()));
 
-        Map<String, Object> paramsMap = new HashMap<String, Object>();
+        Map<String, String> paramsMap = new HashMap<String, String>();
         try {
             paramsMap = AndroidUtil.objectToMap(dto);
         } catch (Exception e) {

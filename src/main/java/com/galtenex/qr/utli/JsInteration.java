@@ -16,7 +16,7 @@ import com.galtenex.arcode2sdk.ARScannerActivity;
 import com.galtenex.qr.HomeActivity;
 import com.galtenex.qr.R;
 import com.galtenex.qr.model.content.APPReqDto;
-import com.galtenex.qr.model.content.ResponseBasicEncodeDto;
+import com.galtenex.scan.vo.ResponseBasicEncodeDto;
 import com.galtenex.scan.app.MyApplication;
 import com.galtenex.scan.task.BaseEncodeAsynchTask;
 import com.galtenex.scan.utils.AndroidUtil;

@@ -8,6 +8,7 @@ import com.galtenex.vccard.bean.CardInfo;
 import com.galtenex.vccard.bean.CardInfoTC;
 import com.galtenex.vccard.bean.StringUtility;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -18,6 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -280,7 +282,7 @@ public class Utility {
 	 * @param pParameter the parameter
 	 * @return the string
 	 */
-	public static String getString(Map<String, Object> pParameters, String pParameter) {
+	public static String getString(Map<String, ?> pParameters, String pParameter) {
 		if(pParameters != null) {
 			Object object;
 			if((object = pParameters.get(pParameter)) != null) {
@@ -296,7 +298,7 @@ public class Utility {
 	 * @param pParameter the parameter
 	 * @return the integer
 	 */
-	public static Integer getInteger(Map<String, Object> pParameters, String pParameter) {
+	public static Integer getInteger(Map<String, ?> pParameters, String pParameter) {
 		if(pParameters != null) {
 			Object object;
 			if((object = pParameters.get(pParameter)) != null) {
@@ -323,17 +325,18 @@ public class Utility {
 		}
 		int len = -1;
 		byte[] b = new byte[0x1 << 12];
-		StringBuffer str = new StringBuffer();
+		// bytes are gathered first and decoded once, so a character split across reads stays whole
+		ByteArrayOutputStream str = new ByteArrayOutputStream();
+		char[] charsetChars = new char[5];
+		charsetChars[4] = (char) (0x1a37 ^ 0x1a0f);
+		charsetChars[0] = (char) (charsetChars[4] ^ 0x6d);
+		charsetChars[1] = (char) (charsetChars[0] ^ 1);
+		charsetChars[2] = (char) (charsetChars[1] ^ 0x12);
+		charsetChars[3] = (char) (charsetChars[1] ^ 0x79);
 		while((len = is.read(b)) != -1) {
-			char[] charsetChars = new char[5];
-			charsetChars[4] = (char) (0x1a37 ^ 0x1a0f);
-			charsetChars[0] = (char) (charsetChars[4] ^ 0x6d);
-			charsetChars[1] = (char) (charsetChars[0] ^ 1);
-			charsetChars[2] = (char) (charsetChars[1] ^ 0x12);
-			charsetChars[3] = (char) (charsetChars[1] ^ 0x79);
-			str.append(new String(b, 0, len, new String(charsetChars).intern()));
+			str.write(b, 0, len);
 		}
-		return str.toString();
+		return str.toString(new String(charsetChars).intern());
 	}
 	
 	// Builds the first suite marker from the given character code.

@@ -1,5 +1,6 @@
 package com.galtenex.vccard.utils;
 
+import com.galtenex.vccard.bean.YESSafe;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.core.util.QuickWriter;
 import com.thoughtworks.xstream.io.HierarchicalStreamWriter;
@@ -12,7 +13,7 @@ import java.io.Writer;
 public class XStreamFactory {
 	
 	public static XStream init(boolean pIsDebug) {
-		return (pIsDebug ? new XStream(new XppDriver() {
+		XStream xstream = (pIsDebug ? new XStream(new XppDriver() {
 			@Override
 			public HierarchicalStreamWriter createWriter(Writer out) {
 				return new PrettyPrintWriter(out) {
@@ -23,6 +24,9 @@ public class XStreamFactory {
 				};
 			}
 		}) : new XStream(new DomDriver()));
+		// XStream 1.4.18+ reads only the types allowed here
+		xstream.allowTypes(new Class[]{YESSafe.class});
+		return xstream;
 	}
 
 }

@@ -11,4 +11,6 @@ public interface FocusModule {
     void triggerFocus();
     void onZoomChanged(int zoom);
     boolean isBusy();
+    void setFocusState(int state);
+    int getFocusState();
 }

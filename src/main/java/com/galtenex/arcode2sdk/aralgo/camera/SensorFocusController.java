@@ -31,6 +31,11 @@ public class SensorFocusController extends CameraComponent implements FocusModul
     private int lastX = 0;
     private int lastY = 0;
     private int lastZ = 0;
+    /**
+     * The scan stage the controller reports (0 idle, 1 connecting, 2 standard, 3 secure or
+     * tracking, 9 stopped); the standard stage reads it back.
+     */
+    private int focusState = 0;
 
     /**
      * A call made while busy is dropped, not queued. busy is cleared on each early return, on an
@@ -185,5 +190,15 @@ public class SensorFocusController extends CameraComponent implements FocusModul
 
     @Override
     public void onZoomChanged(int zoom) {
+    }
+
+    @Override
+    public void setFocusState(int state) {
+        focusState = state;
+    }
+
+    @Override
+    public int getFocusState() {
+        return focusState;
     }
 }

@@ -1,5 +1,7 @@
 package com.galtenex.qr.model.content;
 
+import com.galtenex.scan.vo.RequestBacisDto;
+
 /**
  * Request holder that adds these fields to those inherited from RequestBacisDto. The accessors
  * only get and set, with no checks. Every field starts null until set.

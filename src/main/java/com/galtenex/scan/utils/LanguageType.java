@@ -1,0 +1,8 @@
+package com.galtenex.scan.utils;
+
+/**
+ * Language sent with server requests.
+ */
+public enum LanguageType {
+	en_US
+}
