@@ -37,6 +37,62 @@ final class Table {
         // HttpUtil's statics: connect and read timeouts in milliseconds
         NATIVE_CLASSES.put(36, fields("timeoutConnection", 10000, "timeoutSocket", 10000,
                 "timeoutConnectionForCheck", 5000, "timeoutSocketForCheck", 5000));
+
+        // ---- NativeBridge, arcode2sdk ----
+        NATIVE.put(207, "auto"); // CameraFocusController: focus mode set before a still's autofocus
+        NATIVE.put(208, "auto"); // CameraFocusController: focus mode a still's autofocus needs
+        NATIVE.put(356, "auto"); // SensorFocusController: focus mode looked for before autofocus
+        NATIVE.put(357, "auto"); // SensorFocusController: focus mode set for autofocus
+        NATIVE.put(1375, "continuous-picture"); // SensorFocusController: focus mode after autofocus
+        NATIVE.put(358, "sensor"); // SensorFocusController: system service of the accelerometer
+        NATIVE.put(1059, "torch"); // QrCameraView: flash mode when the preview starts with flash
+        NATIVE.put(1060, "off"); // QrCameraView: flash mode of turnFlashOff
+        NATIVE.put(1061, "torch"); // QrCameraView: flash mode of turnFlashOn
+        NATIVE.put(1299, "android_id"); // ArCodeScanActivity: Settings.Secure name of the device id
+        NATIVE.put(1373, ","); // ARScannerActivity: regex between the corner coordinates
+        // ArCodeScanActivity.formatResult reopens the scan data (a JSON object) to add the flash
+        // state: marker of a text that has it, the key, true/false, the closing brace
+        NATIVE.put(1289, "\"nb1290\":");
+        NATIVE.put(1290, ",\"nb1290\":");
+        NATIVE.put(1291, "true");
+        NATIVE.put(1292, "false");
+        NATIVE.put(1293, "}");
+        // ScanController: JSON pieces of the scan data it builds (status text; port-only texts)
+        NATIVE.put(736, "{\"nb736\":");
+        NATIVE.put(737, "}");
+        NATIVE.put(2028, "{\"nb2028\":");
+        NATIVE.put(2027, "}");
+        NATIVE.put(2029, "{");
+        NATIVE.put(2030, "\"nb2030\":");
+        NATIVE.put(2031, ",\"nb2031\":");
+        NATIVE.put(2032, ",\"nb2032\":");
+        NATIVE.put(2033, ",\"nb2033\":");
+        NATIVE.put(2034, ",\"nb2034\":{");
+        NATIVE.put(2035, "\"nb2035\":");
+        NATIVE.put(2036, "}");
+        NATIVE.put(2037, "}");
+        // UrlInfo: code URL prefixes (484 also the scheme of the plain-http host), that host, the
+        // redirect host and the host suffixes (hosts on this machine), default scheme, redirect
+        // header, URL split regexes, host and port separator
+        NATIVE.put(484, "http://");
+        NATIVE.put(486, "https://");
+        NATIVE.put(485, "localhost");
+        NATIVE.put(487, "127.0.0.1");
+        NATIVE.put(488, "localhost");
+        NATIVE.put(489, ".localdomain");
+        NATIVE.put(490, "https://");
+        NATIVE.put(491, "https://");
+        NATIVE.put(492, "Location");
+        NATIVE.put(493, "/");
+        NATIVE.put(494, ":");
+        NATIVE.put(495, ":");
+        NATIVE.put(535, "POST"); // ApiRequest: method of the verification request
+        NATIVE.put(542, "UTF-8"); // ApiRequest: charset of the verification reply
+        NATIVE.put(1141, "POST"); // AuthClient: method of the auth request
+        NATIVE.put(1159, "UTF-8"); // AuthClient: charset of the auth reply
+        NATIVE.put(1123, "UTF-8"); // BaseRequest.computeHmac: charset of the key
+        NATIVE.put(1125, "HmacSHA256"); // BaseRequest.computeHmac: default MAC algorithm
+        NATIVE.put(1114, ""); // AuthResult: initial status etc., empty (verifyResponse: none)
     }
 
     private Table() {

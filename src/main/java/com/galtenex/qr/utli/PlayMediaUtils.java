@@ -469,12 +469,6 @@ public class PlayMediaUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// This runs on every exit from the method, including normal setup. The callback
-			// therefore fires as soon as playback has been queued, not when the sound ends. On the
-			// error paths above it runs in addition to the earlier call.
-			if(this.mPlayComplete!=null) {
-				this.mPlayComplete.complete();
-			}
 		}
 	}
 	

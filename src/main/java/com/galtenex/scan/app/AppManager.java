@@ -32,8 +32,9 @@ public class AppManager {
 		}
 	}
 
-	/** Ends the app by finishing every open activity. */
+	/** Ends the app: finishes every open activity, then the process. */
 	public void AppExit(Context context) {
 		finishAllActivityIncludeHome();
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }

@@ -1,0 +1,283 @@
+/*
+ * Stand-in for the Android device and its launcher: the app's start command. It starts the app in
+ * Robolectric from its manifest, answers the permission requests, starts each activity the app
+ * starts (handing results back), carries out the steps it is given and prints what each screen
+ * shows: its texts, dialogs and toasts.
+ *
+ *   mvn -q test -Dtest=StartApp -Dsteps="grant;tap:Settings;back" [-Dpng=DIR]
+ *
+ * Steps, separated by ';': grant | deny (answer the permission request), tap:LABEL (click the view
+ * with that text or id name, in the dialog on top if one shows), type:N=TEXT (type into the Nth
+ * text field), back, wait:MS (let that much time pass).
+ */
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galtenex.qr.WelcomeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    /** An activity on the back stack, with the request it was started for (-1: none). */
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Intent intent;
+        int requestCode;
+        Screen caller;
+    }
+
+    private final LinkedList<Screen> stack = new LinkedList<>();
+    private int toasts;
+    private int shots;
+
+    @Test
+    public void run() throws Exception {
+        launch(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class), -1, null);
+        show("start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty() && !stack.isEmpty()) {
+                perform(step.trim());
+                show(step.trim());
+            }
+        }
+    }
+
+    private void perform(String step) throws Exception {
+        Activity activity = stack.getFirst().controller.get();
+        if (step.equals("grant") || step.equals("deny")) {
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            String[] names = request.requestedPermissions;
+            int[] results = new int[names.length];
+            Application application = RuntimeEnvironment.getApplication();
+            if (step.equals("grant")) {
+                shadowOf(application).grantPermissions(names);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                for (String name : names) {
+                    shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(name, true);
+                }
+            }
+            activity.onRequestPermissionsResult(request.requestCode, names, results);
+        } else if (step.startsWith("tap:")) {
+            View view = find(window(), step.substring(4));
+            if (view == null) {
+                throw new IllegalArgumentException("nothing to tap: " + step);
+            }
+            view.performClick();
+        } else if (step.startsWith("type:")) {
+            int eq = step.indexOf('=');
+            List<View> fields = new ArrayList<>();
+            collect(window(), fields, EditText.class);
+            ((EditText) fields.get(Integer.parseInt(step.substring(5, eq)))).setText(step.substring(eq + 1));
+        } else if (step.equals("back")) {
+            Dialog dialog = topDialog();
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+        } else if (step.startsWith("wait:")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+        } else {
+            throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /** Runs the app's pending work, then starts and finishes activities as the app asked. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+                stack.clear(); // the process has ended: nothing of the app runs on
+                return;
+            }
+            boolean changed = false;
+            ShadowActivity.IntentForResult next;
+            while (!stack.isEmpty()
+                    && (next = shadowOf(stack.getFirst().controller.get()).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null) {
+                    launch(next.intent, next.requestCode, stack.getFirst());
+                    changed = true;
+                } else if (next.intent.getAction() != null && !next.intent.getAction().contains("REQUEST_PERMISSIONS")) {
+                    // another app's screen, such as a browser or a store: only shown
+                    System.out.println("[opened " + next.intent.getAction() + " " + next.intent.getData() + "]");
+                }
+            }
+            for (Screen screen : new ArrayList<>(stack)) {
+                if (screen.controller.get().isFinishing()) {
+                    finish(screen);
+                    changed = true;
+                }
+            }
+            if (changed) {
+                i = 0;
+            }
+        }
+    }
+
+    private void launch(Intent intent, int requestCode, Screen caller) throws Exception {
+        if (!stack.isEmpty()) {
+            stack.getFirst().controller.pause().stop();
+        }
+        Screen screen = new Screen();
+        screen.intent = intent;
+        screen.requestCode = requestCode;
+        screen.caller = caller;
+        stack.addFirst(screen);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        screen.controller = Robolectric.buildActivity(type, intent);
+        screen.controller.setup();
+        System.out.println("[started " + type.getSimpleName() + "]");
+    }
+
+    private void finish(Screen screen) {
+        boolean wasTop = stack.getFirst() == screen;
+        stack.remove(screen);
+        Activity activity = screen.controller.get();
+        screen.controller.pause().stop().destroy();
+        System.out.println("[finished " + activity.getClass().getSimpleName() + "]");
+        if (screen.requestCode >= 0 && stack.contains(screen.caller)) {
+            shadowOf(screen.caller.controller.get()).receiveResult(screen.intent,
+                    shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            stack.getFirst().controller.restart().resume();
+        }
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private View window() {
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow().getDecorView()
+                : stack.getFirst().controller.get().getWindow().getDecorView();
+    }
+
+    private void show(String step) throws Exception {
+        settle();
+        System.out.println("> " + step);
+        for (; toasts < ShadowToast.shownToastCount(); toasts++) {
+            System.out.println("  -- toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        if (stack.isEmpty()) {
+            System.out.println("[app closed]");
+            return;
+        }
+        Activity activity = stack.getFirst().controller.get();
+        System.out.println("== " + activity.getClass().getSimpleName());
+        print(activity.getWindow().getDecorView(), "  ");
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            System.out.println("  -- dialog");
+            print(dialog.getWindow().getDecorView(), "    ");
+        }
+        String png = System.getProperty("png");
+        if (png != null) {
+            View view = window();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
+                    Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            new File(png).mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(png, ++shots + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    private static void print(View view, String indent) {
+        List<View> texts = new ArrayList<>();
+        collect(view, texts, TextView.class);
+        for (View text : texts) {
+            CharSequence value = ((TextView) text).getText();
+            if (value.length() > 0) {
+                System.out.println(indent + (text instanceof EditText ? "[" + value + "]" : value));
+            }
+        }
+    }
+
+    private static void collect(View view, List<View> found, Class<?> type) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found, type);
+            }
+        }
+    }
+
+    private static View find(View root, String label) {
+        List<View> views = new ArrayList<>();
+        collect(root, views, View.class);
+        for (View view : views) {
+            boolean byText = view instanceof TextView && label.contentEquals(((TextView) view).getText());
+            boolean byId = view.getId() > 0 && label.equals(idName(view));
+            if (byText || byId) {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
