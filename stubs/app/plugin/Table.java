@@ -32,13 +32,53 @@ final class Table {
         E.put(659, "RSA/ECB/PKCS1Padding"); // RSAEncrypt: cipher over the certificate's key
         E.put(660, "UTF-8"); // RSAEncrypt: charset of the session key
         E.put(664, ":"); // apiBuild: host and port separator
+        E.put(687, "android_id"); // getUdid: Settings.Secure name of the device id
+        E.put(690, "connectivity"); // isWifiConnected: system service of the network state
+        // AndroidUtil.InstallJump: the server scheme, IP and port pref keys are the ones apiBuild
+        // reads (661-663), host and port separator, page path separator, intent action
+        E.put(445, "e661");
+        E.put(444, "e662");
+        E.put(442, "e663");
+        E.put(443, ":");
+        E.put(446, "/");
+        E.put(448, "/");
+        E.put(449, "/");
+        E.put(450, "android.intent.action.VIEW");
 
         // ---- NativeBridge, scan ----
         // HttpUtil's statics: connect and read timeouts in milliseconds
         NATIVE_CLASSES.put(36, fields("timeoutConnection", 10000, "timeoutSocket", 10000,
                 "timeoutConnectionForCheck", 5000, "timeoutSocketForCheck", 5000));
+        NATIVE.put(0, "UTF-8"); // HttpUtil: charset of a reply
+        NATIVE.put(1, "\n"); // HttpUtil: joins the lines of a reply
+        NATIVE.put(46, "UTF-8"); // HttpUtil.getHttpClient: content charset
+        NATIVE.put(47, "http"); // getHttpClient: scheme names of the plain and TLS sockets
+        NATIVE.put(48, "https");
+        NATIVE.put(1993, "TLS"); // SSLSocketFactoryEx: SSLContext protocol
+        NATIVE.put(31, "TLS"); // downFileByHttps: SSLContext protocol
+        NATIVE.put(23, "/"); // downFileByHttp(s): path separator of the saved file
+        NATIVE.put(30, "/");
+        // postToServerByHttpClient, form body "name=value&" of the plain and the encrypted post:
+        // name/value separator, charset, end of the field; the encrypted one's GET and DELETE
+        // put it after the URL's query mark
+        NATIVE.put(57, "=");
+        NATIVE.put(58, "UTF-8");
+        NATIVE.put(59, "&");
+        NATIVE.put(115, "=");
+        NATIVE.put(114, "UTF-8");
+        NATIVE.put(118, "&");
+        NATIVE.put(119, "?");
+        NATIVE.put(120, "?");
+        // BaseEncodeAsynchTask: the empty reply; the key-id pref and its default it resets, the
+        // ones AndroidUtility.RSAEncrypt reads (E 655/656)
+        NATIVE.put(266, "");
+        NATIVE.put(268, "e655");
+        NATIVE.put(267, "e656");
+        NATIVE.put(307, "yyyyMMdd"); // ViolentScanningParameters: date pattern of its day
 
         // ---- NativeBridge, arcode2sdk ----
+        // ArCodeScanActivity.registerNatives sets no field: its statics are the setters' state (null: not set)
+        NATIVE_CLASSES.put(50, fields());
         NATIVE.put(207, "auto"); // CameraFocusController: focus mode set before a still's autofocus
         NATIVE.put(208, "auto"); // CameraFocusController: focus mode a still's autofocus needs
         NATIVE.put(356, "auto"); // SensorFocusController: focus mode looked for before autofocus
@@ -113,6 +153,9 @@ final class Table {
 
     /** Sets each static, non-final field of type: the table's value, else a token for an unset String. */
     static void fill(Class<?> type, Map<String, Object> values, String prefix) {
+        if (values != null && values.isEmpty()) {
+            return; // an empty entry: the call sets no field
+        }
         for (Field field : type.getDeclaredFields()) {
             int modifiers = field.getModifiers();
             if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) {

@@ -4,8 +4,10 @@
  * starts (handing results back), carries out the steps it is given and prints what each screen
  * shows: its texts, dialogs and toasts.
  *
- *   mvn -q test -Dtest=StartApp -Dsteps="grant;tap:Settings;back" [-Dpng=DIR]
+ *   mvn -q test -Dtest=StartApp -Dserver=PORT -Dsteps="grant;tap:Settings;back" [-Dpng=DIR]
  *
+ * -Dserver: before the start, the server dialog is set to 127.0.0.1 and that port, as a user sets
+ * it (the back-end stand-in, stubs/server, listens there). A text field shows only what was typed.
  * Steps, separated by ';': grant | deny (answer the permission request), tap:LABEL (click the view
  * with that text or id name, in the dialog on top if one shows), type:N=TEXT (type into the Nth
  * text field), back, wait:MS (let that much time pass).
@@ -29,6 +31,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtenex.qr.WelcomeActivity;
+import com.galtenex.scan.ServerSetting;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,11 +66,16 @@ public class StartApp {
     }
 
     private final LinkedList<Screen> stack = new LinkedList<>();
+    private final List<View> typed = new ArrayList<>();
     private int toasts;
     private int shots;
 
     @Test
     public void run() throws Exception {
+        ServerSetting.tasksInline();
+        if (System.getProperty("server") != null) {
+            ServerSetting.pointAt(Robolectric.setupActivity(Activity.class), Integer.parseInt(System.getProperty("server")));
+        }
         launch(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class), -1, null);
         show("start");
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -104,7 +112,9 @@ public class StartApp {
             int eq = step.indexOf('=');
             List<View> fields = new ArrayList<>();
             collect(window(), fields, EditText.class);
-            ((EditText) fields.get(Integer.parseInt(step.substring(5, eq)))).setText(step.substring(eq + 1));
+            EditText field = (EditText) fields.get(Integer.parseInt(step.substring(5, eq)));
+            field.setText(step.substring(eq + 1));
+            typed.add(field);
         } else if (step.equals("back")) {
             Dialog dialog = topDialog();
             if (dialog != null) {
@@ -232,13 +242,13 @@ public class StartApp {
         }
     }
 
-    private static void print(View view, String indent) {
+    private void print(View view, String indent) {
         List<View> texts = new ArrayList<>();
         collect(view, texts, TextView.class);
         for (View text : texts) {
             CharSequence value = ((TextView) text).getText();
             if (value.length() > 0) {
-                System.out.println(indent + (text instanceof EditText ? "[" + value + "]" : value));
+                System.out.println(indent + (!(text instanceof EditText) ? value : typed.contains(text) ? "[" + value + "]" : "[ ]"));
             }
         }
     }
@@ -262,7 +272,7 @@ public class StartApp {
         collect(root, views, View.class);
         for (View view : views) {
             boolean byText = view instanceof TextView && label.contentEquals(((TextView) view).getText());
-            boolean byId = view.getId() > 0 && label.equals(idName(view));
+            boolean byId = (view.getId() >>> 24) == 0x7f && label.equals(idName(view));
             if (byText || byId) {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();

@@ -41,8 +41,8 @@ public class SettingsLanguageActivity extends BaseActivity {
 	 */
 	private int languageType = 0;
 
-	private int[] languages = new int[] { R.string.language_chinese,
-			R.string.language_english, R.string.language_taiwan };
+	private int[] languages = new int[] { R.string.language_english,
+			R.string.language_taiwan, R.string.language_chinese };
 	/**
 	 * Built in the constructor. Entry i is the code passed to changeAppLanguage for languages[i],
 	 * so both arrays must keep the same order and length.
@@ -285,10 +285,19 @@ public class SettingsLanguageActivity extends BaseActivity {
 		tagChars[5] = (char) (tagChars[2] ^ 6);
 		tagChars[4] = (char) (tagChars[5] ^ 9);
 		Log.d(new String(tagChars).intern(), language);
-		char[] unusedCountry = new char[2];
-		unusedCountry[0] = (char) (0xffffcf0c ^ 0xffffcf4f);
-		unusedCountry[1] = (char) (unusedCountry[0] ^ 0xd);
-		cou.contains(new String(unusedCountry).intern());
+		char[] thirdCountry = new char[2];
+		thirdCountry[0] = (char) (0xffffcf0c ^ 0xffffcf4f);
+		thirdCountry[1] = (char) (thirdCountry[0] ^ 0xd);
+		// This country yields the code changeAppLanguage maps to Locale.SIMPLIFIED_CHINESE.
+		if (cou.contains(new String(thirdCountry).intern())) {
+			char[] thirdCode = new char[5];
+			thirdCode[4] = (char) (0xffff94d2 ^ 0xffff949c);
+			thirdCode[0] = (char) (thirdCode[4] ^ 0x34);
+			thirdCode[3] = (char) (thirdCode[4] ^ 0xd);
+			thirdCode[1] = (char) (thirdCode[3] ^ 0x2b);
+			thirdCode[2] = (char) (thirdCode[1] ^ 0x37);
+			return new String(thirdCode).intern();
+		}
 		char[] firstCountry = new char[2];
 		firstCountry[0] = (char) (0xffffe47e ^ 0xffffe42a);
 		firstCountry[1] = (char) (firstCountry[0] ^ 3);

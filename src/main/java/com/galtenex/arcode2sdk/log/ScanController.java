@@ -575,6 +575,7 @@ public class ScanController {
                                 if (!scanSession.isValid()) {
                                     stopped = true;
                                     callback.onSessionError(controller.getTitle(), null, NativeBridge.getNativeString(736) + controller.getErrorCorrection() + NativeBridge.getNativeString(737));
+                                    return;
                                 }
                             }
                             restartTimeout();

@@ -12,7 +12,7 @@ public class QRDao {
 
 	/**
 	 * Returns null, not an empty list, when the cursor is null or holds no rows, so callers must
-	 * check for null before iterating. Columns are read by position 0 to 3, so the query's column
+	 * check for null before iterating. Columns are read by position 0 to 4, so the query's column
 	 * order must match those reads.
 	 */
 	public static List<QRDto> queryRecode(Context context) {
@@ -79,7 +79,7 @@ public class QRDao {
 				dto.setQrtext(cursor.getString(1));
 				dto.setQrresult(cursor.getInt(2));
 				dto.setCreateDate(cursor.getString(3));
-				dto.setQrimg(cursor.getString(3));
+				dto.setQrimg(cursor.getString(4));
 				list.add(dto);
 			}
 		}

@@ -217,47 +217,9 @@ public class GetApiTokenAsynchTask extends AsyncTask<Void, Void, Integer> {
             prefixChars[4] = (char) (prefixChars[8] ^ 2);
             String prefix = new String(prefixChars).intern();
 
-            // Host, port and protocol come from preferences keyed by runtime-built names, with
-            // AndroidUtility defaults when nothing is stored. A saved value therefore replaces the
-            // compiled-in default.
-            char[] hostKeyChars = new char[7];
-            hostKeyChars[1] = (char) (0x3ba9 ^ 0x3bc0);
-            hostKeyChars[6] = (char) (hostKeyChars[1] ^ 0x19);
-            hostKeyChars[0] = (char) (hostKeyChars[1] ^ 0xb);
-            hostKeyChars[2] = (char) (hostKeyChars[6] ^ 0x1e);
-            hostKeyChars[3] = (char) (hostKeyChars[2] ^ 0xa);
-            hostKeyChars[5] = (char) (hostKeyChars[0] ^ 0xb);
-            hostKeyChars[4] = (char) (hostKeyChars[1] ^ 0x36);
-            String hostName = preferenceHelper.getSavedData(new String(hostKeyChars).intern(), AndroidUtility.IP);
-            char[] portKeyChars = new char[9];
-            portKeyChars[4] = (char) (0xffff80d5 ^ 0xffff808a);
-            portKeyChars[8] = (char) (portKeyChars[4] ^ 0x2b);
-            portKeyChars[1] = (char) (portKeyChars[4] ^ 0x36);
-            portKeyChars[5] = (char) (portKeyChars[1] ^ 0x19);
-            portKeyChars[3] = (char) (portKeyChars[4] ^ 0x3b);
-            portKeyChars[7] = (char) (portKeyChars[5] ^ 2);
-            portKeyChars[2] = (char) (portKeyChars[1] ^ 7);
-            portKeyChars[0] = (char) (portKeyChars[8] ^ 0x16);
-            portKeyChars[6] = (char) (portKeyChars[1] ^ 6);
-            String port = preferenceHelper.getSavedData(new String(portKeyChars).intern(), AndroidUtility.PORT);
-            char[] protocolKeyChars = new char[10];
-            protocolKeyChars[9] = (char) (0x6e63 ^ 0x6e10);
-            protocolKeyChars[8] = (char) (protocolKeyChars[9] ^ 3);
-            protocolKeyChars[1] = (char) (protocolKeyChars[9] ^ 7);
-            protocolKeyChars[6] = (char) (protocolKeyChars[9] ^ 7);
-            protocolKeyChars[5] = (char) (protocolKeyChars[6] ^ 0x1c);
-            protocolKeyChars[4] = (char) (protocolKeyChars[1] ^ 0x2b);
-            protocolKeyChars[0] = (char) (protocolKeyChars[6] ^ 0x1c);
-            protocolKeyChars[2] = (char) (protocolKeyChars[8] ^ 4);
-            protocolKeyChars[3] = (char) (protocolKeyChars[5] ^ 0x18);
-            protocolKeyChars[7] = (char) (protocolKeyChars[9] ^ 7);
-            String protocol = preferenceHelper.getSavedData(new String(protocolKeyChars).intern(), AndroidUtility.HTTPS);
-            char[] separatorChars = {(char) (0x4fc5 ^ 0x4fff)};
-            // The base address is protocol + host + separator + port + prefix, with nothing
-            // inserted between protocol and host. The stored protocol string must therefore
-            // already end in whatever precedes a host. For example, protocol P, host H and port N
-            // give P + H + separator + N + prefix.
-            String httpUrl = protocol + hostName + new String(separatorChars).intern() + port + prefix;
+            // The address is protocol + host + separator + port + prefix, the form apiBuild gives
+            // from the server setting that the server dialog saves, so it is taken from there.
+            String httpUrl = AndroidUtility.apiBuild(mContext, prefix);
             char[] urlLogChars = new char[27];
             urlLogChars[5] = (char) (0xffff9484 ^ 0xffff94ed);
             urlLogChars[3] = (char) (urlLogChars[5] ^ 0x28);

@@ -13,6 +13,8 @@ import com.galtenex.qr.SettingsActivity;
 import com.galtenex.scan.utils.AndroidUtility;
 import com.galtenex.scan.utils.PreferenceHelper;
 
+import app.plugin.E;
+
 /**
  * Dialog for the server IP, port, protocol and server choice, all stored through PreferenceHelper.
  * Each row starts from getSavedData, passing an AndroidUtility value as the second argument.
@@ -207,6 +209,10 @@ public class IPDialog {
 				portChars[4] = (char) (portChars[0] ^ 0x3d);
 				portChars[8] = (char) (portChars[3] ^ 0x10);
 				preferenceHelper.setDataSave(new String(portChars).intern(), port);
+				// apiBuild reads the server setting under its own keys: it follows what is saved here
+				preferenceHelper.setDataSave(E.a(661), ishttp ? AndroidUtility.HTTP : AndroidUtility.HTTPS);
+				preferenceHelper.setDataSave(E.a(662), ip);
+				preferenceHelper.setDataSave(E.a(663), port);
 
 				// A constant one-character value is saved under its own key on every OK.
 				char[] flagKeyChars = new char[5];
@@ -219,9 +225,9 @@ public class IPDialog {
 				char[] flagValueChars = {(char) (0xffffe7c9 ^ 0xffffe7f9)};
 				preferenceHelper.setDataSave(flagKey, new String(flagValueChars).intern());
 
-				// Only a SettingsActivity host is touched; any other context gets nothing here.
+				// A SettingsActivity host fetches the server's public key (its message 1).
 				if (context instanceof SettingsActivity) {
-					((SettingsActivity) context).handler.obtainMessage(1);
+					((SettingsActivity) context).handler.obtainMessage(1).sendToTarget();
 				}
 			}
 		});

@@ -1089,8 +1089,8 @@ public class HttpUtil {
             URL url = new URL(uri);
             Log.d(LOG_TAG, NativeBridge.getNativeString(27) + uri + nativeString24);
             URLConnection con = url.openConnection();
-            con.connect();
             con.setConnectTimeout(timeoutConnection);
+            con.connect();
             InputStream in = con.getInputStream();
             con.getContentLength();
 

@@ -1,0 +1,408 @@
+package com.galtenex.arcode2sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galtenex.arcode2sdk.scan.UrlInfo;
+import com.galtenex.arcode2sdk.secureqr.SecureQR;
+import com.galtenex.qr.ARScanner1Activity;
+import com.galtenex.qr.utli.JsInteration;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfByte;
+import org.opencv.imgcodecs.Imgcodecs;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
+
+import app.plugin.NativeBridge;
+
+/**
+ * Scanner SDK jobs J17-J20: ARScanner1Activity configured as the app configures it, the camera
+ * shown a QR code drawn here, and a test HTTP server answering the auth and verification requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScannerTest.Device.class)
+public class ScannerTest {
+    static final int W = 1280, H = 720;
+    static final String CODE = "https://shop.localdomain/c/0001";
+    static byte[] scene; // the grey picture in front of the camera
+    static int stills;
+    static HttpServer server;
+    static String url, path, verify, sharpness; // verify: how the verification request is answered
+    static JSONObject body, tweak; // last auth request; changes to the genuine code's auth result
+    static Headers headers;
+    static int eid;
+    ActivityController<ARScanner1Activity> controller;
+
+    /** The phone's camera: Robolectric's, with a 1280x720 preview and a torch; a still is a JPEG of the scene. */
+    @Implements(Camera.class)
+    public static class Device extends ShadowCamera {
+        @RealObject
+        Camera real;
+        boolean set;
+
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters p = super.getParameters();
+            if (!set) {
+                set = true;
+                ShadowCamera.ShadowParameters s = Shadow.extract(p);
+                s.addSupportedPreviewSize(W, H);
+                s.setSupportedFlashModes("off", "torch");
+            }
+            return p;
+        }
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Mat grey = new Mat(H, W, CvType.CV_8UC1);
+            grey.put(0, 0, scene);
+            MatOfByte out = new MatOfByte();
+            Imgcodecs.imencode(".jpg", grey, out);
+            stills++;
+            jpeg.onPictureTaken(out.toArray(), real);
+        }
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    static String NB(int n) {
+        return NativeBridge.getNativeString(n);
+    }
+
+    /** A white picture with the QR code of text in the middle, 400 px wide; null text: no code. */
+    static byte[] picture(String text) throws Exception {
+        byte[] grey = new byte[W * H];
+        Arrays.fill(grey, (byte) 255);
+        if (text != null) {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+            for (int y = 0; y < 400; y++) {
+                for (int x = 0; x < 400; x++) {
+                    if (m.get(x, y)) grey[(160 + y) * W + 440 + x] = 0;
+                }
+            }
+        }
+        return grey;
+    }
+
+    /** The test server: auth requests get a genuine code's result (changed by tweak and eid), verification requests per verify. */
+    static void answer(HttpExchange ex) throws IOException {
+        String in = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), out = "";
+        int status = 200;
+        try {
+            if (ex.getRequestURI().getPath().endsWith(NB(1225))) {
+                if ("close".equals(verify)) {
+                    ex.close();
+                    return;
+                }
+                if ("500".equals(verify)) status = 500;
+                if ("invalid".equals(verify)) out = new JSONObject().put(NB(545), NB(548)).put(NB(546), "no").toString();
+            } else {
+                path = ex.getRequestURI().getPath();
+                headers = ex.getRequestHeaders();
+                body = new JSONObject(in);
+                out = authReply();
+            }
+        } catch (JSONException e) {
+            status = 400;
+        }
+        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) ex.getResponseBody().write(bytes);
+        ex.close();
+    }
+
+    /** One tuning entry for the phone's key pair of the request (width 2, the minimum sharpness), code type 2, company acme. */
+    static String authReply() throws JSONException {
+        JSONObject pair = body.getJSONArray(NB(1146)).getJSONObject(1), entry = new JSONObject();
+        entry.put(NB(1166), pair.get(NB(1140))).put(NB(1167), pair.get(NB(1139)));
+        for (int k = 1175; k <= 1184; k++) entry.put(NB(k), "0");
+        entry.put(NB(1183), "2").put(NB(1178), sharpness);
+        if (verify != null) entry.put(NB(1185), new JSONObject().put(NB(543), new JSONObject().put(NB(544), true)).toString());
+        JSONObject result = new JSONObject().put(NB(1160), 2).put(NB(1161), "").put(NB(1162), "").put(NB(1163), "")
+                .put(NB(1164), new JSONArray().put(entry)).put(NB(1192), "acme").put(NB(1199), false)
+                .put(NB(1195), new JSONObject().put(NB(1196), 2)).put(NB(1152), "c1").put(NB(1153), "t1")
+                .put(NB(1154), new JSONObject().put(NB(1155), "Acme #7"));
+        for (Iterator<String> keys = tweak.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            result.put(key, tweak.get(key));
+        }
+        return new JSONObject().put(NB(1149), eid).put(NB(1150), "").put(NB(1151), result).toString();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ScannerTest::answer);
+        server.start();
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/auth";
+        path = null;
+        sharpness = "0";
+        stills = 0;
+        ShadowBuild.setModel("Pixel 8"); // not Robolectric's brand, so the phone's key pairs differ
+        // as qr/utli/ActivityUtils.startScan configures the scanner
+        ArCodeScanActivity.setAccessRealRestHeaders(Collections.singletonMap("X-Scan-Code", "sc-42"));
+        ArCodeScanActivity.setAccessRealRestParams(Collections.<String, Object>singletonMap("app", "qr"));
+        ArCodeScanActivity.setFlashEnabled(true);
+        ArCodeScanActivity.setFlashControlEnabled(false);
+        ArCodeScanActivity.setCompanyCodeList(false, Collections.singletonList("ACME"));
+        reset();
+    }
+
+    static void reset() {
+        ArCodeScanActivity.setAccessRealRestURL(url);
+        ArCodeScanActivity.setAccessRealServerDataHandler(null);
+        tweak = new JSONObject();
+        eid = 0;
+        verify = null;
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop(0);
+        // what the app's startScan does not set again
+        ArCodeScanActivity.setTest(null);
+        ArCodeScanActivity.enablePartialOffline(null, null, null);
+    }
+
+    ARScanner1Activity start() {
+        controller = Robolectric.buildActivity(ARScanner1Activity.class).setup();
+        return controller.get();
+    }
+
+    /** Shows the scene to the camera frame by frame, the lens focusing when asked, until done holds; false after ms. */
+    boolean feed(BooleanSupplier done, long ms) throws Exception {
+        byte[] nv21 = Arrays.copyOf(scene, W * H * 3 / 2);
+        Arrays.fill(nv21, W * H, nv21.length, (byte) 128);
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Camera camera = controller.get().cameraView.getCamera();
+            ShadowCamera shadow = shadowOf(camera);
+            if (shadow.hasRequestedAutoFocus()) shadow.invokeAutoFocusCallback(true, camera);
+            shadow.invokePreviewCallback(nv21);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    /** Scans the QR code of CODE until the screen finishes. */
+    ARScanner1Activity scan() throws Exception {
+        scene = picture(CODE);
+        ARScanner1Activity a = start();
+        assertTrue(feed(a::isFinishing, 10000));
+        return a;
+    }
+
+    /** The result code: the smallest int extra (codes 51-54 also carry their 5xxxx error). */
+    static int code(Activity a) {
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Bundle extras = shadowOf(a).getResultIntent().getExtras();
+        int code = Integer.MAX_VALUE;
+        for (String key : extras.keySet()) {
+            if (extras.get(key) instanceof Integer) code = Math.min(code, extras.getInt(key));
+        }
+        return code;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    // J17, and J18/J19 to a genuine result: read, auth, stages r and rt
+    @Test
+    public void settersConfigureTheNextScan() throws Exception {
+        ARScanner1Activity a = scan();
+        assertEquals("/api/auth", path);
+        assertEquals("sc-42", headers.getFirst("X-Scan-Code"));
+        assertEquals(CODE, body.getString(NB(1136)));
+        assertEquals("qr", body.getString("app"));
+        assertEquals("torch", a.cameraView.getCamera().getParameters().getFlashMode());
+        assertEquals(View.GONE, a.findViewById(R.id.iv_light).getVisibility());
+        assertEquals(0, code(a));
+        assertTrue(ArCodeScanActivity.version().endsWith(SecureQR.v()));
+        assertEquals(ArCodeScanActivity.version(), JsInteration.VERSIONAXBNUM);
+    }
+
+    // J18: torch button, tap to focus, close
+    @Test
+    public void torchFocusAndClose() throws Exception {
+        ArCodeScanActivity.setFlashEnabled(false);
+        ArCodeScanActivity.setFlashControlEnabled(true);
+        ARScanner1Activity a = start();
+        Camera camera = a.cameraView.getCamera();
+        ImageView light = a.findViewById(R.id.iv_light);
+        assertEquals(View.VISIBLE, light.getVisibility());
+        light.performClick();
+        assertEquals("torch", camera.getParameters().getFlashMode());
+        assertEquals(R.drawable.scan_light_icon_active, shadowOf(light.getDrawable()).getCreatedFromResId());
+        light.performClick();
+        assertEquals("off", camera.getParameters().getFlashMode());
+        assertFalse(ArCodeScanActivity.isFlashOn());
+
+        shadowOf(camera).invokeAutoFocusCallback(true, camera); // the focus asked for at start is done
+        assertFalse(shadowOf(camera).hasRequestedAutoFocus());
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+
+        ArrayList<View> close = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(close, a.getString(R.string.scan_close), View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
+
+    // J18: no code in the frame, then the 15 s timeout
+    @Test
+    public void noCodeScansUntilTheTimeout() throws Exception {
+        scene = picture(null);
+        long started = System.currentTimeMillis();
+        ARScanner1Activity a = start();
+        assertFalse(feed(a::isFinishing, 1000));
+        assertEquals(a.getString(R.string.SCANNING), text(a, R.id.scanning_state));
+        assertTrue(feed(a::isFinishing, 20000));
+        assertTrue(System.currentTimeMillis() - started >= 15000);
+        assertEquals(999, code(a));
+        assertNull(path);
+    }
+
+    /** Scans the code with the server answering as arrange sets it; the result code. */
+    int scanWith(Step arrange) throws Exception {
+        reset();
+        arrange.run();
+        ARScanner1Activity a = scan();
+        controller.pause().stop().destroy();
+        controller = null;
+        return code(a);
+    }
+
+    // J18: ScanController's dispatch of each failure of the auth and verification requests
+    @Test
+    public void eachFailureEndsWithItsCode() throws Exception {
+        assertEquals(42, scanWith(() -> tweak.put(NB(1160), 1))); // InfoException
+        assertEquals(44, scanWith(() -> tweak.put(NB(1164), new JSONArray()))); // StatusException
+        assertEquals(43, scanWith(() -> tweak.put(NB(1199), true))); // FlaggedException
+        assertEquals(45, scanWith(() -> tweak.put(NB(1192), "other"))); // MessageException
+        assertEquals(46, scanWith(() -> tweak.put(NB(1195), new JSONObject().put(NB(1196), 3)))); // CodeMismatchException
+        assertEquals(48, scanWith(() -> tweak.put(NB(1197), true).put(NB(1198), true))); // ReasonException
+        assertEquals(41, scanWith(() -> eid = 7)); // RemoteAuthException
+        assertEquals(47, scanWith(() -> ArCodeScanActivity.setAccessRealServerDataHandler(data -> false))); // SdkException
+        assertEquals(51, scanWith(() -> verify = "close")); // DeviceConfigException
+        assertEquals(52, scanWith(() -> verify = "500")); // HttpStatusException
+        assertEquals(53, scanWith(() -> verify = "invalid")); // InvalidRequestException
+        assertEquals(54, scanWith(() -> verify = "empty")); // EmptyResponseException
+        assertEquals(41, scanWith(() -> { // server down
+            try (ServerSocket closed = new ServerSocket(0)) {
+                ArCodeScanActivity.setAccessRealRestURL("http://127.0.0.1:" + closed.getLocalPort() + "/api/auth");
+            }
+        }));
+    }
+
+    // J19: a copy (sharpness far below the server's minimum) is judged on a still, SecureQR.p
+    @Test
+    public void fakeCodeIsJudgedOnAStill() throws Exception {
+        sharpness = "1e9";
+        ARScanner1Activity a = scan();
+        assertEquals(1, code(a));
+        assertEquals(1, stills);
+        feed(() -> true, 1000);
+        assertEquals(a.getString(R.string.HOLD_STEADY), text(a, R.id.scanning_state));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.scanning_box_80_green).getVisibility());
+    }
+
+    // J19: tracking, SecureQR.trk; the overlay labels the code
+    @Test
+    public void trackingLabelsTheCode() throws Exception {
+        ArCodeScanActivity.setTest(Collections.<String, Object>singletonMap(NB(2045), true));
+        scene = picture(CODE);
+        ARScanner1Activity a = start();
+        assertTrue(feed(() -> a.scanner.getState() == 10, 10000));
+        feed(() -> true, 1000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.textView_3rdPartyId).getVisibility());
+        assertEquals("Acme #7", text(a, R.id.textView_3rdPartyId));
+        assertFalse(a.isFinishing());
+    }
+
+    // J19: offline init, then SecureQR.toy judges the code without a server
+    @Test
+    public void offlineScanNeedsNoServer() throws Exception {
+        ArCodeScanActivity.enablePartialOffline("licence-1", "key", "data");
+        ArCodeScanActivity.setTest(Collections.<String, Object>singletonMap(NB(2044), true));
+        assertEquals(0, code(scan()));
+        assertNull(path);
+    }
+
+    // J20: code URL validity, base URL, redirect
+    @Test
+    public void codeUrlCheckAndRedirect() throws Exception {
+        UrlInfo local = new UrlInfo("http://localhost:8080/c/1", 0, 0, 0, true);
+        assertTrue(local.isValid());
+        assertEquals("http://localhost:80", local.toUrl());
+        assertEquals("https://shop.localdomain:443", new UrlInfo(CODE, 0, 0, 0, true).toUrl());
+        assertFalse(new UrlInfo("https://example.org/c/1", 0, 0, 0, true).isValid());
+        assertFalse(new UrlInfo("ftp://localhost/c/1", 0, 0, 0, true).isValid());
+        server.createContext("/r", ex -> {
+            ex.getResponseHeaders().add(NB(492), CODE);
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        UrlInfo moved = new UrlInfo("http://127.0.0.1:" + server.getAddress().getPort() + "/r/1", 0, 0, 0, true);
+        assertTrue(moved.isValid());
+        assertEquals("https://shop.localdomain:443", moved.toUrl());
+
+        ArCodeScanActivity.setAccessRealRestURL(null); // the SDK default: the code's own domain, checked
+        scene = picture("https://example.org/c/1");
+        ARScanner1Activity a = start();
+        assertTrue(feed(a::isFinishing, 10000));
+        assertEquals(42, code(a));
+        assertNull(path);
+    }
+}

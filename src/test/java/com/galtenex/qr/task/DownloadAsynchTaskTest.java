@@ -1,0 +1,64 @@
+package com.galtenex.qr.task;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.galtenex.scan.ServerSetting;
+import com.galtenex.scan.utils.AndroidUtility;
+import com.galtenex.scan.utils.FileUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackEnd;
+
+/** J22: downloading the public-key file from the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadAsynchTaskTest {
+
+    private BackEnd server;
+    private Activity activity;
+    private final List<Boolean> results = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackEnd.start(0);
+        ServerSetting.tasksInline();
+        activity = Robolectric.setupActivity(Activity.class);
+        ServerSetting.pointAt(activity, server.port());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void download(String name) {
+        DownloadAsynchTask task = new DownloadAsynchTask(AndroidUtility.apiBuild(activity, "/files/" + name), "keys", "key.pem");
+        task.setCallBack(results::add);
+        task.execute();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void savesThePublishedFileAndReportsOnlySuccess() throws Exception {
+        download(server.data.keyFile);
+        download("missing.pem");
+        assertEquals("[true]", results.toString());
+        assertArrayEquals(Files.readAllBytes(new File("src/main/res/raw/default_cert.pem").toPath()),
+                Files.readAllBytes(new File(FileUtils.SDPATH + "/keys/key.pem").toPath()));
+    }
+}

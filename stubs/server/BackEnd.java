@@ -1,0 +1,334 @@
+/*
+ * Stand-in for the app's back-end server, which cannot be had: one HTTP server on 127.0.0.1 (the
+ * JDK's com.sun.net.httpserver). It reads each request the way the app sends it and computes the
+ * reply from the request and its small data (Data), in the form the app decodes:
+ * - the encrypted API (scan.task.BaseEncodeAsynchTask through HttpUtil): one form field holding the
+ *   JSON, AES-encrypted (the app's AESCipher) with a session key that comes RSA-wrapped with the
+ *   app's certificate in a header, the key id in another. The reply holds a status under the app's
+ *   error field, then code, message and the data AES-encrypted with the same session key;
+ * - the plain API-token post (qr.task.GetApiTokenAsynchTask) and the public-key file download.
+ * Header and field names and the status codes come from the app.plugin stand-in, as the app's do.
+ * The app's request paths are hidden text, so requests are told apart by what they carry.
+ *
+ *   mvn -q compile exec:java -Dexec.mainClass=server.BackEnd -Dexec.args="--port 8080 [--version N [--mandatory]]"
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galtenex.qr.model.content.ApiTokenResponseDto;
+import com.galtenex.qr.model.content.PKDto;
+import com.galtenex.scan.utils.AESCipher;
+import com.galtenex.scan.vo.ResponseBasicEncodeDto;
+import com.galtenex.vccard.algorithm.Base64;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.crypto.Cipher;
+
+import app.plugin.E;
+import app.plugin.NativeBridge;
+
+public class BackEnd {
+
+    /** A part of the server: its reply to a request of its kind, null for any other request. */
+    public interface Endpoint {
+        Reply answer(Request request) throws Exception;
+    }
+
+    public static class Request {
+        public final String method;
+        /** Path and query, as sent. */
+        public final String uri;
+        public final String query;
+        public final String body;
+        private final HttpExchange exchange;
+
+        Request(HttpExchange exchange, String body) {
+            this.exchange = exchange;
+            method = exchange.getRequestMethod();
+            uri = exchange.getRequestURI().toString();
+            query = exchange.getRequestURI().getRawQuery();
+            this.body = body;
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+    }
+
+    public static class Reply {
+        public final int status;
+        public final byte[] body;
+
+        public Reply(int status, byte[] body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        public static Reply text(String text) {
+            return new Reply(200, text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Status under the app's error field when the request was read and answered. */
+    public static final String OK = "ok";
+    /** Codes of the replies: done; a newer version is released; the app key does not match. */
+    public static final String CODE_OK = "ok";
+    public static final String CODE_UPDATE = "update";
+    public static final String CODE_DENIED = "denied";
+
+    public final Data data = new Data();
+    /** The parts that answer, asked in turn; the scanner's requests add theirs. */
+    public final List<Endpoint> endpoints = new ArrayList<>();
+    /** What each request was, in order. */
+    public final List<String> handled = Collections.synchronizedList(new ArrayList<>());
+    public boolean verbose;
+
+    private final PrivateKey privateKey;
+    private final byte[] certificate;
+    private HttpServer http;
+
+    public BackEnd() throws Exception {
+        String pem = new String(Files.readAllBytes(new File("stubs/server/server_key.pem").toPath()),
+                StandardCharsets.US_ASCII).replaceAll("-----[A-Z ]+-----|\\s", "");
+        privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(pem)));
+        certificate = Files.readAllBytes(new File("src/main/res/raw/default_cert.pem").toPath());
+        endpoints.add(this::keyFile);
+        endpoints.add(this::encrypted);
+        endpoints.add(this::plainToken);
+    }
+
+    /** Starts a server on 127.0.0.1 and the port (0: any free one). */
+    public static BackEnd start(int port) throws Exception {
+        BackEnd server = new BackEnd();
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            Request request = new Request(exchange, body.toString(StandardCharsets.UTF_8));
+            Reply reply = null;
+            for (Endpoint endpoint : endpoints) {
+                if ((reply = endpoint.answer(request)) != null) {
+                    break;
+                }
+            }
+            if (reply == null) {
+                reply = new Reply(404, new byte[0]);
+                log("unknown " + request.method + " request");
+            }
+            exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply.body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            exchange.close();
+        }
+    }
+
+    private void log(String what) {
+        handled.add(what);
+        if (verbose) {
+            System.out.println("[server] " + what);
+        }
+    }
+
+    private static String nb(int index) {
+        return NativeBridge.getNativeString(index);
+    }
+
+    /** The value of the first field of a form, as HttpUtil writes it. */
+    private static String field(String form, String separator, String end, String charset) throws Exception {
+        String first = end.isEmpty() || !form.contains(end) ? form : form.substring(0, form.indexOf(end));
+        return URLDecoder.decode(first.substring(first.indexOf(separator) + separator.length()), charset);
+    }
+
+    /** GET of the published public-key file. */
+    private Reply keyFile(Request request) {
+        if (!"GET".equals(request.method) || !request.uri.endsWith(data.keyFile)) {
+            return null;
+        }
+        log("key-file");
+        return new Reply(200, certificate);
+    }
+
+    /** The plain API-token post: the JSON in a form field, the reply an ApiTokenResponseDto. */
+    private Reply plainToken(Request request) throws Exception {
+        if (!"POST".equals(request.method) || request.header(nb(108)) != null) {
+            return null;
+        }
+        JSONObject json;
+        try {
+            json = JSON.parseObject(field(request.body, nb(57), nb(59), nb(58)));
+        } catch (Exception e) {
+            json = null;
+        }
+        if (json == null || !json.containsKey("appId")) {
+            return null;
+        }
+        log("api-token");
+        return Reply.text(JSON.toJSONString(token(json.getString("appId"), json.getString("appkey"))));
+    }
+
+    private ApiTokenResponseDto token(String appId, String appKey) {
+        ApiTokenResponseDto dto = new ApiTokenResponseDto();
+        dto.setApiToken(data.issueToken(appId, appKey));
+        dto.setErrCode(dto.getApiToken() == null ? 1 : 0);
+        return dto;
+    }
+
+    /** The encrypted API; the request is told by the fields of its JSON. */
+    private Reply encrypted(Request request) throws Exception {
+        String wrappedKey = request.header(nb(108));
+        if (wrappedKey == null) {
+            return null;
+        }
+        String keyId = request.header(nb(117));
+        if (data.retiredKeyIds.contains(keyId)) {
+            log("request under a retired key id");
+            return Reply.text("");
+        }
+        if (!data.knowsKey(keyId)) {
+            log("request under an unknown key id");
+            return status(nb(270));
+        }
+        String sessionKey;
+        JSONObject json;
+        try {
+            Cipher cipher = Cipher.getInstance(E.a(659));
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            sessionKey = new String(cipher.doFinal(Base64.decode(wrappedKey)), E.a(660));
+            String form = "POST".equals(request.method) ? request.body : request.query;
+            json = JSON.parseObject(AESCipher.aesDecryptString(field(form, nb(115), nb(118), nb(114)), sessionKey));
+        } catch (Exception e) {
+            json = null;
+            sessionKey = null;
+        }
+        if (json == null) {
+            log("unreadable request");
+            return status(nb(263));
+        }
+        if (json.containsKey("longUrl")) {
+            data.reports.add(json);
+            log("scan-report");
+            return reply(sessionKey, CODE_OK, "Report received", null);
+        }
+        if (json.containsKey("versionNum")) {
+            return updateCheck(json, sessionKey);
+        }
+        if (json.containsKey("model")) {
+            log("key-check");
+            json.put("language", request.header(nb(109)));
+            data.devices.put(String.valueOf(json.getString("udid")), json);
+            PKDto pk = new PKDto();
+            pk.setId(data.keyId);
+            pk.setPublicFile(data.keyFile);
+            return reply(sessionKey, CODE_OK, "Current public key", pk);
+        }
+        if (json.containsKey("appId")) {
+            log("api-token");
+            ApiTokenResponseDto dto = token(json.getString("appId"), json.getString("appKey"));
+            return dto.getApiToken() == null ? reply(sessionKey, CODE_DENIED, "Unknown app key", null)
+                    : reply(sessionKey, CODE_OK, "API token issued", dto);
+        }
+        if (json.containsKey("token")) {
+            log("token-refresh");
+            String token = data.refresh(json.getString("token"));
+            if (token == null) {
+                return status(nb(262));
+            }
+            ApiTokenResponseDto dto = new ApiTokenResponseDto();
+            dto.setApiToken(token);
+            return reply(sessionKey, CODE_OK, "API token renewed", dto);
+        }
+        log("unknown encrypted request");
+        return status(nb(264));
+    }
+
+    /** The app's version against the released one: current, or the release and its texts. */
+    private Reply updateCheck(JSONObject json, String sessionKey) {
+        Integer released = data.version;
+        boolean newer = released != null && released > json.getIntValue("versionNum");
+        log("update-check: " + (!newer ? "current" : data.mandatory ? "mandatory update" : "optional update"));
+        if (!newer) {
+            return reply(sessionKey, CODE_OK, "This version is current", null);
+        }
+        String locale = json.getString("locale");
+        JSONObject release = new JSONObject();
+        release.put("versionNum", released);
+        release.put("mandatory", data.mandatory ? 1 : 0);
+        release.put("title", Collections.singletonMap(locale, "Version " + released));
+        release.put("content", Collections.singletonMap(locale, data.mandatory
+                ? "This version is required." : "A new version is available."));
+        return reply(sessionKey, CODE_UPDATE, "Version " + released + " is released", release);
+    }
+
+    private Reply reply(String sessionKey, String code, String message, Object content) {
+        ResponseBasicEncodeDto dto = new ResponseBasicEncodeDto();
+        dto.setCode(code);
+        dto.setMessage(message);
+        dto.setData(AESCipher.aesEncryptString(content == null ? "{}" : JSON.toJSONString(content), sessionKey));
+        JSONObject reply = (JSONObject) JSON.toJSON(dto);
+        reply.put(nb(269), OK);
+        return Reply.text(reply.toJSONString());
+    }
+
+    private Reply status(String status) {
+        JSONObject reply = new JSONObject();
+        reply.put(nb(269), status);
+        return Reply.text(reply.toJSONString());
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = 8080;
+        Integer version = null;
+        boolean mandatory = false;
+        for (int i = 0; i < args.length; i++) {
+            if (args[i].equals("--port")) {
+                port = Integer.parseInt(args[++i]);
+            } else if (args[i].equals("--version")) {
+                version = Integer.valueOf(args[++i]);
+            } else if (args[i].equals("--mandatory")) {
+                mandatory = true;
+            } else {
+                throw new IllegalArgumentException("unknown option " + args[i]);
+            }
+        }
+        BackEnd server = start(port);
+        server.data.version = version;
+        server.data.mandatory = mandatory;
+        server.verbose = true;
+        System.out.println("back-end stand-in on http://127.0.0.1:" + server.port());
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * The small data of the back-end stand-in (see BackEnd): registered apps and the API tokens issued
+ * to them, the devices, the public keys, the released app version and the scan reports received.
+ * The server's replies are computed from it. The scanner's auth and verify requests add their
+ * registered codes here.
+ */
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.plugin.E;
+
+public class Data {
+
+    /** Registered apps: app id to the app key it registered with at its first token request. */
+    public final Map<String, String> apps = new ConcurrentHashMap<>();
+    /** Issued API tokens: token to app id. */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+    /** Key id of the certificate the app ships with (raw 0x7f0c0001); sent before any other. */
+    public final String shippedKeyId = E.a(656);
+    /** Key id and file name the server publishes now (the same certificate, the server's one key). */
+    public volatile String keyId = "1";
+    public volatile String keyFile = "key-1.pem";
+    /** Key ids the server no longer reads: a request under one gets an empty reply. */
+    public final Set<String> retiredKeyIds = ConcurrentHashMap.newKeySet();
+
+    /** Newest released version (the app's versionCode), null while none; whether it is mandatory. */
+    public volatile Integer version;
+    public volatile boolean mandatory;
+
+    /** Devices that checked the public key: device id to what they sent, with their language. */
+    public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
+
+    /** Scan reports received, as sent. */
+    public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
+
+    public boolean knowsKey(String id) {
+        return shippedKeyId.equals(id) || keyId.equals(id);
+    }
+
+    /** A new token for the app, registering it on first sight; null when the app key differs. */
+    public String issueToken(String appId, String appKey) {
+        if (appId == null || appKey == null || !appKey.equals(apps.computeIfAbsent(appId, id -> appKey))) {
+            return null;
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, appId);
+        return token;
+    }
+
+    /** A new token in place of an issued one; null when the token was never issued or is used up. */
+    public String refresh(String token) {
+        String appId = token == null ? null : tokens.remove(token);
+        return appId == null ? null : issueToken(appId, apps.get(appId));
+    }
+}
