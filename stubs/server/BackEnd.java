@@ -6,18 +6,25 @@
  *   JSON, AES-encrypted (the app's AESCipher) with a session key that comes RSA-wrapped with the
  *   app's certificate in a header, the key id in another. The reply holds a status under the app's
  *   error field, then code, message and the data AES-encrypted with the same session key;
- * - the plain API-token post (qr.task.GetApiTokenAsynchTask) and the public-key file download.
- * Header and field names and the status codes come from the app.plugin stand-in, as the app's do.
+ * - the plain API-token post (qr.task.GetApiTokenAsynchTask) and the public-key file download;
+ * - the scanner's auth request (arcode2sdk AuthClient): plain JSON with the code's text and the
+ *   phone's key pairs; the reply judges the code by the server's registered codes (Data.codes).
+ * Header and field names and the status codes come from the app.plugin stand-in, as the app's do;
+ * the reply codes and fields the app builds inline come from the app's own methods that build them.
  * The app's request paths are hidden text, so requests are told apart by what they carry.
  *
- *   mvn -q compile exec:java -Dexec.mainClass=server.BackEnd -Dexec.args="--port 8080 [--version N [--mandatory]]"
+ *   mvn -q compile exec:java -Dexec.mainClass=server.BackEnd -Dexec.args="--port 8080 [--version N [--mandatory]]
+ *       [--genuine TEXT] [--fake TEXT] [--disabled TEXT] [--other TEXT]"
  */
 package server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.galtenex.qr.HomeActivity;
 import com.galtenex.qr.model.content.ApiTokenResponseDto;
 import com.galtenex.qr.model.content.PKDto;
+import com.galtenex.qr.utli.ActivityUtils;
 import com.galtenex.scan.utils.AESCipher;
 import com.galtenex.scan.vo.ResponseBasicEncodeDto;
 import com.galtenex.vccard.algorithm.Base64;
@@ -37,7 +44,9 @@ import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 
@@ -88,9 +97,8 @@ public class BackEnd {
 
     /** Status under the app's error field when the request was read and answered. */
     public static final String OK = "ok";
-    /** Codes of the replies: done; a newer version is released; the app key does not match. */
+    /** Codes of the replies the app does not compare: done; the app key does not match. */
     public static final String CODE_OK = "ok";
-    public static final String CODE_UPDATE = "update";
     public static final String CODE_DENIED = "denied";
 
     public final Data data = new Data();
@@ -111,6 +119,7 @@ public class BackEnd {
         certificate = Files.readAllBytes(new File("src/main/res/raw/default_cert.pem").toPath());
         endpoints.add(this::keyFile);
         endpoints.add(this::encrypted);
+        endpoints.add(this::auth);
         endpoints.add(this::plainToken);
     }
 
@@ -257,9 +266,12 @@ public class BackEnd {
         }
         if (json.containsKey("appId")) {
             log("api-token");
-            ApiTokenResponseDto dto = token(json.getString("appId"), json.getString("appKey"));
-            return dto.getApiToken() == null ? reply(sessionKey, CODE_DENIED, "Unknown app key", null)
-                    : reply(sessionKey, CODE_OK, "API token issued", dto);
+            JSONObject dto = (JSONObject) JSON.toJSON(token(json.getString("appId"), json.getString("appKey")));
+            if (dto.get("apiToken") == null) {
+                return reply(sessionKey, CODE_DENIED, "Unknown app key", null);
+            }
+            dto.put(ActivityUtils.apiTokenTimeKey(), System.currentTimeMillis() + Data.TOKEN_LIFE);
+            return reply(sessionKey, ActivityUtils.apiTokenCode(), "API token issued", dto);
         }
         if (json.containsKey("token")) {
             log("token-refresh");
@@ -267,9 +279,11 @@ public class BackEnd {
             if (token == null) {
                 return status(nb(262));
             }
-            ApiTokenResponseDto dto = new ApiTokenResponseDto();
-            dto.setApiToken(token);
-            return reply(sessionKey, CODE_OK, "API token renewed", dto);
+            JSONObject dto = new JSONObject();
+            dto.put("apiToken", token);
+            dto.put(ActivityUtils.refreshTokenKey(), token);
+            dto.put(ActivityUtils.refreshTimeKey(), System.currentTimeMillis() + Data.TOKEN_LIFE);
+            return reply(sessionKey, ActivityUtils.refreshCode(), "API token renewed", dto);
         }
         log("unknown encrypted request");
         return status(nb(264));
@@ -290,7 +304,63 @@ public class BackEnd {
         release.put("title", Collections.singletonMap(locale, "Version " + released));
         release.put("content", Collections.singletonMap(locale, data.mandatory
                 ? "This version is required." : "A new version is available."));
-        return reply(sessionKey, CODE_UPDATE, "Version " + released + " is released", release);
+        return reply(sessionKey, HomeActivity.updateCode(), "Version " + released + " is released", release);
+    }
+
+    /**
+     * The scanner's auth request. A registered code gets a result of type 2 with, for each key
+     * pair the phone sent, its tuning: width 2 (the print is judged) and the minimum sharpness of
+     * a genuine print, which a copy's falls far short of; the company, the app's for all but an
+     * other company's code; the code type, 2 unless disabled (then with its expiry notice); not
+     * flagged. An unknown code gets a result of another type.
+     */
+    private Reply auth(Request request) {
+        JSONObject json;
+        try {
+            json = JSON.parseObject(request.body);
+        } catch (RuntimeException e) {
+            json = null;
+        }
+        if (!"POST".equals(request.method) || json == null || !json.containsKey(nb(1146))) {
+            return null;
+        }
+        String kind = data.codes.get(String.valueOf(json.getString(nb(1136))));
+        log("auth: " + (kind != null ? kind : "unknown code"));
+        JSONObject result = new JSONObject();
+        result.put(nb(1160), kind != null ? 2 : 0);
+        if (kind != null) {
+            result.put(nb(1161), json.getString(nb(1136)));
+            result.put(nb(1162), "");
+            result.put(nb(1163), "");
+            JSONArray entries = new JSONArray();
+            for (Object sent : json.getJSONArray(nb(1146))) {
+                JSONObject entry = new JSONObject();
+                entry.put(nb(1166), ((JSONObject) sent).get(nb(1140)));
+                entry.put(nb(1167), ((JSONObject) sent).get(nb(1139)));
+                for (int k = 1175; k <= 1190; k++) {
+                    if (k < 1185 || k % 2 == 0) {
+                        entry.put(nb(k), "0"); // the numbers and each group's rotation (1186, 1188, 1190)
+                    }
+                }
+                entry.put(nb(1183), "2");
+                entry.put(nb(1178), kind.equals("fake") ? "1e9" : "0");
+                entries.add(entry);
+            }
+            result.put(nb(1164), entries);
+            result.put(nb(1192), kind.equals("other") ? "another company" : ActivityUtils.companyCode());
+            JSONObject type = new JSONObject();
+            type.put(nb(1196), kind.equals("disabled") ? 3 : 2);
+            result.put(nb(1195), type);
+            if (kind.equals("disabled")) {
+                result.put(HomeActivity.expiredInfoKey(), Collections.singletonMap(HomeActivity.alertTypeKey(), 1));
+            }
+            result.put(nb(1199), false);
+        }
+        JSONObject reply = new JSONObject();
+        reply.put(nb(1149), 0);
+        reply.put(nb(1150), "");
+        reply.put(nb(1151), result);
+        return Reply.text(reply.toJSONString());
     }
 
     private Reply reply(String sessionKey, String code, String message, Object content) {
@@ -313,6 +383,7 @@ public class BackEnd {
         int port = 8080;
         Integer version = null;
         boolean mandatory = false;
+        Map<String, String> codes = new HashMap<>();
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--port")) {
                 port = Integer.parseInt(args[++i]);
@@ -320,6 +391,8 @@ public class BackEnd {
                 version = Integer.valueOf(args[++i]);
             } else if (args[i].equals("--mandatory")) {
                 mandatory = true;
+            } else if (args[i].matches("--(genuine|fake|disabled|other)")) {
+                codes.put(args[i + 1], args[i++].substring(2));
             } else {
                 throw new IllegalArgumentException("unknown option " + args[i]);
             }
@@ -327,6 +400,7 @@ public class BackEnd {
         BackEnd server = start(port);
         server.data.version = version;
         server.data.mandatory = mandatory;
+        server.data.codes.putAll(codes);
         server.verbose = true;
         System.out.println("back-end stand-in on http://127.0.0.1:" + server.port());
         Thread.currentThread().join();

@@ -1,8 +1,8 @@
 /*
  * The small data of the back-end stand-in (see BackEnd): registered apps and the API tokens issued
  * to them, the devices, the public keys, the released app version and the scan reports received.
- * The server's replies are computed from it. The scanner's auth and verify requests add their
- * registered codes here.
+ * The server's replies are computed from it, and its registered codes answer the scanner's auth
+ * requests.
  */
 package server;
 
@@ -23,6 +23,8 @@ public class Data {
     public final Map<String, String> apps = new ConcurrentHashMap<>();
     /** Issued API tokens: token to app id. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** How long an issued token is good for, in ms (its expiry goes with it). */
+    public static final long TOKEN_LIFE = 3600000;
 
     /** Key id of the certificate the app ships with (raw 0x7f0c0001); sent before any other. */
     public final String shippedKeyId = E.a(656);
@@ -38,6 +40,9 @@ public class Data {
 
     /** Devices that checked the public key: device id to what they sent, with their language. */
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
+
+    /** Registered codes, by their text: "genuine", "fake" (a copy), "disabled", "other" (another company's). */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
 
     /** Scan reports received, as sent. */
     public final List<JSONObject> reports = new CopyOnWriteArrayList<>();

@@ -133,9 +133,30 @@ final class Table {
         NATIVE.put(1123, "UTF-8"); // BaseRequest.computeHmac: charset of the key
         NATIVE.put(1125, "HmacSHA256"); // BaseRequest.computeHmac: default MAC algorithm
         NATIVE.put(1114, ""); // AuthResult: initial status etc., empty (verifyResponse: none)
+
+        // ---- NativeBridge, scan results: ArCodeScanActivity writes each field of a result under
+        // a new index per result kind, HomeActivity.onActivityResult reads it under the first ----
+        same(852, 854, 858, 865, 868, 872, 877, 883, 885, 889, 893, 898, 900, 904, 908, 913, 917,
+                922, 926, 931, 935, 940, 944, 949); // result code
+        same(853, 867, 871, 873, 882, 892, 894, 907, 909, 916, 918, 923, 927, 932, 936, 943, 945,
+                950); // scan data (the SDK's JSON, extended info)
+        same(855, 859, 866, 869, 874, 878, 886, 890, 895, 901, 905, 910, 914, 919, 924, 928, 933,
+                937, 941, 946, 951); // the code's text
+        same(856, 860, 887, 902); // error number of results 51-54 (detail code)
+        same(857, 861, 888, 903, 879); // error text of 51-54, the server's error code of 41
+        same(870, 875, 891, 896, 906, 911, 915, 920, 925, 929, 934, 938, 942, 947,
+                952); // the server's auth result (customized result)
+        same(884, 899); // message of results 21 and 999
     }
 
     private Table() {
+    }
+
+    /** Later indices of the same value as the first: they give the first one's. */
+    private static void same(int first, int... later) {
+        for (int index : later) {
+            NATIVE.put(index, string(NATIVE, "nb", first));
+        }
     }
 
     private static Map<String, Object> fields(Object... namesAndValues) {

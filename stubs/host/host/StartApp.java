@@ -4,10 +4,12 @@
  * starts (handing results back), carries out the steps it is given and prints what each screen
  * shows: its texts, dialogs and toasts.
  *
- *   mvn -q test -Dtest=StartApp -Dserver=PORT -Dsteps="grant;tap:Settings;back" [-Dpng=DIR]
+ *   mvn -q test -Dtest=StartApp -Dserver=PORT -Dsteps="grant;tap:Settings;back" [-Dcode=PICTURE] [-Dpng=DIR]
  *
  * -Dserver: before the start, the server dialog is set to 127.0.0.1 and that port, as a user sets
  * it (the back-end stand-in, stubs/server, listens there). A text field shows only what was typed.
+ * -Dcode: a picture (PNG, JPEG) in front of the phone's camera (PhoneCamera), such as a QR code;
+ * while the camera previews, it is shown that picture frame by frame.
  * Steps, separated by ';': grant | deny (answer the permission request), tap:LABEL (click the view
  * with that text or id name, in the dialog on top if one shows), type:N=TEXT (type into the Nth
  * text field), back, wait:MS (let that much time pass).
@@ -30,6 +32,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galtenex.arcode2sdk.standin.PhoneCamera;
 import com.galtenex.qr.WelcomeActivity;
 import com.galtenex.scan.ServerSetting;
 
@@ -73,6 +76,9 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         ServerSetting.tasksInline();
+        if (System.getProperty("code") != null) {
+            PhoneCamera.show(System.getProperty("code"));
+        }
         if (System.getProperty("server") != null) {
             ServerSetting.pointAt(Robolectric.setupActivity(Activity.class), Integer.parseInt(System.getProperty("server")));
         }
@@ -140,7 +146,7 @@ public class StartApp {
                 stack.clear(); // the process has ended: nothing of the app runs on
                 return;
             }
-            boolean changed = false;
+            boolean changed = PhoneCamera.frame(); // a previewing camera keeps on getting frames
             ShadowActivity.IntentForResult next;
             while (!stack.isEmpty()
                     && (next = shadowOf(stack.getFirst().controller.get()).getNextStartedActivityForResult()) != null) {

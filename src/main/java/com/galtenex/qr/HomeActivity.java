@@ -49,6 +49,8 @@ import com.galtenex.scan.utils.HttpUtil;
 import com.galtenex.scan.utils.LanguageType;
 import com.galtenex.scan.utils.LocationUtils;
 
+import app.plugin.NativeBridge;
+
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
@@ -862,19 +864,20 @@ public class HomeActivity extends BaseActivity {
 
                 // Every extra read below may be absent. Strings then come back null and ints fall
                 // back to 0.
-                String uaidReq = data.getStringExtra(new String(uaidReqKeyChars(1688225103 - 533775994 - 68)).intern());
+                // The extras are read under the keys the scanner SDK writes them with (ArCodeScanActivity).
+                String uaidReq = data.getStringExtra(NativeBridge.getNativeString(855));
                 // A missing error-code extra reads as 0, which equals REAL. An intent without this
                 // key therefore opens ResultActivity rather than an error dialog.
-                int errorCode = data.getIntExtra(new String(errorCodeKeyChars(1626891909 - 589477068 + 56)).intern(), 0);
-                String customizedResult = data.getStringExtra(new String(customizedResultKeyChars(783381695 + 1056510918 + 21)).intern());
+                int errorCode = data.getIntExtra(NativeBridge.getNativeString(852), 0);
+                String customizedResult = data.getStringExtra(NativeBridge.getNativeString(870));
                 String extendedInfoKey = new String(extendedInfoKeyChars((0x2a8fed ^ 0xf51516d) - 34)).intern();
-                String arsdkExtendedInfo = data.getStringExtra(extendedInfoKey);
-                String stacktrace = data.getStringExtra(new String(stacktraceKeyChars((0x24c5f6f3 ^ 0x7ec910c5) - 73)).intern());
+                String arsdkExtendedInfo = data.getStringExtra(NativeBridge.getNativeString(853));
+                String stacktrace = data.getStringExtra(NativeBridge.getNativeString(857));
                 // Defaults to 0 when absent. It appears only in the messages for codes 52 to 54.
-                int detailCode = data.getIntExtra(new String(detailCodeKeyChars((0x34f98538 ^ 0x51fb23f4) + 72)).intern(), 0);
+                int detailCode = data.getIntExtra(NativeBridge.getNativeString(856), 0);
                 String empty = new String(emptyChars(324654354 + 1654850256 + 67)).intern();
                 String detailCodeText = detailCode + empty;
-                String message = data.getStringExtra(new String(messageKeyChars((0x7a9343a1 ^ 0x288b2e6d) + 79)).intern());
+                String message = data.getStringExtra(NativeBridge.getNativeString(884));
                 String uaidReqLabel = new String(uaidReqLabelChars(-71 - 525619192 ^ 0xba341c9b)).intern();
                 String errorCodeLabel = new String(errorCodeLabelChars((0x3c4d2793 ^ 0x3e6dd5f0) - 59)).intern();
                 String customizedResultLabel = new String(customizedResultLabelChars((0x5c868661 ^ 0x446d8a9) - 27)).intern();
@@ -1032,11 +1035,11 @@ public class HomeActivity extends BaseActivity {
                                     // next line dereferences the result. A non-null customized
                                     // result must contain this object, and it must also contain
                                     // the second object whenever the alert type here is not 1.
-                                    JSONObject jsonObjectExpired = jsonObjectCustomizedResult.getJSONObject(new String(expiredInfoKeyChars(-77 - 1290638053 ^ 0xa3ac01f9)).intern());
+                                    JSONObject jsonObjectExpired = jsonObjectCustomizedResult.getJSONObject(expiredInfoKey());
                                     // getIntValue gives 0 for a missing key. Since 0 matches
                                     // neither 1 nor 5, such a result falls through to
                                     // ResultFailActivity.
-                                    if (jsonObjectExpired.getIntValue(new String(alertTypeKeyChars((0xb09fc5d ^ 0x3b794f95) - 75)).intern()) == 1) {
+                                    if (jsonObjectExpired.getIntValue(alertTypeKey()) == 1) {
                                         showStrDialog(getString(2131558480), true, Gravity.CENTER);
                                         // This break leaves the outer switch, so alert type 1
                                         // shows only this dialog and skips ResultFailActivity.
@@ -1090,6 +1093,16 @@ public class HomeActivity extends BaseActivity {
             }
         }
     }
+
+    /** Key of the expiry object in a disabled code's customized result, and of its alert type (the server stand-in writes them). */
+    public static String expiredInfoKey() {
+        return new String(expiredInfoKeyChars(-77 - 1290638053 ^ 0xa3ac01f9)).intern();
+    }
+
+    public static String alertTypeKey() {
+        return new String(alertTypeKeyChars((0xb09fc5d ^ 0x3b794f95) - 75)).intern();
+    }
+
     /**
      * @method showStrDialog
      * @description显示信息
@@ -1750,6 +1763,12 @@ public class HomeActivity extends BaseActivity {
         return true;
     }
 
+    /** The reply code of an update check that offers a newer version (the server stand-in sends it). */
+    public static String updateCode() {
+        char[] codeChars = {(char) (0x3a60 ^ 0x3a50)};
+        return new String(codeChars).intern();
+    }
+
     /**
      * Startup update check. It opens no progress dialog, and setErr is empty, so a failed check
      * shows nothing.
@@ -1793,8 +1812,7 @@ public class HomeActivity extends BaseActivity {
                 tagChars[8] = (char) (tagChars[1] ^ 3);
                 Log.d(new String(tagChars).intern(), str);
 
-                char[] codeChars = {(char) (0x3a60 ^ 0x3a50)};
-                if (new String(codeChars).intern().equals(res.getCode())) {
+                if (updateCode().equals(res.getCode())) {
                     str = AndroidUtility.deCodeJson(res.getData(), randomStr);
 
                     JSONObject jsonObject = JSON.parseObject(str);
@@ -2106,15 +2124,6 @@ public class HomeActivity extends BaseActivity {
         return chars;
     }
 
-    private char[] stacktraceKeyChars(int seed) {
-        char[] chars = new char[4];
-        chars[1] = (char) (0xffffe582 ^ seed);
-        chars[2] = (char) (chars[1] ^ 0xb);
-        chars[0] = (char) (chars[2] ^ 7);
-        chars[3] = (char) (chars[1] ^ 0xa);
-        return chars;
-    }
-
     private static char[] scanCompanyCodeChars(int seed) {
         char[] chars = new char[11];
         chars[3] = (char) (0xffff8b68 ^ seed);
@@ -2180,7 +2189,7 @@ public class HomeActivity extends BaseActivity {
         return chars;
     }
 
-    private char[] expiredInfoKeyChars(int seed) {
+    private static char[] expiredInfoKeyChars(int seed) {
         char[] chars = new char[8];
         chars[6] = (char) (0x6d51 ^ seed);
         chars[3] = (char) (chars[6] ^ 2);
@@ -2207,31 +2216,7 @@ public class HomeActivity extends BaseActivity {
         return new char[0];
     }
 
-    private char[] errorCodeKeyChars(int seed) {
-        char[] chars = new char[8];
-        chars[1] = (char) (0xffffb183 ^ seed);
-        chars[2] = (char) (chars[1] ^ 0);
-        chars[0] = (char) (chars[1] ^ 0x13);
-        chars[5] = (char) (chars[1] ^ 7);
-        chars[6] = (char) (chars[1] ^ 0x1e);
-        chars[7] = (char) (chars[0] ^ 0x15);
-        chars[4] = (char) (chars[2] ^ 1);
-        chars[3] = (char) (chars[6] ^ 9);
-        return chars;
-    }
-
-    private char[] uaidReqKeyChars(int seed) {
-        char[] chars = new char[6];
-        chars[1] = (char) (0x7ee3 ^ seed);
-        chars[5] = (char) (chars[1] ^ 6);
-        chars[4] = (char) (chars[5] ^ 0xc);
-        chars[3] = (char) (chars[5] ^ 0x11);
-        chars[2] = (char) (chars[3] ^ 0x11);
-        chars[0] = (char) (chars[4] ^ 9);
-        return chars;
-    }
-
-    private char[] alertTypeKeyChars(int seed) {
+    private static char[] alertTypeKeyChars(int seed) {
         char[] chars = new char[6];
         chars[3] = (char) (0xffffb314 ^ seed);
         chars[1] = (char) (chars[3] ^ 0xa);
@@ -2347,21 +2332,6 @@ public class HomeActivity extends BaseActivity {
         chars[10] = (char) (chars[25] ^ 0x7d);
         chars[1] = (char) (chars[7] ^ 8);
         chars[29] = (char) (chars[28] ^ 1);
-        return chars;
-    }
-
-    private char[] customizedResultKeyChars(int seed) {
-        char[] chars = new char[10];
-        chars[7] = (char) (0xffff88fb ^ seed);
-        chars[1] = (char) (chars[7] ^ 4);
-        chars[9] = (char) (chars[7] ^ 0);
-        chars[2] = (char) (chars[1] ^ 0x17);
-        chars[5] = (char) (chars[9] ^ 0x13);
-        chars[0] = (char) (chars[7] ^ 0x12);
-        chars[6] = (char) (chars[2] ^ 0x36);
-        chars[3] = (char) (chars[5] ^ 4);
-        chars[8] = (char) (chars[6] ^ 0x30);
-        chars[4] = (char) (chars[7] ^ 4);
         return chars;
     }
 
@@ -2672,18 +2642,6 @@ public class HomeActivity extends BaseActivity {
         return chars;
     }
 
-    private char[] messageKeyChars(int seed) {
-        char[] chars = new char[7];
-        chars[1] = (char) (0x6e7e ^ seed);
-        chars[4] = (char) (chars[1] ^ 4);
-        chars[3] = (char) (chars[4] ^ 0x12);
-        chars[6] = (char) (chars[1] ^ 0);
-        chars[2] = (char) (chars[4] ^ 0x12);
-        chars[0] = (char) (chars[2] ^ 0x1e);
-        chars[5] = (char) (chars[2] ^ 0x14);
-        return chars;
-    }
-
     /**
      * Kept static because the static checkUaid calls it, and the static getUaid goes through
      * checkUaid.
@@ -2717,20 +2675,6 @@ public class HomeActivity extends BaseActivity {
         chars[9] = (char) (chars[14] ^ 6);
         chars[11] = (char) (chars[13] ^ 0xe);
         chars[6] = (char) (chars[8] ^ 0x21);
-        return chars;
-    }
-
-    private char[] detailCodeKeyChars(int seed) {
-        char[] chars = new char[9];
-        chars[7] = (char) (0xffffa770 ^ seed);
-        chars[1] = (char) (chars[7] ^ 0x16);
-        chars[8] = (char) (chars[1] ^ 0x17);
-        chars[0] = (char) (chars[8] ^ 0);
-        chars[5] = (char) (chars[0] ^ 0x26);
-        chars[4] = (char) (chars[8] ^ 0x17);
-        chars[2] = (char) (chars[5] ^ 0x31);
-        chars[6] = (char) (chars[2] ^ 0x1d);
-        chars[3] = (char) (chars[6] ^ 0);
         return chars;
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.galtenex.arcode2sdk.scan.UrlInfo;
 import com.galtenex.arcode2sdk.secureqr.SecureQR;
+import com.galtenex.arcode2sdk.standin.PhoneCamera;
 import com.galtenex.qr.ARScanner1Activity;
 import com.galtenex.qr.utli.JsInteration;
 import com.google.zxing.BarcodeFormat;
@@ -43,20 +44,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.opencv.core.CvType;
-import org.opencv.core.Mat;
-import org.opencv.core.MatOfByte;
-import org.opencv.imgcodecs.Imgcodecs;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowCamera;
 
 import app.plugin.NativeBridge;
 
@@ -65,50 +56,15 @@ import app.plugin.NativeBridge;
  * shown a QR code drawn here, and a test HTTP server answering the auth and verification requests.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ScannerTest.Device.class)
 public class ScannerTest {
-    static final int W = 1280, H = 720;
+    static final int W = PhoneCamera.W, H = PhoneCamera.H;
     static final String CODE = "https://shop.localdomain/c/0001";
-    static byte[] scene; // the grey picture in front of the camera
-    static int stills;
     static HttpServer server;
     static String url, path, verify, sharpness; // verify: how the verification request is answered
     static JSONObject body, tweak; // last auth request; changes to the genuine code's auth result
     static Headers headers;
     static int eid;
     ActivityController<ARScanner1Activity> controller;
-
-    /** The phone's camera: Robolectric's, with a 1280x720 preview and a torch; a still is a JPEG of the scene. */
-    @Implements(Camera.class)
-    public static class Device extends ShadowCamera {
-        @RealObject
-        Camera real;
-        boolean set;
-
-        @Implementation
-        @Override
-        protected Camera.Parameters getParameters() {
-            Camera.Parameters p = super.getParameters();
-            if (!set) {
-                set = true;
-                ShadowCamera.ShadowParameters s = Shadow.extract(p);
-                s.addSupportedPreviewSize(W, H);
-                s.setSupportedFlashModes("off", "torch");
-            }
-            return p;
-        }
-
-        @Implementation
-        @Override
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            Mat grey = new Mat(H, W, CvType.CV_8UC1);
-            grey.put(0, 0, scene);
-            MatOfByte out = new MatOfByte();
-            Imgcodecs.imencode(".jpg", grey, out);
-            stills++;
-            jpeg.onPictureTaken(out.toArray(), real);
-        }
-    }
 
     interface Step {
         void run() throws Exception;
@@ -186,7 +142,7 @@ public class ScannerTest {
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/auth";
         path = null;
         sharpness = "0";
-        stills = 0;
+        PhoneCamera.stills = 0;
         ShadowBuild.setModel("Pixel 8"); // not Robolectric's brand, so the phone's key pairs differ
         // as qr/utli/ActivityUtils.startScan configures the scanner
         ArCodeScanActivity.setAccessRealRestHeaders(Collections.singletonMap("X-Scan-Code", "sc-42"));
@@ -219,15 +175,10 @@ public class ScannerTest {
         return controller.get();
     }
 
-    /** Shows the scene to the camera frame by frame, the lens focusing when asked, until done holds; false after ms. */
+    /** Shows the picture to the camera frame by frame until done holds; false after ms. */
     boolean feed(BooleanSupplier done, long ms) throws Exception {
-        byte[] nv21 = Arrays.copyOf(scene, W * H * 3 / 2);
-        Arrays.fill(nv21, W * H, nv21.length, (byte) 128);
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            Camera camera = controller.get().cameraView.getCamera();
-            ShadowCamera shadow = shadowOf(camera);
-            if (shadow.hasRequestedAutoFocus()) shadow.invokeAutoFocusCallback(true, camera);
-            shadow.invokePreviewCallback(nv21);
+            PhoneCamera.frame();
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
         }
@@ -236,7 +187,7 @@ public class ScannerTest {
 
     /** Scans the QR code of CODE until the screen finishes. */
     ARScanner1Activity scan() throws Exception {
-        scene = picture(CODE);
+        PhoneCamera.show(picture(CODE));
         ARScanner1Activity a = start();
         assertTrue(feed(a::isFinishing, 10000));
         return a;
@@ -303,7 +254,7 @@ public class ScannerTest {
     // J18: no code in the frame, then the 15 s timeout
     @Test
     public void noCodeScansUntilTheTimeout() throws Exception {
-        scene = picture(null);
+        PhoneCamera.show(picture(null));
         long started = System.currentTimeMillis();
         ARScanner1Activity a = start();
         assertFalse(feed(a::isFinishing, 1000));
@@ -352,7 +303,7 @@ public class ScannerTest {
         sharpness = "1e9";
         ARScanner1Activity a = scan();
         assertEquals(1, code(a));
-        assertEquals(1, stills);
+        assertEquals(1, PhoneCamera.stills);
         feed(() -> true, 1000);
         assertEquals(a.getString(R.string.HOLD_STEADY), text(a, R.id.scanning_state));
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanning_box_80_green).getVisibility());
@@ -362,7 +313,7 @@ public class ScannerTest {
     @Test
     public void trackingLabelsTheCode() throws Exception {
         ArCodeScanActivity.setTest(Collections.<String, Object>singletonMap(NB(2045), true));
-        scene = picture(CODE);
+        PhoneCamera.show(picture(CODE));
         ARScanner1Activity a = start();
         assertTrue(feed(() -> a.scanner.getState() == 10, 10000));
         feed(() -> true, 1000);
@@ -399,7 +350,7 @@ public class ScannerTest {
         assertEquals("https://shop.localdomain:443", moved.toUrl());
 
         ArCodeScanActivity.setAccessRealRestURL(null); // the SDK default: the code's own domain, checked
-        scene = picture("https://example.org/c/1");
+        PhoneCamera.show(picture("https://example.org/c/1"));
         ARScanner1Activity a = start();
         assertTrue(feed(a::isFinishing, 10000));
         assertEquals(42, code(a));

@@ -74,14 +74,13 @@ public class AboutWebviewActivityTest {
 
     @Test
     public void theBridgesUpdateCheckAsksTheServerAndShowsItsAnswer() throws Exception {
-        server.data.version = 2;
         ServerSetting.tasksInline();
         ServerSetting.pointAt(Robolectric.buildActivity(SettingsActivity.class).setup().get(), server.port());
         server.data.retiredKeyIds.add(server.data.keyId); // the app then asks again under its shipped key
         AboutWebviewActivity a = Robolectric.buildActivity(AboutWebviewActivity.class).setup().get();
         bridge(a.findViewById(R.id.base_webView)).checkAppUpdateAPI();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(server.handled.toString(), server.handled.contains("update-check: optional update"));
-        assertEquals("Version 2 is released", ShadowToast.getTextOfLatestToast()); // the server's message
+        assertTrue(server.handled.toString(), server.handled.contains("update-check: current"));
+        assertEquals("This version is current", ShadowToast.getTextOfLatestToast()); // the server's message
     }
 }

@@ -302,6 +302,19 @@ public class ActivityUtils {
         // toggle it during this scan.
         ARScanner1Activity.setFlashControlEnabled(false);
         List<String> list = new ArrayList<String>();
+        list.add(companyCode());
+        // A single fixed entry is passed with the false flag. Adding entries means adding to list
+        // before this call.
+        ARScanner1Activity.setCompanyCodeList(false, list);
+        // The result is delivered to the calling Activity's onActivityResult with the requestCode
+        // given by the caller of startFragileQRActivity.
+        Intent intent = new Intent(mContext, ARScanner1Activity.class);
+        ((Activity)mContext).startActivityForResult(intent, requestCode);
+
+    }
+
+    /** The company code the scanner accepts results of (the server stand-in answers with it). */
+    public static String companyCode() {
         char[] companyCodeChars = new char[11];
         companyCodeChars[5] = (char) (0x16a4 ^ 0x16c5);
         companyCodeChars[8] = (char) (companyCodeChars[5] ^ 0);
@@ -314,15 +327,7 @@ public class ActivityUtils {
         companyCodeChars[9] = (char) (companyCodeChars[7] ^ 4);
         companyCodeChars[0] = (char) (companyCodeChars[5] ^ 0x11);
         companyCodeChars[1] = (char) (companyCodeChars[6] ^ 0x18);
-        list.add(new String(companyCodeChars).intern());
-        // A single fixed entry is passed with the false flag. Adding entries means adding to list
-        // before this call.
-        ARScanner1Activity.setCompanyCodeList(false, list);
-        // The result is delivered to the calling Activity's onActivityResult with the requestCode
-        // given by the caller of startFragileQRActivity.
-        Intent intent = new Intent(mContext, ARScanner1Activity.class);
-        ((Activity)mContext).startActivityForResult(intent, requestCode);
-
+        return new String(companyCodeChars).intern();
     }
 
     /**
@@ -412,10 +417,9 @@ public class ActivityUtils {
                 JSONObject dataJsonObject = JSON.parseObject(str);
 
                 String responseCode = baseResponseBasicEncodeDto.getCode();
-                char[] successCodeChars = {(char) (0x1dde ^ 0x1dee)};
                 // The constant is on the left of equals, so a null response code falls into the
                 // error branch instead of throwing.
-                if (new String(successCodeChars).intern().equals(responseCode)) {
+                if (apiTokenCode().equals(responseCode)) {
 
                     char[] dataKeyChars = new char[4];
                     dataKeyChars[3] = (char) (0xffffa53a ^ 0xffffa55b);
@@ -436,18 +440,7 @@ public class ActivityUtils {
 
                     JSONObject json = JSON.parseObject(tp);
 
-                    char[] timeKeyChars = new char[10];
-                    timeKeyChars[2] = (char) (0xffffc12e ^ 0xffffc15e);
-                    timeKeyChars[9] = (char) (timeKeyChars[2] ^ 0x15);
-                    timeKeyChars[0] = (char) (timeKeyChars[9] ^ 0);
-                    timeKeyChars[3] = (char) (timeKeyChars[9] ^ 0xc);
-                    timeKeyChars[5] = (char) (timeKeyChars[9] ^ 0);
-                    timeKeyChars[4] = (char) (timeKeyChars[0] ^ 0x17);
-                    timeKeyChars[7] = (char) (timeKeyChars[0] ^ 0xc);
-                    timeKeyChars[1] = (char) (timeKeyChars[9] ^ 0x1d);
-                    timeKeyChars[6] = (char) (timeKeyChars[9] ^ 0x31);
-                    timeKeyChars[8] = (char) (timeKeyChars[5] ^ 8);
-                    String timeKey = new String(timeKeyChars).intern();
+                    String timeKey = apiTokenTimeKey();
                     // The same key string reads the field from the decoded JSON and names the
                     // stored preference. getLongValue yields 0 when the field is missing, and a
                     // stored 0 sends the next launch to a fresh token fetch, because 0 is never
@@ -506,6 +499,27 @@ public class ActivityUtils {
         // The task runs asynchronously, so startFragileQRActivity returns before the scanner is
         // launched, and the scanner is never launched on failure.
         baseEncodeAsynchTask.execute();
+    }
+
+    /** Reply code of a token issued, and the reply field of its expiry (the server stand-in sends them). */
+    public static String apiTokenCode() {
+        char[] successCodeChars = {(char) (0x1dde ^ 0x1dee)};
+        return new String(successCodeChars).intern();
+    }
+
+    public static String apiTokenTimeKey() {
+        char[] timeKeyChars = new char[10];
+        timeKeyChars[2] = (char) (0xffffc12e ^ 0xffffc15e);
+        timeKeyChars[9] = (char) (timeKeyChars[2] ^ 0x15);
+        timeKeyChars[0] = (char) (timeKeyChars[9] ^ 0);
+        timeKeyChars[3] = (char) (timeKeyChars[9] ^ 0xc);
+        timeKeyChars[5] = (char) (timeKeyChars[9] ^ 0);
+        timeKeyChars[4] = (char) (timeKeyChars[0] ^ 0x17);
+        timeKeyChars[7] = (char) (timeKeyChars[0] ^ 0xc);
+        timeKeyChars[1] = (char) (timeKeyChars[9] ^ 0x1d);
+        timeKeyChars[6] = (char) (timeKeyChars[9] ^ 0x31);
+        timeKeyChars[8] = (char) (timeKeyChars[5] ^ 8);
+        return new String(timeKeyChars).intern();
     }
 
     /**
@@ -581,10 +595,9 @@ public class ActivityUtils {
 
                 JSONObject dataJsonObject = JSON.parseObject(str);
                 String responseCode = baseResponseBasicEncodeDto.getCode();
-                char[] successCodeChars = {(char) (0x67ba ^ 0x678a)};
                 // The single-character success code is compared the same way as in the first-fetch
                 // path, with the null-safe constant on the left.
-                if (new String(successCodeChars).intern().equals(responseCode)) {
+                if (refreshCode().equals(responseCode)) {
 
                     char[] dataKeyChars = new char[4];
                     dataKeyChars[0] = (char) (0xffffac95 ^ 0xffffacf1);
@@ -606,33 +619,13 @@ public class ActivityUtils {
                     // 将解密后的数据转换为json对象
                     JSONObject json = JSON.parseObject(tp);
 
-                    char[] timeKeyChars = new char[10];
-                    timeKeyChars[8] = (char) (0xffff89da ^ 0xffff89b7);
-                    timeKeyChars[7] = (char) (timeKeyChars[8] ^ 4);
-                    timeKeyChars[2] = (char) (timeKeyChars[7] ^ 0x19);
-                    timeKeyChars[5] = (char) (timeKeyChars[8] ^ 8);
-                    timeKeyChars[9] = (char) (timeKeyChars[7] ^ 0xc);
-                    timeKeyChars[0] = (char) (timeKeyChars[9] ^ 0);
-                    timeKeyChars[3] = (char) (timeKeyChars[0] ^ 0xc);
-                    timeKeyChars[6] = (char) (timeKeyChars[9] ^ 0x31);
-                    timeKeyChars[4] = (char) (timeKeyChars[2] ^ 2);
-                    timeKeyChars[1] = (char) (timeKeyChars[0] ^ 0x1d);
-                    String timeKey = new String(timeKeyChars).intern();
+                    String timeKey = refreshTimeKey();
                     // Stores the expiry field the same way as the first-fetch path. A missing
                     // field is saved as 0, which forces a fresh fetch on the next launch instead
                     // of another refresh.
                     preferenceHelper.setDataSave(timeKey, json.getLongValue(timeKey));
 
-                    char[] stringKeyChars = new char[8];
-                    stringKeyChars[3] = (char) (0xffffc0d5 ^ 0xffffc081);
-                    stringKeyChars[0] = (char) (stringKeyChars[3] ^ 0x35);
-                    stringKeyChars[4] = (char) (stringKeyChars[0] ^ 0xe);
-                    stringKeyChars[5] = (char) (stringKeyChars[4] ^ 4);
-                    stringKeyChars[2] = (char) (stringKeyChars[4] ^ 6);
-                    stringKeyChars[7] = (char) (stringKeyChars[3] ^ 0x3a);
-                    stringKeyChars[1] = (char) (stringKeyChars[0] ^ 0x11);
-                    stringKeyChars[6] = (char) (stringKeyChars[7] ^ 0xb);
-                    String stringKey = new String(stringKeyChars).intern();
+                    String stringKey = refreshTokenKey();
                     // Only the refresh path saves this string field. The first-fetch path stores
                     // just the time value before starting the scan.
                     preferenceHelper.setDataSave(stringKey, json.getString(stringKey));
@@ -685,6 +678,40 @@ public class ActivityUtils {
         // The refresh path differs from the first fetch only in request body, endpoint, dialog
         // text and the extra preference it saves. The scan launch is the same.
         baseEncodeAsynchTask.execute();
+    }
+
+    /** Reply code of a token renewed, and the reply fields of its expiry and of the new token (the server stand-in sends them). */
+    public static String refreshCode() {
+        char[] successCodeChars = {(char) (0x67ba ^ 0x678a)};
+        return new String(successCodeChars).intern();
+    }
+
+    public static String refreshTimeKey() {
+        char[] timeKeyChars = new char[10];
+        timeKeyChars[8] = (char) (0xffff89da ^ 0xffff89b7);
+        timeKeyChars[7] = (char) (timeKeyChars[8] ^ 4);
+        timeKeyChars[2] = (char) (timeKeyChars[7] ^ 0x19);
+        timeKeyChars[5] = (char) (timeKeyChars[8] ^ 8);
+        timeKeyChars[9] = (char) (timeKeyChars[7] ^ 0xc);
+        timeKeyChars[0] = (char) (timeKeyChars[9] ^ 0);
+        timeKeyChars[3] = (char) (timeKeyChars[0] ^ 0xc);
+        timeKeyChars[6] = (char) (timeKeyChars[9] ^ 0x31);
+        timeKeyChars[4] = (char) (timeKeyChars[2] ^ 2);
+        timeKeyChars[1] = (char) (timeKeyChars[0] ^ 0x1d);
+        return new String(timeKeyChars).intern();
+    }
+
+    public static String refreshTokenKey() {
+        char[] stringKeyChars = new char[8];
+        stringKeyChars[3] = (char) (0xffffc0d5 ^ 0xffffc081);
+        stringKeyChars[0] = (char) (stringKeyChars[3] ^ 0x35);
+        stringKeyChars[4] = (char) (stringKeyChars[0] ^ 0xe);
+        stringKeyChars[5] = (char) (stringKeyChars[4] ^ 4);
+        stringKeyChars[2] = (char) (stringKeyChars[4] ^ 6);
+        stringKeyChars[7] = (char) (stringKeyChars[3] ^ 0x3a);
+        stringKeyChars[1] = (char) (stringKeyChars[0] ^ 0x11);
+        stringKeyChars[6] = (char) (stringKeyChars[7] ^ 0xb);
+        return new String(stringKeyChars).intern();
     }
 
     /**
