@@ -300,9 +300,9 @@ public class BackEnd {
         String locale = json.getString("locale");
         JSONObject release = new JSONObject();
         release.put("versionNum", released);
-        release.put("mandatory", data.mandatory ? 1 : 0);
-        release.put("title", Collections.singletonMap(locale, "Version " + released));
-        release.put("content", Collections.singletonMap(locale, data.mandatory
+        release.put(HomeActivity.updateFlagKey(), data.mandatory ? 1 : 0);
+        release.put(HomeActivity.updateTitleKey(), Collections.singletonMap(locale, "Version " + released));
+        release.put(HomeActivity.updateContentKey(), Collections.singletonMap(locale, data.mandatory
                 ? "This version is required." : "A new version is available."));
         return reply(sessionKey, HomeActivity.updateCode(), "Version " + released + " is released", release);
     }

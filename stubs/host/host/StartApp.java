@@ -29,6 +29,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,9 +81,7 @@ public class StartApp {
         if (System.getProperty("code") != null) {
             PhoneCamera.show(System.getProperty("code"));
         }
-        if (System.getProperty("server") != null) {
-            ServerSetting.pointAt(Robolectric.setupActivity(Activity.class), Integer.parseInt(System.getProperty("server")));
-        }
+        ServerSetting.pointAt(Robolectric.setupActivity(Activity.class), Integer.parseInt(System.getProperty("server", "8090")));
         launch(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class), -1, null);
         show("start");
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -113,7 +113,13 @@ public class StartApp {
             if (view == null) {
                 throw new IllegalArgumentException("nothing to tap: " + step);
             }
-            view.performClick();
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
         } else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');
             List<View> fields = new ArrayList<>();
@@ -249,6 +255,11 @@ public class StartApp {
     }
 
     private void print(View view, String indent) {
+        List<View> pages = new ArrayList<>();
+        collect(view, pages, WebView.class);
+        for (View page : pages) {
+            System.out.println(indent + "(page " + shadowOf((WebView) page).getLastLoadedUrl() + ")");
+        }
         List<View> texts = new ArrayList<>();
         collect(view, texts, TextView.class);
         for (View text : texts) {
@@ -280,7 +291,7 @@ public class StartApp {
             boolean byText = view instanceof TextView && label.contentEquals(((TextView) view).getText());
             boolean byId = (view.getId() >>> 24) == 0x7f && label.equals(idName(view));
             if (byText || byId) {
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
                 return view;

@@ -1763,10 +1763,47 @@ public class HomeActivity extends BaseActivity {
         return true;
     }
 
-    /** The reply code of an update check that offers a newer version (the server stand-in sends it). */
+    /**
+     * The reply code of an update check that offers a newer version, and the fields of its data:
+     * title and text (each by language), the mandatory flag (the server stand-in sends them).
+     */
     public static String updateCode() {
         char[] codeChars = {(char) (0x3a60 ^ 0x3a50)};
         return new String(codeChars).intern();
+    }
+
+    public static String updateTitleKey() {
+        char[] titleKeyChars = new char[7];
+        titleKeyChars[1] = (char) (0x452a ^ 0x454f);
+        titleKeyChars[4] = (char) (titleKeyChars[1] ^ 0);
+        titleKeyChars[2] = (char) (titleKeyChars[4] ^ 0x13);
+        titleKeyChars[3] = (char) (titleKeyChars[4] ^ 0xc);
+        titleKeyChars[6] = (char) (titleKeyChars[4] ^ 0x16);
+        titleKeyChars[0] = (char) (titleKeyChars[1] ^ 0x17);
+        titleKeyChars[5] = (char) (titleKeyChars[1] ^ 0x12);
+        return new String(titleKeyChars).intern();
+    }
+
+    public static String updateContentKey() {
+        char[] contentKeyChars = new char[6];
+        contentKeyChars[2] = (char) (0x7202 ^ 0x7276);
+        contentKeyChars[4] = (char) (contentKeyChars[2] ^ 0x1d);
+        contentKeyChars[0] = (char) (contentKeyChars[2] ^ 0x10);
+        contentKeyChars[1] = (char) (contentKeyChars[4] ^ 0xc);
+        contentKeyChars[3] = (char) (contentKeyChars[2] ^ 0x15);
+        contentKeyChars[5] = (char) (contentKeyChars[1] ^ 9);
+        return new String(contentKeyChars).intern();
+    }
+
+    public static String updateFlagKey() {
+        char[] flagKeyChars = new char[6];
+        flagKeyChars[3] = (char) (0xffffc4ac ^ 0xffffc4d9);
+        flagKeyChars[5] = (char) (flagKeyChars[3] ^ 1);
+        flagKeyChars[2] = (char) (flagKeyChars[5] ^ 0x39);
+        flagKeyChars[4] = (char) (flagKeyChars[5] ^ 7);
+        flagKeyChars[0] = (char) (flagKeyChars[2] ^ 0x24);
+        flagKeyChars[1] = (char) (flagKeyChars[5] ^ 7);
+        return new String(flagKeyChars).intern();
     }
 
     /**
@@ -1816,39 +1853,17 @@ public class HomeActivity extends BaseActivity {
                     str = AndroidUtility.deCodeJson(res.getData(), randomStr);
 
                     JSONObject jsonObject = JSON.parseObject(str);
-                    char[] titleKeyChars = new char[7];
-                    titleKeyChars[1] = (char) (0x452a ^ 0x454f);
-                    titleKeyChars[4] = (char) (titleKeyChars[1] ^ 0);
-                    titleKeyChars[2] = (char) (titleKeyChars[4] ^ 0x13);
-                    titleKeyChars[3] = (char) (titleKeyChars[4] ^ 0xc);
-                    titleKeyChars[6] = (char) (titleKeyChars[4] ^ 0x16);
-                    titleKeyChars[0] = (char) (titleKeyChars[1] ^ 0x17);
-                    titleKeyChars[5] = (char) (titleKeyChars[1] ^ 0x12);
-                    final String title = JSON.parseObject(jsonObject.getString(new String(titleKeyChars).intern()))
+                    final String title = JSON.parseObject(jsonObject.getString(updateTitleKey()))
                             .getString(getLanguage(mContext));
 
                     JSONObject messageJson1 = JSON.parseObject(str);
-                    char[] contentKeyChars = new char[6];
-                    contentKeyChars[2] = (char) (0x7202 ^ 0x7276);
-                    contentKeyChars[4] = (char) (contentKeyChars[2] ^ 0x1d);
-                    contentKeyChars[0] = (char) (contentKeyChars[2] ^ 0x10);
-                    contentKeyChars[1] = (char) (contentKeyChars[4] ^ 0xc);
-                    contentKeyChars[3] = (char) (contentKeyChars[2] ^ 0x15);
-                    contentKeyChars[5] = (char) (contentKeyChars[1] ^ 9);
-                    String content = JSON.parseObject(messageJson1.getString(new String(contentKeyChars).intern()))
+                    String content = JSON.parseObject(messageJson1.getString(updateContentKey()))
                             .getString(getLanguage(mContext));
 
                     JSONObject messageJson3 = JSON.parseObject(str);
-                    char[] flagKeyChars = new char[6];
-                    flagKeyChars[3] = (char) (0xffffc4ac ^ 0xffffc4d9);
-                    flagKeyChars[5] = (char) (flagKeyChars[3] ^ 1);
-                    flagKeyChars[2] = (char) (flagKeyChars[5] ^ 0x39);
-                    flagKeyChars[4] = (char) (flagKeyChars[5] ^ 7);
-                    flagKeyChars[0] = (char) (flagKeyChars[2] ^ 0x24);
-                    flagKeyChars[1] = (char) (flagKeyChars[5] ^ 7);
                     // getIntValue returns 0 when the flag is absent, which selects the
                     // optional-update dialog below.
-                    final int isSuccess = messageJson3.getIntValue(new String(flagKeyChars).intern());
+                    final int isSuccess = messageJson3.getIntValue(updateFlagKey());
 
                     JSONObject messageJson2 = JSON.parseObject(str);
                     char[] pathKeyChars = new char[3];

@@ -2,10 +2,15 @@ package com.galtenex.qr.task;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Process;
 
 import com.galtenex.qr.HomeActivity;
 import com.galtenex.qr.app.Global;
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import server.BackEnd;
 
@@ -41,6 +47,7 @@ public class HomeServerRequestsTest {
     @After
     public void tearDown() {
         server.stop();
+        ShadowProcess.clearKilledProcesses();
     }
 
     @Test
@@ -56,5 +63,35 @@ public class HomeServerRequestsTest {
         assertTrue(prefs.containsValue(server.data.tokens.keySet().iterator().next()));
         assertTrue(prefs.containsValue("k2"));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Home with the server releasing version 99; its update dialog and that dialog's Update button clicked. */
+    private AlertDialog updateDialogUpdated(boolean mandatory) {
+        server.data.version = 99;
+        server.data.mandatory = mandatory;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Version 99", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().startsWith("http://127.0.0.1:" + server.port() + "/"));
+        return dialog;
+    }
+
+    @Test
+    public void optionalUpdateOpensTheServerPage() {
+        AlertDialog dialog = updateDialogUpdated(false);
+        assertTrue(shadowOf(dialog).isCancelable());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void mandatoryUpdateCannotBeDeclined() {
+        AlertDialog dialog = updateDialogUpdated(true);
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

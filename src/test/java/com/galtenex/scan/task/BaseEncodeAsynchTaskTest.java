@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
+import com.galtenex.qr.ARScanner1Activity;
 import com.galtenex.qr.R;
 import com.galtenex.qr.model.content.PKDto;
 import com.galtenex.scan.ServerSetting;
@@ -145,12 +146,13 @@ public class BaseEncodeAsynchTaskTest {
     }
 
     @Test
-    public void tokenRequestShowsProgressThenTheServersMessage() {
+    public void tokenRequestShowsProgressThenStartsTheScanner() {
         ActivityUtils.startFragileQRActivity(activity, 1, CERTIFICATE);
         assertTrue(ProgressDialogHelper.getInstance().isShowing());
         shadowOf(getMainLooper()).idle();
         assertFalse(ProgressDialogHelper.getInstance().isShowing());
         assertEquals("[api-token]", server.handled.toString());
-        assertEquals("API token issued", ShadowToast.getTextOfLatestToast());
+        assertEquals(ARScanner1Activity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
