@@ -2,7 +2,7 @@
  * Stand-in tables behind app.plugin.NativeBridge and app.plugin.E (the app protector's runtime,
  * which cannot be had). No original text is here and nothing is decoded. An index gives a token,
  * the table's prefix and the index ("nb12", "e655"): stable, and different from every other
- * index's. Where a caller needs a value of a given kind (a charset, an algorithm, a number that is
+ * index's, except where several indices hold one value (same()). Where a caller needs a value of a given kind (a charset, an algorithm, a number that is
  * parsed, a URL scheme or separator...), the entries below give a standard value of that kind,
  * chosen from the caller's role, which the comment names.
  */
