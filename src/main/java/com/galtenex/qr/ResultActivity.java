@@ -67,28 +67,8 @@ public class ResultActivity extends BaseActivity implements PlayMediaUtils.PlayC
 		}
 		
 		Intent intent = getIntent();
-		char[] cs = new char[6];
-		cs[0] = (char) (0xffff9d0f ^ 0xffff9d7d);
-		cs[3] = (char) (cs[0] ^ 7);
-		cs[5] = (char) (cs[3] ^ 1);
-		cs[4] = (char) (cs[3] ^ 0x19);
-		cs[1] = (char) (cs[5] ^ 0x11);
-		cs[2] = (char) (cs[5] ^ 7);
-		String qrCode = intent.getStringExtra(new String(cs).intern());
-		char[] cs1 = new char[12];
-		cs1[6] = (char) (0xffff98ef ^ 0xffff988a);
-		cs1[0] = (char) (cs1[6] ^ 0);
-		cs1[11] = (char) (cs1[0] ^ 4);
-		cs1[3] = (char) (cs1[11] ^ 4);
-		cs1[8] = (char) (cs1[3] ^ 0x21);
-		cs1[1] = (char) (cs1[3] ^ 0x1d);
-		cs1[5] = (char) (cs1[0] ^ 1);
-		cs1[4] = (char) (cs1[5] ^ 0xa);
-		cs1[7] = (char) (cs1[8] ^ 0x20);
-		cs1[2] = (char) (cs1[0] ^ 0x11);
-		cs1[9] = (char) (cs1[7] ^ 5);
-		cs1[10] = (char) (cs1[3] ^ 0x11);
-		String gps = intent.getStringExtra(new String(cs1).intern());
+		String qrCode = intent.getStringExtra(codeKey());
+		String gps = intent.getStringExtra(extendedInfoKey());
 		// The remote query runs only when the scan extra is present, Wi-Fi is connected and the
 		// saved preference differs from the one-character marker; otherwise the screen shows the
 		// local result only.
@@ -413,17 +393,41 @@ public class ResultActivity extends BaseActivity implements PlayMediaUtils.PlayC
         }  
     }
 	
+	/** The extra key of the scanned code (HomeActivity writes it). */
+	public static String codeKey() {
+		char[] cs = new char[6];
+		cs[0] = (char) (0xffff9d0f ^ 0xffff9d7d);
+		cs[3] = (char) (cs[0] ^ 7);
+		cs[5] = (char) (cs[3] ^ 1);
+		cs[4] = (char) (cs[3] ^ 0x19);
+		cs[1] = (char) (cs[5] ^ 0x11);
+		cs[2] = (char) (cs[5] ^ 7);
+		return new String(cs).intern();
+	}
+
+	/** The extra key of the scanner's extended information (HomeActivity writes it). */
+	public static String extendedInfoKey() {
+		char[] cs1 = new char[12];
+		cs1[6] = (char) (0xffff98ef ^ 0xffff988a);
+		cs1[0] = (char) (cs1[6] ^ 0);
+		cs1[11] = (char) (cs1[0] ^ 4);
+		cs1[3] = (char) (cs1[11] ^ 4);
+		cs1[8] = (char) (cs1[3] ^ 0x21);
+		cs1[1] = (char) (cs1[3] ^ 0x1d);
+		cs1[5] = (char) (cs1[0] ^ 1);
+		cs1[4] = (char) (cs1[5] ^ 0xa);
+		cs1[7] = (char) (cs1[8] ^ 0x20);
+		cs1[2] = (char) (cs1[0] ^ 0x11);
+		cs1[9] = (char) (cs1[7] ^ 5);
+		cs1[10] = (char) (cs1[3] ^ 0x11);
+		return new String(cs1).intern();
+	}
+
 	private void getIntentData() {
 		Intent intent = getIntent();
-		char[] cs = new char[6];
-		cs[2] = (char) (0xffffbb1f ^ 0xffffbb6b);
-		cs[4] = (char) (cs[2] ^ 0xc);
-		cs[1] = (char) (cs[2] ^ 6);
-		cs[3] = (char) (cs[4] ^ 0x1d);
-		cs[0] = (char) (cs[2] ^ 5);
-		cs[5] = (char) (cs[0] ^ 5);
-		// qrtext is null when the extra is absent, and TextView then shows empty text.
-		qrtext = intent.getStringExtra(new String(cs).intern());
+		// qrtext is null when the extra is absent, and TextView then shows empty text. It is the
+		// scanned code, read under the key HomeActivity writes it with.
+		qrtext = intent.getStringExtra(codeKey());
 		intent = getIntent();
 		char[] cs1 = new char[8];
 		cs1[6] = (char) (0x525a ^ 0x5236);

@@ -17,16 +17,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowIntent;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -36,23 +30,7 @@ import com.galtenex.scan.ServerSetting;
 import server.BackEnd;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ResultActivityTest.ScannedIntent.class)
 public class ResultActivityTest {
-
-    /**
-     * An intent that answers each string extra it lacks with the scanned text: the result screens read the
-     * text under hidden keys, which a test cannot name.
-     */
-    @Implements(Intent.class)
-    public static class ScannedIntent extends ShadowIntent {
-        static String text;
-        @RealObject Intent real;
-
-        @Implementation
-        protected String getStringExtra(String name) {
-            return real.getExtras() != null && real.getExtras().containsKey(name) ? real.getExtras().getString(name) : text;
-        }
-    }
 
     static final String CODE = "http://localhost:8089/code/A1";
 
@@ -77,14 +55,9 @@ public class ResultActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(uptime - SystemClock.uptimeMillis()));
     }
 
-    @After
-    public void tearDown() {
-        ScannedIntent.text = null;
-    }
-
     static ResultActivity open() {
-        ScannedIntent.text = CODE;
-        return Robolectric.buildActivity(ResultActivity.class, new Intent()).setup().get();
+        Intent scanned = new Intent().putExtra(ResultActivity.codeKey(), CODE);
+        return Robolectric.buildActivity(ResultActivity.class, scanned).setup().get();
     }
 
     @Test

@@ -12,28 +12,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ResultActivityTest.ScannedIntent.class)
 public class ResultFailActivityTest {
-
-    @After
-    public void tearDown() {
-        ResultActivityTest.ScannedIntent.text = null;
-    }
 
     @Test
     public void showsTheFailTextPlaysTheErrorSoundAndOffersTheReportDialog() throws Exception {
         java.util.List<org.robolectric.shadows.util.DataSource> played = ResultActivityTest.playWith(0);
-        ResultActivityTest.ScannedIntent.text = ResultActivityTest.CODE;
-        ResultFailActivity a = Robolectric.buildActivity(ResultFailActivity.class, new Intent()).setup().get();
+        ResultFailActivity a = Robolectric.buildActivity(ResultFailActivity.class, new Intent().putExtra(ResultActivity.codeKey(), ResultActivityTest.CODE)).setup().get();
         long opened = android.os.SystemClock.uptimeMillis();
         assertEquals(a.getString(R.string.com_result_fail), ((TextView) a.findViewById(R.id.tv_head)).getText().toString());
         assertEquals(java.util.List.of(ResultActivityTest.raw(a, R.raw.sound_3)), played);

@@ -11,22 +11,14 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ResultActivityTest.ScannedIntent.class)
 public class WebViewActivityTest {
-
-    @After
-    public void tearDown() {
-        ResultActivityTest.ScannedIntent.text = null;
-    }
 
     static boolean back(WebViewActivity w) {
         return w.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -34,8 +26,7 @@ public class WebViewActivityTest {
 
     @Test
     public void theResultOpensTheCodeAsAPageAndBackGoesThroughItsHistory() {
-        ResultActivityTest.ScannedIntent.text = ResultActivityTest.CODE;
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, new Intent()).setup().get();
+        ResultActivity result = ResultActivityTest.open();
         result.findViewById(R.id.tv_no2).performClick();
         Intent next = shadowOf(result).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
