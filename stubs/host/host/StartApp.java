@@ -78,6 +78,9 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         ServerSetting.tasksInline();
+        // the phone's speaker: each sound plays for 0.6 s
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                sound -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600, 0));
         if (System.getProperty("code") != null) {
             PhoneCamera.show(System.getProperty("code"));
         }
