@@ -4,7 +4,8 @@
  * reply from the request and its small data (Data), in the form the app decodes:
  * - the encrypted API (scan.task.BaseEncodeAsynchTask through HttpUtil): one form field holding the
  *   JSON, AES-encrypted (the app's AESCipher) with a session key that comes RSA-wrapped with the
- *   app's certificate in a header, the key id in another. The reply holds a status under the app's
+ *   certificate in a header, the key id in another (the app's shipped certificate, or the one the
+ *   server publishes and the app downloads). The reply holds a status under the app's
  *   error field, then code, message and the data AES-encrypted with the same session key;
  * - the plain API-token post (qr.task.GetApiTokenAsynchTask) and the public-key file download;
  * - the scanner's auth request (arcode2sdk AuthClient): plain JSON with the code's text and the
@@ -108,15 +109,20 @@ public class BackEnd {
     public final List<String> handled = Collections.synchronizedList(new ArrayList<>());
     public boolean verbose;
 
-    private final PrivateKey privateKey;
+    /** Key id of each encrypted request, in order ("shipped" for the shipped key's). */
+    public final List<String> keyIds = Collections.synchronizedList(new ArrayList<>());
+
+    /** The key of the app's shipped certificate, and the published one (server_key_2.pem, with its certificate). */
+    private final PrivateKey shippedKey;
+    private final PrivateKey publishedKey;
     private final byte[] certificate;
     private HttpServer http;
 
     public BackEnd() throws Exception {
-        String pem = new String(Files.readAllBytes(new File("stubs/server/server_key.pem").toPath()),
-                StandardCharsets.US_ASCII).replaceAll("-----[A-Z ]+-----|\\s", "");
-        privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(pem)));
-        certificate = Files.readAllBytes(new File("src/main/res/raw/default_cert.pem").toPath());
+        shippedKey = privateKey("server_key.pem");
+        publishedKey = privateKey("server_key_2.pem");
+        String pem = new String(Files.readAllBytes(new File("stubs/server/server_key_2.pem").toPath()), StandardCharsets.US_ASCII);
+        certificate = pem.substring(pem.indexOf("-----BEGIN CERTIFICATE")).getBytes(StandardCharsets.US_ASCII);
         endpoints.add(this::keyFile);
         endpoints.add(this::encrypted);
         endpoints.add(this::auth);
@@ -130,6 +136,12 @@ public class BackEnd {
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
+    }
+
+    private static PrivateKey privateKey(String file) throws Exception {
+        String pem = new String(Files.readAllBytes(new File("stubs/server/" + file).toPath()), StandardCharsets.US_ASCII);
+        pem = pem.substring(0, pem.indexOf("-----END PRIVATE KEY")).replaceAll("-----[A-Z ]+-----|\\s", "");
+        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(pem)));
     }
 
     public int port() {
@@ -223,6 +235,10 @@ public class BackEnd {
             return null;
         }
         String keyId = request.header(nb(117));
+        keyIds.add(data.shippedKeyId.equals(keyId) ? "shipped" : keyId);
+        if (verbose) {
+            System.out.println("[server] key id " + keyIds.get(keyIds.size() - 1));
+        }
         if (data.retiredKeyIds.contains(keyId)) {
             log("request under a retired key id");
             return Reply.text("");
@@ -235,7 +251,7 @@ public class BackEnd {
         JSONObject json;
         try {
             Cipher cipher = Cipher.getInstance(E.a(659));
-            cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            cipher.init(Cipher.DECRYPT_MODE, data.keyId.equals(keyId) ? publishedKey : shippedKey);
             sessionKey = new String(cipher.doFinal(Base64.decode(wrappedKey)), E.a(660));
             String form = "POST".equals(request.method) ? request.body : request.query;
             json = JSON.parseObject(AESCipher.aesDecryptString(field(form, nb(115), nb(118), nb(114)), sessionKey));

@@ -28,9 +28,9 @@ public class Data {
 
     /** Key id of the certificate the app ships with (raw 0x7f0c0001); sent before any other. */
     public final String shippedKeyId = E.a(656);
-    /** Key id and file name the server publishes now (the same certificate, the server's one key). */
-    public volatile String keyId = "1";
-    public volatile String keyFile = "key-1.pem";
+    /** Key id and file name of the certificate the server publishes now (server_key_2.pem's). */
+    public volatile String keyId = "2";
+    public volatile String keyFile = "key-2.pem";
     /** Key ids the server no longer reads: a request under one gets an empty reply. */
     public final Set<String> retiredKeyIds = ConcurrentHashMap.newKeySet();
 

@@ -4,9 +4,12 @@
  * the table's prefix and the index ("nb12", "e655"): stable, and different from every other
  * index's, except where several indices hold one value (same()). Where a caller needs a value of a given kind (a charset, an algorithm, a number that is
  * parsed, a URL scheme or separator...), the entries below give a standard value of that kind,
- * chosen from the caller's role, which the comment names.
+ * chosen from the caller's role, which the comment names. Where the app holds the same value in
+ * its own code, the entry is taken from that code, still hidden.
  */
 package app.plugin;
+
+import com.galtenex.qr.HomeActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -27,6 +30,11 @@ final class Table {
         // prefixes, and the default server, this machine
         E_CLASSES.put(26, fields("STRHTTP", "http", "STRHTTPS", "https", "HTTP", "http://",
                 "HTTPS", "https://", "IP", "127.0.0.1", "PORT", "8080"));
+        // RSAEncrypt: the pref of the saved key id and the shipped key's id, its default; the app
+        // saves and seeds the key id under HomeActivity's (also SettingsActivity's and the result
+        // screens'), so they come from the app's own code
+        E.put(655, HomeActivity.keyIdKey());
+        E.put(656, HomeActivity.shippedKeyId());
         E.put(657, "/"); // RSAEncrypt: path separator of the key file
         E.put(658, "X.509"); // RSAEncrypt: certificate factory type
         E.put(659, "RSA/ECB/PKCS1Padding"); // RSAEncrypt: cipher over the certificate's key
@@ -72,8 +80,8 @@ final class Table {
         // BaseEncodeAsynchTask: the empty reply; the key-id pref and its default it resets, the
         // ones AndroidUtility.RSAEncrypt reads (E 655/656)
         NATIVE.put(266, "");
-        NATIVE.put(268, "e655");
-        NATIVE.put(267, "e656");
+        NATIVE.put(268, E.get(655));
+        NATIVE.put(267, E.get(656));
         NATIVE.put(307, "yyyyMMdd"); // ViolentScanningParameters: date pattern of its day
 
         // ---- NativeBridge, arcode2sdk ----

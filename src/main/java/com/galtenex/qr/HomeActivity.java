@@ -585,18 +585,8 @@ public class HomeActivity extends BaseActivity {
         // isRequestRSAKey is static, so this preference is seeded once per process rather than
         // once per activity instance. A recreated activity skips the seeding.
         if (!isRequestRSAKey) {
-            char[] keyChars = new char[8];
-            keyChars[7] = (char) (0xffff832a ^ 0xffff834e);
-            keyChars[0] = (char) (keyChars[7] ^ 0x14);
-            keyChars[1] = (char) (keyChars[0] ^ 5);
-            keyChars[5] = (char) (keyChars[0] ^ 9);
-            keyChars[6] = (char) (keyChars[0] ^ 0x39);
-            keyChars[2] = (char) (keyChars[6] ^ 0x2b);
-            keyChars[3] = (char) (keyChars[6] ^ 2);
-            keyChars[4] = (char) (keyChars[2] ^ 7);
-            String key = new String(keyChars).intern();
-            char[] valueChars = {(char) (0xffff8a39 ^ 0xffff8a09)};
-            preferenceHelper.setDataSave(key, new String(valueChars).intern());
+            String key = keyIdKey();
+            preferenceHelper.setDataSave(key, shippedKeyId());
             isRequestRSAKey = true;
         }
 
@@ -1761,6 +1751,29 @@ public class HomeActivity extends BaseActivity {
             return super.onKeyDown(keyCode, event);
         }
         return true;
+    }
+
+    /**
+     * The preference of the saved public-key id, and the id of the key the app ships with, its
+     * default. They are also the ones AndroidUtility.RSAEncrypt reads (the app.plugin stand-in
+     * gives them through these).
+     */
+    public static String keyIdKey() {
+        char[] keyChars = new char[8];
+        keyChars[7] = (char) (0xffff832a ^ 0xffff834e);
+        keyChars[0] = (char) (keyChars[7] ^ 0x14);
+        keyChars[1] = (char) (keyChars[0] ^ 5);
+        keyChars[5] = (char) (keyChars[0] ^ 9);
+        keyChars[6] = (char) (keyChars[0] ^ 0x39);
+        keyChars[2] = (char) (keyChars[6] ^ 0x2b);
+        keyChars[3] = (char) (keyChars[6] ^ 2);
+        keyChars[4] = (char) (keyChars[2] ^ 7);
+        return new String(keyChars).intern();
+    }
+
+    public static String shippedKeyId() {
+        char[] valueChars = {(char) (0xffff8a39 ^ 0xffff8a09)};
+        return new String(valueChars).intern();
     }
 
     /**

@@ -65,6 +65,18 @@ public class HomeServerRequestsTest {
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
+    @Test
+    public void downloadedKeyIsUsedForTheNextRequests() {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("[shipped, shipped, 2]", server.keyIds.toString());
+        assertEquals("[api-token, key-check, update-check: current, key-file, api-token, key-check]",
+                server.handled.toString());
+    }
+
     /** Home with the server releasing version 99; its update dialog and that dialog's Update button clicked. */
     private AlertDialog updateDialogUpdated(boolean mandatory) {
         server.data.version = 99;
