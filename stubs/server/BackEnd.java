@@ -9,13 +9,14 @@
  *   error field, then code, message and the data AES-encrypted with the same session key;
  * - the plain API-token post (qr.task.GetApiTokenAsynchTask) and the public-key file download;
  * - the scanner's auth request (arcode2sdk AuthClient): plain JSON with the code's text and the
- *   phone's key pairs; the reply judges the code by the server's registered codes (Data.codes).
+ *   phone's key pairs; the reply judges the code by the server's registered codes (Data.codes),
+ *   and the scanner's verification request that follows it.
  * Header and field names and the status codes come from the app.plugin stand-in, as the app's do;
  * the reply codes and fields the app builds inline come from the app's own methods that build them.
  * The app's request paths are hidden text, so requests are told apart by what they carry.
  *
  *   mvn -q compile exec:java -Dexec.mainClass=server.BackEnd -Dexec.args="--port 8080 [--version N [--mandatory]]
- *       [--genuine TEXT] [--fake TEXT] [--disabled TEXT] [--other TEXT]"
+ *       [--reset-key] [--genuine TEXT] [--fake TEXT] [--disabled TEXT] [--other TEXT] [--still TEXT]"
  */
 package server;
 
@@ -48,6 +49,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 
@@ -125,6 +128,7 @@ public class BackEnd {
         certificate = pem.substring(pem.indexOf("-----BEGIN CERTIFICATE")).getBytes(StandardCharsets.US_ASCII);
         endpoints.add(this::keyFile);
         endpoints.add(this::encrypted);
+        endpoints.add(this::verification);
         endpoints.add(this::auth);
         endpoints.add(this::plainToken);
     }
@@ -265,7 +269,10 @@ public class BackEnd {
         }
         if (json.containsKey("longUrl")) {
             data.reports.add(json);
-            log("scan-report");
+            log("scan-report" + (data.resetKey ? ": key reset" : ""));
+            if (data.resetKey) {
+                return reply(sessionKey, HomeActivity.keyResetCode(), "Use the shipped key", null);
+            }
             return reply(sessionKey, CODE_OK, "Report received", null);
         }
         if (json.containsKey("versionNum")) {
@@ -287,6 +294,7 @@ public class BackEnd {
                 return reply(sessionKey, CODE_DENIED, "Unknown app key", null);
             }
             dto.put(ActivityUtils.apiTokenTimeKey(), System.currentTimeMillis() + Data.TOKEN_LIFE);
+            dto.put(ActivityUtils.scanCodeKey(), data.scanCodes.get(dto.getString("apiToken")));
             return reply(sessionKey, ActivityUtils.apiTokenCode(), "API token issued", dto);
         }
         if (json.containsKey("token")) {
@@ -299,6 +307,7 @@ public class BackEnd {
             dto.put("apiToken", token);
             dto.put(ActivityUtils.refreshTokenKey(), token);
             dto.put(ActivityUtils.refreshTimeKey(), System.currentTimeMillis() + Data.TOKEN_LIFE);
+            dto.put(ActivityUtils.scanCodeKey(), data.scanCodes.get(token));
             return reply(sessionKey, ActivityUtils.refreshCode(), "API token renewed", dto);
         }
         log("unknown encrypted request");
@@ -326,9 +335,13 @@ public class BackEnd {
     /**
      * The scanner's auth request. A registered code gets a result of type 2 with, for each key
      * pair the phone sent, its tuning: width 2 (the print is judged) and the minimum sharpness of
-     * a genuine print, which a copy's falls far short of; the company, the app's for all but an
-     * other company's code; the code type, 2 unless disabled (then with its expiry notice); not
-     * flagged. An unknown code gets a result of another type.
+     * a genuine print, which a copy's falls far short of; for a print judged only on a still,
+     * width 0.5 (not judged from the preview), a minimum out of the preview's reach and a
+     * genuine print's for the still (the pairs with the key suffix); a statement that asks for
+     * the verification of the content and type sent with it; the company, the app's for all but
+     * an other company's code; the code type, 2 unless disabled (then with its expiry notice); not
+     * flagged. An unknown code gets a result of another type. The log notes an auth request that
+     * does not carry the scan code issued with a token.
      */
     private Reply auth(Request request) {
         JSONObject json;
@@ -341,10 +354,20 @@ public class BackEnd {
             return null;
         }
         String kind = data.codes.get(String.valueOf(json.getString(nb(1136))));
-        log("auth: " + (kind != null ? kind : "unknown code"));
+        boolean scanCode = request.exchange.getRequestHeaders().values().stream()
+                .anyMatch(values -> values.stream().anyMatch(data.scanCodes::containsValue));
+        log("auth: " + (kind != null ? kind : "unknown code") + (scanCode ? "" : " (no scan code)"));
         JSONObject result = new JSONObject();
         result.put(nb(1160), kind != null ? 2 : 0);
         if (kind != null) {
+            boolean still = kind.equals("still");
+            String content = UUID.randomUUID().toString();
+            data.verifications.put(content, kind);
+            result.put(nb(1152), content);
+            result.put(nb(1153), kind);
+            JSONObject statement = new JSONObject();
+            statement.put(nb(543), Collections.singletonMap(nb(544), true));
+            statement.put(nb(529), new JSONObject());
             result.put(nb(1161), json.getString(nb(1136)));
             result.put(nb(1162), "");
             result.put(nb(1163), "");
@@ -358,8 +381,10 @@ public class BackEnd {
                         entry.put(nb(k), "0"); // the numbers and each group's rotation (1186, 1188, 1190)
                     }
                 }
-                entry.put(nb(1183), "2");
-                entry.put(nb(1178), kind.equals("fake") ? "1e9" : "0");
+                boolean forStill = ((JSONObject) sent).getString(nb(1139)).endsWith(nb(1138));
+                entry.put(nb(1183), still ? "0.5" : "2");
+                entry.put(nb(1178), kind.equals("fake") || still && !forStill ? "1e9" : still ? "1" : "0");
+                entry.put(nb(1185), statement.toJSONString());
                 entries.add(entry);
             }
             result.put(nb(1164), entries);
@@ -376,6 +401,36 @@ public class BackEnd {
         reply.put(nb(1149), 0);
         reply.put(nb(1150), "");
         reply.put(nb(1151), result);
+        return Reply.text(reply.toJSONString());
+    }
+
+    /**
+     * The scanner's verification of an auth result: the content and type that result sent. Known,
+     * the reply accepts it with the code's parameters; else it rejects the request.
+     */
+    private Reply verification(Request request) {
+        if (!"POST".equals(request.method) || !request.body.startsWith(nb(531)) || !request.body.contains(nb(532))) {
+            return null;
+        }
+        String[] sent = request.body.substring(nb(531).length()).split(Pattern.quote(nb(532)), 2);
+        String kind = data.verifications.get(sent[0]);
+        JSONObject reply = new JSONObject();
+        if (kind == null || !sent[1].startsWith(kind)) {
+            log("verification: unknown auth result");
+            reply.put(nb(545), nb(548));
+            reply.put(nb(546), "Unknown auth result");
+            return Reply.text(reply.toJSONString());
+        }
+        log("verification: " + kind);
+        JSONObject payload = new JSONObject();
+        payload.put(nb(543), Collections.singletonMap(nb(552), Collections.singletonList(kind)));
+        payload.put(nb(529), Collections.singletonMap(nb(528), Collections.singletonList(kind)));
+        JSONObject result = new JSONObject();
+        result.put(nb(550), 0);
+        result.put(nb(551), payload.toJSONString());
+        reply.put(nb(545), nb(549));
+        reply.put(nb(546), "Verified");
+        reply.put(nb(547), result);
         return Reply.text(reply.toJSONString());
     }
 
@@ -398,7 +453,7 @@ public class BackEnd {
     public static void main(String[] args) throws Exception {
         int port = 8080;
         Integer version = null;
-        boolean mandatory = false;
+        boolean mandatory = false, resetKey = false;
         Map<String, String> codes = new HashMap<>();
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--port")) {
@@ -407,7 +462,9 @@ public class BackEnd {
                 version = Integer.valueOf(args[++i]);
             } else if (args[i].equals("--mandatory")) {
                 mandatory = true;
-            } else if (args[i].matches("--(genuine|fake|disabled|other)")) {
+            } else if (args[i].equals("--reset-key")) {
+                resetKey = true;
+            } else if (args[i].matches("--(genuine|fake|disabled|other|still)")) {
                 codes.put(args[i + 1], args[i++].substring(2));
             } else {
                 throw new IllegalArgumentException("unknown option " + args[i]);
@@ -416,6 +473,7 @@ public class BackEnd {
         BackEnd server = start(port);
         server.data.version = version;
         server.data.mandatory = mandatory;
+        server.data.resetKey = resetKey;
         server.data.codes.putAll(codes);
         server.verbose = true;
         System.out.println("back-end stand-in on http://127.0.0.1:" + server.port());

@@ -23,6 +23,8 @@ public class Data {
     public final Map<String, String> apps = new ConcurrentHashMap<>();
     /** Issued API tokens: token to app id. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** The scan code issued with each token, which the scanner sends back as a header: token to code. */
+    public final Map<String, String> scanCodes = new ConcurrentHashMap<>();
     /** How long an issued token is good for, in ms (its expiry goes with it). */
     public static final long TOKEN_LIFE = 3600000;
 
@@ -41,8 +43,15 @@ public class Data {
     /** Devices that checked the public key: device id to what they sent, with their language. */
     public final Map<String, JSONObject> devices = new ConcurrentHashMap<>();
 
-    /** Registered codes, by their text: "genuine", "fake" (a copy), "disabled", "other" (another company's). */
+    /**
+     * Registered codes, by their text: "genuine", "fake" (a copy), "disabled", "other" (another
+     * company's), "still" (a genuine print judged only on a still).
+     */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Auth results awaiting the scanner's verification: the content sent with each, to its code's kind. */
+    public final Map<String, String> verifications = new ConcurrentHashMap<>();
+    /** Whether scan reports are answered with the reply that sets the app's key id back to the shipped key's. */
+    public volatile boolean resetKey;
 
     /** Scan reports received, as sent. */
     public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
@@ -58,6 +67,7 @@ public class Data {
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, appId);
+        scanCodes.put(token, UUID.randomUUID().toString().substring(0, 8));
         return token;
     }
 

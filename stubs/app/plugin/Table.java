@@ -134,6 +134,9 @@ final class Table {
         NATIVE.put(493, "/");
         NATIVE.put(494, ":");
         NATIVE.put(495, ":");
+        // AuthClient: the key suffix of the phone's last key pairs, and the ends of the ids that
+        // find their tuning entries, which must build the same form
+        same(1138, 1172, 1173, 1174);
         NATIVE.put(535, "POST"); // ApiRequest: method of the verification request
         NATIVE.put(542, "UTF-8"); // ApiRequest: charset of the verification reply
         NATIVE.put(1141, "POST"); // AuthClient: method of the auth request

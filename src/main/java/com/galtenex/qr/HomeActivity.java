@@ -1649,16 +1649,11 @@ public class HomeActivity extends BaseActivity {
                     if (success.equals(basicEncodeDto.getCode())) {
                         AndroidUtility.deCodeJson(basicEncodeDto.getData(), randomStr);
                     } else {
-                        char[] codeChars = new char[6];
-                        codeChars[4] = (char) (0x4221 ^ 0x4213);
-                        codeChars[0] = (char) (codeChars[4] ^ 3);
-                        codeChars[1] = (char) (codeChars[4] ^ 2);
-                        codeChars[5] = (char) (codeChars[1] ^ 4);
-                        codeChars[3] = (char) (codeChars[4] ^ 2);
-                        codeChars[2] = (char) (codeChars[3] ^ 0);
                         // The two codes checked here lead to saving the success value under the
-                        // key below. Any other code returns with nothing saved.
-                        if (!new String(codeChars).intern().equals(basicEncodeDto.getCode())) {
+                        // key below, which are the shipped key's id and the saved key id's
+                        // preference (keyIdKey): the next request goes under the shipped key. Any
+                        // other code returns with nothing saved.
+                        if (!keyResetCode().equals(basicEncodeDto.getCode())) {
                             char[] altCodeChars = new char[6];
                             altCodeChars[5] = (char) (0x485a ^ 0x486f);
                             altCodeChars[4] = (char) (altCodeChars[5] ^ 7);
@@ -1774,6 +1769,18 @@ public class HomeActivity extends BaseActivity {
     public static String shippedKeyId() {
         char[] valueChars = {(char) (0xffff8a39 ^ 0xffff8a09)};
         return new String(valueChars).intern();
+    }
+
+    /** One of the two reply codes to a scan report that set the saved key id back to the shipped key's (the server stand-in sends it). */
+    public static String keyResetCode() {
+        char[] codeChars = new char[6];
+        codeChars[4] = (char) (0x4221 ^ 0x4213);
+        codeChars[0] = (char) (codeChars[4] ^ 3);
+        codeChars[1] = (char) (codeChars[4] ^ 2);
+        codeChars[5] = (char) (codeChars[1] ^ 4);
+        codeChars[3] = (char) (codeChars[4] ^ 2);
+        codeChars[2] = (char) (codeChars[3] ^ 0);
+        return new String(codeChars).intern();
     }
 
     /**

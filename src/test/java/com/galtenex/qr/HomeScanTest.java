@@ -14,6 +14,7 @@ import android.location.LocationManager;
 
 import com.galtenex.arcode2sdk.standin.PhoneCamera;
 import com.galtenex.scan.ServerSetting;
+import com.galtenex.scan.utils.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,11 +101,29 @@ public class HomeScanTest {
         assertEquals(ResultActivity.class.getName(), scan("genuine.png", () -> { }).getComponent().getClassName());
         assertEquals(ResultFailActivity.class.getName(), scan("fake.png", () -> { }).getComponent().getClassName());
         assertTrue(server.handled.toString(), server.handled.containsAll(java.util.Arrays.asList(
-                "api-token", "token-refresh", "auth: genuine", "auth: fake", "scan-report")));
+                "api-token", "token-refresh", "auth: genuine", "verification: genuine", "auth: fake", "scan-report")));
         // the fake one is reported, where the phone is
         assertEquals(FAKE, server.data.reports.get(server.data.reports.size() - 1).getString("longUrl"));
         String gps = server.data.reports.get(server.data.reports.size() - 1).getString("gps");
         assertTrue(gps, gps.startsWith("8.25") && gps.endsWith("47.5"));
+    }
+
+    @Test
+    public void printJudgedOnlyOnAStillIsGenuine() throws Exception {
+        server.data.codes.put(GENUINE, "still");
+        int stills = PhoneCamera.stills;
+        assertEquals(ResultActivity.class.getName(), scan("genuine.png", () -> { }).getComponent().getClassName());
+        assertEquals(stills + 1, PhoneCamera.stills);
+    }
+
+    @Test
+    public void reportReplySetsTheKeyIdBackToTheShippedKey() throws Exception {
+        server.data.resetKey = true;
+        PreferenceHelper preferences = PreferenceHelper.getInstance(home);
+        assertEquals(server.data.keyId, preferences.getSavedData(HomeActivity.keyIdKey(), ""));
+        scan("fake.png", () -> { });
+        assertTrue(server.handled.toString(), server.handled.contains("scan-report: key reset"));
+        assertEquals(HomeActivity.shippedKeyId(), preferences.getSavedData(HomeActivity.keyIdKey(), ""));
     }
 
     @Test

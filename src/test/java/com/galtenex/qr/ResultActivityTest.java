@@ -3,6 +3,7 @@ package com.galtenex.qr;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -17,6 +18,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +56,21 @@ public class ResultActivityTest {
     /** Lets time pass until the given uptime. */
     static void idleUntil(long uptime) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(uptime - SystemClock.uptimeMillis()));
+    }
+
+    private BackEnd server;
+
+    /** The scan report of each screen goes to a server stand-in on this machine. */
+    @Before
+    public void setUp() throws Exception {
+        server = BackEnd.start(0);
+        ServerSetting.tasksInline();
+        ServerSetting.pointAt(Robolectric.setupActivity(Activity.class), server.port());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     static ResultActivity open() {
@@ -96,27 +114,19 @@ public class ResultActivityTest {
     }
 
     @Test
-    public void theScanIsReportedUntilTheBrowsersToggleTurnsReportsOff() throws Exception {
-        BackEnd server = BackEnd.start(0);
-        try {
-            ServerSetting.tasksInline();
-            ServerSetting.pointAt(Robolectric.buildActivity(SettingsActivity.class).setup().get(), server.port());
-            server.data.retiredKeyIds.add(server.data.keyId); // the app then reports again under its shipped key
-            playWith(0);
-            open();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, server.data.reports.size());
-            assertEquals(CODE, server.data.reports.get(0).getString("longUrl"));
-            WebViewActivity w = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-            for (int i = 0; i < 8; i++) {
-                w.findViewById(R.id.btn_setpost).performClick();
-            }
-            w.onBack(null);
-            open();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, server.data.reports.size());
-        } finally {
-            server.stop();
+    public void theScanIsReportedUntilTheBrowsersToggleTurnsReportsOff() {
+        playWith(0);
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.data.reports.size());
+        assertEquals(CODE, server.data.reports.get(0).getString("longUrl"));
+        WebViewActivity w = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        for (int i = 0; i < 8; i++) {
+            w.findViewById(R.id.btn_setpost).performClick();
         }
+        w.onBack(null);
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.data.reports.size());
     }
 }

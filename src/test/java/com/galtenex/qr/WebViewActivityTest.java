@@ -3,6 +3,7 @@ package com.galtenex.qr;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -11,14 +12,35 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.galtenex.scan.ServerSetting;
+
+import server.BackEnd;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+
+    private BackEnd server;
+
+    /** The result screen's scan report goes to a server stand-in on this machine. */
+    @Before
+    public void setUp() throws Exception {
+        server = BackEnd.start(0);
+        ServerSetting.tasksInline();
+        ServerSetting.pointAt(Robolectric.setupActivity(Activity.class), server.port());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     static boolean back(WebViewActivity w) {
         return w.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -26,6 +48,7 @@ public class WebViewActivityTest {
 
     @Test
     public void theResultOpensTheCodeAsAPageAndBackGoesThroughItsHistory() {
+        ResultActivityTest.playWith(0);
         ResultActivity result = ResultActivityTest.open();
         result.findViewById(R.id.tv_no2).performClick();
         Intent next = shadowOf(result).getNextStartedActivity();

@@ -11,7 +11,9 @@
  *  - rt: judges the last steady frame of r: the print's sharpness against the minimum the server
  *    sent through t() (slot 5 of its array; none means no minimum) gives a quality 0-100; 100 is
  *    genuine (0), less is a copy (1). Without a steady frame -1, nothing to judge.
- *  - p: a still: 11 no code, 29 too blurred, 31 too little contrast without flash, else as rt.
+ *  - p: a still: 11 no code, 29 too blurred, 31 too little contrast without flash, else as rt,
+ *    against the still's minimum (slot 15, from the key pairs with the suffix) where the server
+ *    sent one.
  *  - trk: 0 with the code's corners (x,y four times, joined by ','), 21 another code, 11 none.
  *  - toy: offline, as p without flash and without a server minimum.
  *  - i resets the engine, t keeps the server's tuning, bmo the device (reported in every
@@ -181,7 +183,7 @@ public class ShadowSecureQR {
 
     @Implementation
     protected static String p(long gray, boolean flash) {
-        return still(gray, flash, minimum());
+        return still(gray, flash, tuning != null && tuning.length > 15 && tuning[15] > 0 ? tuning[15] : minimum());
     }
 
     @Implementation

@@ -447,13 +447,7 @@ public class ActivityUtils {
                     // greater than the current time.
                     preferenceHelper.setDataSave(timeKey, json.getLongValue(timeKey));
 
-                    char[] codeKeyChars = new char[5];
-                    codeKeyChars[3] = (char) (0xffffc930 ^ 0xffffc955);
-                    codeKeyChars[2] = (char) (codeKeyChars[3] ^ 0xe);
-                    codeKeyChars[0] = (char) (codeKeyChars[3] ^ 0x11);
-                    codeKeyChars[4] = (char) (codeKeyChars[2] ^ 5);
-                    codeKeyChars[1] = (char) (codeKeyChars[4] ^ 1);
-                    String code = json.getString(new String(codeKeyChars).intern());
+                    String code = json.getString(scanCodeKey());
 
                     // The scanner is started before the dialog is cancelled. startScan itself only
                     // sets statics and launches, so there is no second dialog to close.
@@ -505,6 +499,17 @@ public class ActivityUtils {
     public static String apiTokenCode() {
         char[] successCodeChars = {(char) (0x1dde ^ 0x1dee)};
         return new String(successCodeChars).intern();
+    }
+
+    /** Reply field of the scan code that startScan hands the scanner as a header (also in a token renewal). */
+    public static String scanCodeKey() {
+        char[] codeKeyChars = new char[5];
+        codeKeyChars[3] = (char) (0xffffc930 ^ 0xffffc955);
+        codeKeyChars[2] = (char) (codeKeyChars[3] ^ 0xe);
+        codeKeyChars[0] = (char) (codeKeyChars[3] ^ 0x11);
+        codeKeyChars[4] = (char) (codeKeyChars[2] ^ 5);
+        codeKeyChars[1] = (char) (codeKeyChars[4] ^ 1);
+        return new String(codeKeyChars).intern();
     }
 
     public static String apiTokenTimeKey() {
