@@ -1,7 +1,6 @@
 package com.galtenex.qr.task;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +57,8 @@ public class DownloadAsynchTaskTest {
         download(server.data.keyFile);
         download("missing.pem");
         assertEquals("[true]", results.toString());
-        assertArrayEquals(Files.readAllBytes(new File("src/main/res/raw/default_cert.pem").toPath()),
-                Files.readAllBytes(new File(FileUtils.SDPATH + "/keys/key.pem").toPath()));
+        String published = new String(Files.readAllBytes(new File("stubs/server/server_key_2.pem").toPath()));
+        assertEquals(published.substring(published.indexOf("-----BEGIN CERTIFICATE")),
+                new String(Files.readAllBytes(new File(FileUtils.SDPATH + "/keys/key.pem").toPath())));
     }
 }
