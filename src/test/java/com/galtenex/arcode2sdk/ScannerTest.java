@@ -322,12 +322,12 @@ public class ScannerTest {
         assertFalse(a.isFinishing());
     }
 
-    // J19: offline init, then SecureQR.toy judges the code without a server
+    // J19: offline init, then SecureQR.toy: no licence is valid here, so the scan is refused
     @Test
-    public void offlineScanNeedsNoServer() throws Exception {
+    public void offlineScanIsRefused() throws Exception {
         ArCodeScanActivity.enablePartialOffline("licence-1", "key", "data");
         ArCodeScanActivity.setTest(Collections.<String, Object>singletonMap(NB(2044), true));
-        assertEquals(0, code(scan()));
+        assertEquals(1, code(scan()));
         assertNull(path);
     }
 

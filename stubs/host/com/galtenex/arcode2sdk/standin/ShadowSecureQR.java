@@ -13,10 +13,11 @@
  *    genuine (0), less is a copy (1). Without a steady frame -1, nothing to judge.
  *  - p: a still: 11 no code, 29 too blurred, 31 too little contrast without flash, else as rt.
  *  - trk: 0 with the code's corners (x,y four times, joined by ','), 21 another code, 11 none.
- *  - toy: offline, as p without flash and without a server minimum.
+ *  - toy: offline, refused whatever the frame (1, the code is not authenticated): a stand-in
+ *    checks no licence, so it passes none.
  *  - i resets the engine, t keeps the server's tuning, bmo the device (reported in every
- *    answer), initOffline the licence (it answers "" when complete, else what is missing), n names
- *    the engine (the library name is the prefix of its key pairs), v gives this stand-in's version.
+ *    answer), initOffline refuses every licence (it answers why), n names the engine (the
+ *    library name is the prefix of its key pairs), v gives this stand-in's version.
  * The label of an answer (the scan data of a result) is the answer's own JSON.
  */
 package com.galtenex.arcode2sdk.standin;
@@ -68,7 +69,6 @@ public class ShadowSecureQR {
     private static double[] tuning;
     private static String host;
     private static String device;
-    private static String licence;
     private static Found steady;
 
     /** One code found in a frame, with what was measured of it. */
@@ -94,7 +94,6 @@ public class ShadowSecureQR {
     public static void reset() {
         i();
         device = null;
-        licence = null;
     }
 
     @Implementation
@@ -126,8 +125,7 @@ public class ShadowSecureQR {
 
     @Implementation
     protected static String initOffline(String filesDir, String id, String key, String data) {
-        licence = id != null && key != null && data != null ? id : null;
-        return licence != null ? "" : "offline licence incomplete (id, key and data are needed)";
+        return "no offline licence is accepted: this stand-in checks none";
     }
 
     @Implementation
@@ -186,7 +184,7 @@ public class ShadowSecureQR {
 
     @Implementation
     protected static String toy(long rgba, long gray) {
-        return still(gray, false, 0);
+        return params(1, 0, System.currentTimeMillis(), null);
     }
 
     @Implementation
