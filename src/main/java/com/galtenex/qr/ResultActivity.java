@@ -144,9 +144,9 @@ public class ResultActivity extends BaseActivity implements PlayMediaUtils.PlayC
 			public void run() {
 				imageView_back = (ImageView) findViewById(R.id.imageview_back);
 				// Once complete() has attached the click listener the view is clickable, and this
-				// timer leaves it alone.
+				// timer leaves it alone; otherwise it runs complete() itself (a sound never ready).
 				if (!imageView_back.isClickable()) {
-					imageView_back.setEnabled(true);
+					complete();
 				}
 			}
 		},3500);

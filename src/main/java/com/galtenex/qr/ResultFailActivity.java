@@ -133,9 +133,9 @@ public class ResultFailActivity extends BaseActivity implements PlayMediaUtils.P
 				// The view is looked up again because the runnable fires 3500 ms later.
 				imageView_back = ((ImageView) findViewById(R.id.imageview_back));
 				// setOnClickListener makes a view clickable. So once complete() has attached its
-				// listener, this runnable leaves the button alone.
+				// listener, this runnable leaves the button alone; otherwise it runs complete().
 				if(!imageView_back.isClickable())
-				imageView_back.setEnabled(true);
+				complete();
 			}
 		}, 3500);
 		playErrorBeepSoundAndVibrate();

@@ -87,12 +87,15 @@ public class ResultActivityTest {
     public void backUnlocksAfterThreeAndAHalfSecondsWhenTheSoundNeverEnds() {
         playWith(-1);
         long start = SystemClock.uptimeMillis();
-        ImageView back = open().findViewById(R.id.imageview_back);
+        ResultActivity a = open();
+        ImageView back = a.findViewById(R.id.imageview_back);
         long opened = SystemClock.uptimeMillis();
         idleUntil(start + 3499);
         assertFalse(back.isEnabled());
         idleUntil(opened + 3500);
         assertTrue(back.isEnabled());
+        back.performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test
