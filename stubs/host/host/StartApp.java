@@ -11,8 +11,10 @@
  * -Dcode: a picture (PNG, JPEG) in front of the phone's camera (PhoneCamera), such as a QR code;
  * while the camera previews, it is shown that picture frame by frame.
  * Steps, separated by ';': grant | deny (answer the permission request), tap:LABEL (click the view
- * with that text or id name, in the dialog on top if one shows), type:N=TEXT (type into the Nth
- * text field), back, wait:MS (let that much time pass).
+ * with that text or id name, in the dialog on top if one shows; a view that takes no click gets a
+ * touch), type:N=TEXT (type into the Nth text field), back, wait:MS (let that much time pass, the
+ * camera's frames too). Each step acts on the screen on top, an open scanner too: after a step the
+ * app runs until nothing changed for 3 s. The screen is a common phone's (411 x 891 dp, 420 dpi).
  */
 package host;
 
@@ -27,6 +29,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -52,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-420dpi") // a common phone's screen, 1080 x 2340 px
 public class StartApp {
 
     /** An activity on the back stack, with the request it was started for (-1: none). */
@@ -120,6 +125,13 @@ public class StartApp {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else if (!view.isClickable() && topDialog() == null) { // a touch there, such as the scanner's tap to focus
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                long now = android.os.SystemClock.uptimeMillis();
+                float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
             } else {
                 view.performClick();
             }
@@ -138,8 +150,14 @@ public class StartApp {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
-        } else if (step.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+        } else if (step.startsWith("wait:")) { // the time passes for the app and, frame by frame, for an open camera
+            for (long now = System.currentTimeMillis(), end = now + Long.parseLong(step.substring(5)); now < end; ) {
+                PhoneCamera.frame();
+                Thread.sleep(50);
+                long passed = Math.min(System.currentTimeMillis(), end) - now;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(passed));
+                now += passed;
+            }
         } else {
             throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -155,7 +173,8 @@ public class StartApp {
                 stack.clear(); // the process has ended: nothing of the app runs on
                 return;
             }
-            boolean changed = PhoneCamera.frame(); // a previewing camera keeps on getting frames
+            boolean changed = false;
+            PhoneCamera.frame(); // a previewing camera keeps on getting frames; the steps act on its screen meanwhile
             ShadowActivity.IntentForResult next;
             while (!stack.isEmpty()
                     && (next = shadowOf(stack.getFirst().controller.get()).getNextStartedActivityForResult()) != null) {
@@ -294,10 +313,11 @@ public class StartApp {
             boolean byText = view instanceof TextView && label.contentEquals(((TextView) view).getText());
             boolean byId = (view.getId() >>> 24) == 0x7f && label.equals(idName(view));
             if (byText || byId) {
+                View hit = view;
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                return view;
+                return view.isClickable() || view.getParent() instanceof AdapterView ? view : hit;
             }
         }
         return null;
