@@ -64,6 +64,7 @@ public class GenControl {
 		tv.setText(text);
 		tv.setTextSize(14);
 		tv.setTextColor(Values.WHITE);
+		tv.setBackgroundColor(Values.BLACK); // the dialogs of the app's theme are white
 		return tv;
 	}
 	public EditText genEditText(String text, int width, int height) {
