@@ -76,6 +76,7 @@ public class StartApp {
     }
 
     private final LinkedList<Screen> stack = new LinkedList<>();
+    private int stills;
     private final List<View> typed = new ArrayList<>();
     private int toasts;
     private int shots;
@@ -152,7 +153,7 @@ public class StartApp {
             }
         } else if (step.startsWith("wait:")) { // the time passes for the app and, frame by frame, for an open camera
             for (long now = System.currentTimeMillis(), end = now + Long.parseLong(step.substring(5)); now < end; ) {
-                PhoneCamera.frame();
+                frame();
                 Thread.sleep(50);
                 long passed = Math.min(System.currentTimeMillis(), end) - now;
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(passed));
@@ -160,6 +161,14 @@ public class StartApp {
             }
         } else {
             throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    /** One preview frame to an open camera; tells of the stills (photos) the app took since the last. */
+    private void frame() {
+        PhoneCamera.frame();
+        for (; stills < PhoneCamera.stills; stills++) {
+            System.out.println("[camera took a still]");
         }
     }
 
@@ -174,7 +183,7 @@ public class StartApp {
                 return;
             }
             boolean changed = false;
-            PhoneCamera.frame(); // a previewing camera keeps on getting frames; the steps act on its screen meanwhile
+            frame(); // a previewing camera keeps on getting frames; the steps act on its screen meanwhile
             ShadowActivity.IntentForResult next;
             while (!stack.isEmpty()
                     && (next = shadowOf(stack.getFirst().controller.get()).getNextStartedActivityForResult()) != null) {
