@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,8 +15,8 @@ import com.galtenex.arcode2sdk.standin.PhoneCamera;
 import com.galtenex.scan.ServerSetting;
 import com.galtenex.scan.utils.PreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +26,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.BackEnd;
-
 /** J3: Home's Scan, the scanner it starts in front of a picture, and what Home makes of the result. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScanTest {
 
+    @Rule
+    public final ServerSetting.LocalServer local = new ServerSetting.LocalServer();
+
     static final String GENUINE = "https://shop.localdomain/c/1001", FAKE = "https://shop.localdomain/c/1002";
-    private BackEnd server;
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        server = BackEnd.start(0);
-        server.data.codes.put(GENUINE, "genuine");
-        server.data.codes.put(FAKE, "fake");
-        ServerSetting.tasksInline();
-        ServerSetting.pointAt(Robolectric.setupActivity(Activity.class), server.port());
+        local.server.data.codes.put(GENUINE, "genuine");
+        local.server.data.codes.put(FAKE, "fake");
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -54,11 +50,6 @@ public class HomeScanTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /**
@@ -100,17 +91,17 @@ public class HomeScanTest {
     public void genuineCodeGivesTheSuccessScreenAndAFakeOneTheFailureScreen() throws Exception {
         assertEquals(ResultActivity.class.getName(), scan("genuine.png", () -> { }).getComponent().getClassName());
         assertEquals(ResultFailActivity.class.getName(), scan("fake.png", () -> { }).getComponent().getClassName());
-        assertTrue(server.handled.toString(), server.handled.containsAll(java.util.Arrays.asList(
+        assertTrue(local.server.handled.toString(), local.server.handled.containsAll(java.util.Arrays.asList(
                 "api-token", "token-refresh", "auth: genuine", "verification: genuine", "auth: fake", "scan-report")));
         // the fake one is reported, where the phone is
-        assertEquals(FAKE, server.data.reports.get(server.data.reports.size() - 1).getString("longUrl"));
-        String gps = server.data.reports.get(server.data.reports.size() - 1).getString("gps");
+        assertEquals(FAKE, local.server.data.reports.get(local.server.data.reports.size() - 1).getString("longUrl"));
+        String gps = local.server.data.reports.get(local.server.data.reports.size() - 1).getString("gps");
         assertTrue(gps, gps.startsWith("8.25") && gps.endsWith("47.5"));
     }
 
     @Test
     public void printJudgedOnlyOnAStillIsGenuine() throws Exception {
-        server.data.codes.put(GENUINE, "still");
+        local.server.data.codes.put(GENUINE, "still");
         int stills = PhoneCamera.stills;
         assertEquals(ResultActivity.class.getName(), scan("genuine.png", () -> { }).getComponent().getClassName());
         assertEquals(stills + 1, PhoneCamera.stills);
@@ -118,23 +109,23 @@ public class HomeScanTest {
 
     @Test
     public void reportReplySetsTheKeyIdBackToTheShippedKey() throws Exception {
-        server.data.resetKey = true;
+        local.server.data.resetKey = true;
         PreferenceHelper preferences = PreferenceHelper.getInstance(home);
-        assertEquals(server.data.keyId, preferences.getSavedData(HomeActivity.keyIdKey(), ""));
+        assertEquals(local.server.data.keyId, preferences.getSavedData(HomeActivity.keyIdKey(), ""));
         scan("fake.png", () -> { });
-        assertTrue(server.handled.toString(), server.handled.contains("scan-report: key reset"));
+        assertTrue(local.server.handled.toString(), local.server.handled.contains("scan-report: key reset"));
         assertEquals(HomeActivity.shippedKeyId(), preferences.getSavedData(HomeActivity.keyIdKey(), ""));
     }
 
     @Test
     public void serverDownDuringTheScanShowsTheNetworkMessage() throws Exception {
-        assertEquals(null, scan("genuine.png", server::stop));
+        assertEquals(null, scan("genuine.png", local.server::stop));
         assertEquals(home.getString(R.string.no_network), dialogText());
     }
 
     @Test
     public void unknownCodeShowsItsMessage() throws Exception {
-        server.data.codes.clear();
+        local.server.data.codes.clear();
         assertEquals(null, scan("genuine.png", () -> { }));
         assertEquals(home.getString(R.string.msg_code_41), dialogText());
     }

@@ -3,7 +3,6 @@ package com.galtenex.qr;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -18,8 +17,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +28,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import com.galtenex.scan.ServerSetting;
 
-import server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
+
+    @Rule
+    public final ServerSetting.LocalServer local = new ServerSetting.LocalServer();
 
     static final String CODE = "http://localhost:8089/code/A1";
 
@@ -56,21 +55,6 @@ public class ResultActivityTest {
     /** Lets time pass until the given uptime. */
     static void idleUntil(long uptime) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(uptime - SystemClock.uptimeMillis()));
-    }
-
-    private BackEnd server;
-
-    /** The scan report of each screen goes to a server stand-in on this machine. */
-    @Before
-    public void setUp() throws Exception {
-        server = BackEnd.start(0);
-        ServerSetting.tasksInline();
-        ServerSetting.pointAt(Robolectric.setupActivity(Activity.class), server.port());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static ResultActivity open() {
@@ -121,8 +105,8 @@ public class ResultActivityTest {
         playWith(0);
         open();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, server.data.reports.size());
-        assertEquals(CODE, server.data.reports.get(0).getString("longUrl"));
+        assertEquals(1, local.server.data.reports.size());
+        assertEquals(CODE, local.server.data.reports.get(0).getString("longUrl"));
         WebViewActivity w = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         for (int i = 0; i < 8; i++) {
             w.findViewById(R.id.btn_setpost).performClick();
@@ -130,6 +114,6 @@ public class ResultActivityTest {
         w.onBack(null);
         open();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, server.data.reports.size());
+        assertEquals(1, local.server.data.reports.size());
     }
 }

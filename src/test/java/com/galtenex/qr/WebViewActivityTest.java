@@ -3,7 +3,6 @@ package com.galtenex.qr;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -12,8 +11,7 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.galtenex.scan.ServerSetting;
 
-import server.BackEnd;
-
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    private BackEnd server;
-
-    /** The result screen's scan report goes to a server stand-in on this machine. */
-    @Before
-    public void setUp() throws Exception {
-        server = BackEnd.start(0);
-        ServerSetting.tasksInline();
-        ServerSetting.pointAt(Robolectric.setupActivity(Activity.class), server.port());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerSetting.LocalServer local = new ServerSetting.LocalServer();
 
     static boolean back(WebViewActivity w) {
         return w.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -18,7 +17,7 @@ import com.galtenex.scan.utils.FileUtils;
 import java.util.Arrays;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +27,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import server.BackEnd;
-
 /** J1 start: Global, then the permission request on the welcome screen, then Home; J15 exit. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
-    private BackEnd server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackEnd.start(0);
-        ServerSetting.tasksInline();
-        ServerSetting.pointAt(Robolectric.setupActivity(Activity.class), server.port());
-    }
+    @Rule
+    public final ServerSetting.LocalServer local = new ServerSetting.LocalServer();
 
     @After
     public void tearDown() {
-        server.stop();
         ShadowProcess.clearKilledProcesses();
     }
 

@@ -10,8 +10,12 @@ import android.content.DialogInterface;
 import com.galtenex.qr.witget.IPDialog;
 import com.galtenex.scan.utils.AndroidUtility;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import server.BackEnd;
 
 /** For the tests: the app's tasks run at once, and the server set as a user sets it. */
 public final class ServerSetting {
@@ -35,5 +39,22 @@ public final class ServerSetting {
         }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** For each test: a server stand-in on this machine, the tasks inline, the server setting pointed at it. */
+    public static final class LocalServer extends ExternalResource {
+        public BackEnd server;
+
+        @Override
+        protected void before() throws Exception {
+            server = BackEnd.start(0);
+            tasksInline();
+            pointAt(Robolectric.setupActivity(Activity.class), server.port());
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +19,7 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,39 +28,34 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import server.BackEnd;
-
 /** J2: Home's start-up requests against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServerRequestsTest {
 
-    private BackEnd server;
+    @Rule
+    public final ServerSetting.LocalServer local = new ServerSetting.LocalServer();
 
     @Before
-    public void setUp() throws Exception {
-        server = BackEnd.start(0);
-        ServerSetting.tasksInline();
-        ServerSetting.pointAt(Robolectric.setupActivity(Activity.class), server.port());
+    public void setUp() {
         Global.IS_FISRT = true;
     }
 
     @After
     public void tearDown() {
-        server.stop();
         ShadowProcess.clearKilledProcesses();
     }
 
     @Test
     public void homeFetchesTokenAndKeyAndChecksForUpdate() {
-        server.data.keyId = "k2";
+        local.server.data.keyId = "k2";
         int dialogs = ShadowDialog.getShownDialogs().size();
 
         Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(getMainLooper()).idle();
 
-        assertEquals("[api-token, key-check, update-check: current, key-file]", server.handled.toString());
+        assertEquals("[api-token, key-check, update-check: current, key-file]", local.server.handled.toString());
         Map<String, ?> prefs = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getAll();
-        assertTrue(prefs.containsValue(server.data.tokens.keySet().iterator().next()));
+        assertTrue(prefs.containsValue(local.server.data.tokens.keySet().iterator().next()));
         assertTrue(prefs.containsValue("k2"));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
@@ -72,15 +67,15 @@ public class HomeServerRequestsTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(getMainLooper()).idle();
 
-        assertEquals("[shipped, shipped, 2]", server.keyIds.toString());
+        assertEquals("[shipped, shipped, 2]", local.server.keyIds.toString());
         assertEquals("[api-token, key-check, update-check: current, key-file, api-token, key-check]",
-                server.handled.toString());
+                local.server.handled.toString());
     }
 
     /** Home with the server releasing version 99; its update dialog and that dialog's Update button clicked. */
     private AlertDialog updateDialogUpdated(boolean mandatory) {
-        server.data.version = 99;
-        server.data.mandatory = mandatory;
+        local.server.data.version = 99;
+        local.server.data.mandatory = mandatory;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -89,7 +84,7 @@ public class HomeServerRequestsTest {
         shadowOf(getMainLooper()).idle();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString().startsWith("http://127.0.0.1:" + server.port() + "/"));
+        assertTrue(page.getDataString().startsWith("http://127.0.0.1:" + local.server.port() + "/"));
         return dialog;
     }
 
