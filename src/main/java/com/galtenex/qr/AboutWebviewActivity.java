@@ -1,8 +1,10 @@
 package com.galtenex.qr;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -10,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -153,8 +156,8 @@ public class AboutWebviewActivity extends BaseActivity{
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								// 接受信任所有网站的证书
-								mHandler.proceed();
+								// A certificate that failed validation is never accepted
+								mHandler.cancel();
 							}
 						});
 				char[] negativeChars = new char[6];
@@ -293,8 +296,16 @@ public class AboutWebviewActivity extends BaseActivity{
 						new String(msgChars).intern() + url);
                 
 				Uri uri = Uri.parse(url);
-				if (url != null) {
-					view.loadUrl(url);// url 网址
+				Uri site = Uri.parse(AboutWebviewActivity.this.url);
+				if (TextUtils.equals(uri.getScheme(), site.getScheme()) && TextUtils.equals(uri.getAuthority(), site.getAuthority())) {
+					view.loadUrl(url);// url 网址: the server's own pages stay here, with the JS bridge
+				} else {
+					// any other site opens in the browser, out of reach of the bridge
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
                 // 如果想要自己在本应用里显示网页就加这一行
 				return true;

@@ -3,9 +3,13 @@ package com.galtenex.qr;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.galtenex.arcode2sdk.ARScannerActivity;
 import com.galtenex.qr.utli.JsInteration;
@@ -19,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSslErrorHandler;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -82,5 +89,29 @@ public class AboutWebviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.handled.toString(), server.handled.contains("update-check: current"));
         assertEquals("This version is current", ShadowToast.getTextOfLatestToast()); // the server's message
+    }
+
+    @Test
+    public void theBridgesViewKeepsToTheServersSiteAndRefusesABadCertificate() throws Exception {
+        AboutWebviewActivity a = openFromHome(server);
+        WebView web = a.findViewById(R.id.base_webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String next = Uri.parse(shadowOf(web).getLastLoadedUrl()).buildUpon().path("/portal/next.html").build().toString();
+        assertTrue(client.shouldOverrideUrlLoading(web, next));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        String other = "https://other.localdomain/page.html";
+        assertTrue(client.shouldOverrideUrlLoading(web, other));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
+
+        SslErrorHandler handler = Shadow.newInstanceOf(SslErrorHandler.class);
+        client.onReceivedSslError(web, handler, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSslErrorHandler answer = Shadow.extract(handler);
+        assertFalse(answer.wasProceedCalled());
+        assertTrue(answer.wasCancelCalled());
     }
 }
