@@ -2,6 +2,9 @@ package com.galtenex.qr;
 
 import static org.junit.Assert.*;
 
+import android.database.Cursor;
+
+import com.galtenex.qr.database.QRDBHelper;
 import com.galtenex.qr.database.QRDao;
 import com.galtenex.qr.database.QRDto;
 
@@ -28,7 +31,10 @@ public class QRDaoTest {
     public void insertedRecordsAreListed() {
         android.content.Context context = RuntimeEnvironment.getApplication();
         assertNull(QRDao.queryRecode(context));
+        Cursor held = QRDBHelper.getInstance(context).query("select 1", null); // a caller's open cursor
         QRDao.insertRecode(context, record("http://localhost/a", 1, "2024-01-02 03:04:05", "a.png"));
+        assertTrue(held.moveToFirst());
+        held.close();
         QRDao.insertRecode(context, record("http://localhost/b", 2, "2024-01-03 03:04:05", "b.png"));
         List<QRDto> list = QRDao.queryRecode(context);
         assertEquals(2, list.size());

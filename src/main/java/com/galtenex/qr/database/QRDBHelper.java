@@ -308,9 +308,8 @@ public class QRDBHelper extends SQLiteOpenHelper {
         long row = 0;
         try {
             helper = getWritableDatabase();
+            // The database stays open: a caller may still hold a cursor from query.
             row = helper.insert(tableName, null, values);
-            // The database is closed after every write, so the next call opens it again.
-            helper.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -389,7 +388,6 @@ public class QRDBHelper extends SQLiteOpenHelper {
         try {
             helper = getWritableDatabase();
             row = helper.update(tableName, values, whereClause, whereArgs);
-            helper.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -405,7 +403,6 @@ public class QRDBHelper extends SQLiteOpenHelper {
         try {
             helper = getWritableDatabase();
             row = helper.delete(tableName, whereClause, whereArgs);
-            helper.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
