@@ -24,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
+import com.galtenex.qr.utli.PlayMediaUtils;
 import com.galtenex.scan.ServerSetting;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,24 @@ public class ResultActivityTest {
         assertTrue(back.isEnabled());
         back.performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void everyBeepsPlayerIsStoppedAndReleased() {
+        playWith(0);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ResultActivity a = open();
+        idleUntil(SystemClock.uptimeMillis() + 2500); // the screen's handler stops the sound that ended
+        assertEquals(State.END, players.get(0).getState());
+        a.playMediaUtils.playBeepSoundAndVibrate(a, 0, a, a.handler); // a second beep, same object
+        idleUntil(SystemClock.uptimeMillis() + 2500);
+        assertEquals(State.END, players.get(1).getState());
+        new PlayMediaUtils().playBeepSoundAndVibrate(a, 0, a, null); // no handler: cut after a second
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(State.STARTED, players.get(2).getState());
+        idleUntil(SystemClock.uptimeMillis() + 1000);
+        assertEquals(State.END, players.get(2).getState());
     }
 
     @Test

@@ -72,8 +72,8 @@ public class PlayMediaUtils {
 	
 	public boolean bool=false;
 	/**
-	 * bool is never cleared in this class, so stop() acts at most once per instance. Later calls,
-	 * including the delayed one from initBeepSound, return immediately.
+	 * stop() acts once per player: bool is set here and cleared when initBeepSound makes the next
+	 * player, so a second call for the same player, such as the delayed one, returns immediately.
 	 */
 	public void stop(){
 		if(bool)
@@ -81,12 +81,11 @@ public class PlayMediaUtils {
 		bool=true;
 		try {
 			if (mMediaPlayer != null) {
-				// release() runs only while the player is playing. A player that has already
-				// finished is just detached and dropped here.
+				// A playing player is stopped first; a finished one is released all the same.
 				if(mMediaPlayer.isPlaying()){
 					mMediaPlayer.stop();
-					mMediaPlayer.release();
 				}
+				mMediaPlayer.release();
 				mMediaPlayer.setOnCompletionListener(null);
 				mMediaPlayer = null;
 			}
@@ -228,6 +227,7 @@ public class PlayMediaUtils {
 				// stream, the same stream the player is set to below.
 				activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 				mMediaPlayer = new MediaPlayer();
+				bool = false; // stop() acts for this new player
 				mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				
 				// 使用raw文件夹下的声音资源
@@ -399,12 +399,15 @@ public class PlayMediaUtils {
 								if (PlayMediaUtils.this.mPlayComplete != null) {
 									PlayMediaUtils.this.mPlayComplete.complete();
 								}
-								// Without a Handler, the callback, the one-second sleep and stop()
-								// all run on the thread that delivers MediaPlayer callbacks,
-								// blocking it. The sound is cut after about a second unless it
-								// ended earlier.
-								Thread.sleep(1000);
-								stop();
+								// Without a Handler, stop() is posted to the thread that delivers
+								// MediaPlayer callbacks, without blocking it. The sound is cut after
+								// about a second unless it ended earlier.
+								new Handler().postDelayed(new Runnable() {
+									@Override
+									public void run() {
+										stop();
+									}
+								}, 1000);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
