@@ -483,7 +483,6 @@ public class PlayMediaUtils {
  		if(mMediaPlayer!=null) {
 			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mMediaPlayer.setLooping(false);
-			mMediaPlayer.prepare();
 			// 播放
 			if (mMediaPlayer != null) {
 				mMediaPlayer.start();
@@ -516,10 +515,18 @@ public class PlayMediaUtils {
 				mMediaPlayer.setDataSource(fis.getFD());
 			} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
 				e.printStackTrace();
+				// Without its data the player cannot play: it is released and the caller gets the error
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+				if (fis != null) {
+					fis.close();
+				}
+				throw e;
 			}
 			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mMediaPlayer.setLooping(false);
-			mMediaPlayer.prepareAsync();
+			// Prepared before seekTo and start, which need a prepared player.
+			mMediaPlayer.prepare();
 			mMediaPlayer.seekTo(0);
 			// 播放
 			if (mMediaPlayer != null) {
