@@ -173,8 +173,9 @@ public class BitmapUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
-        // Integer KB division means anything under 101*1024 = 103424 bytes ends the loop.
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于50kb,这里使用100kb
+        // Integer KB division means anything under 101*1024 = 103424 bytes ends the loop; so does
+        // quality 0, the lowest compress takes, when even that stays larger.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于50kb,这里使用100kb
             baos.reset(); // 重置baos即清空baos
 
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
@@ -230,8 +231,12 @@ public class BitmapUtil {
 
 
         input = ac.getContentResolver().openInputStream(uri);
-        Bitmap bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
-        input.close();
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
+        } finally {
+            input.close(); // also when the decode throws, such as out of memory
+        }
         bitmap = compressImage(bitmap);
         return bitmap;
 
@@ -311,8 +316,9 @@ public class BitmapUtil {
 
     /**
      * Handles two schemes, matched exactly and case-sensitively. The first reads a column from the
-     * resolver row and the second strips a fixed substring from the URI text. Returns null when
-     * the scheme doesn't match, no cursor comes back, or the column is null.
+     * resolver row and the second strips a fixed substring from the decoded URI text. Returns null
+     * when the scheme doesn't match, no cursor, no row or no such column comes back, or the column
+     * is null.
      */
     public static File getFileFromMediaUri(Context context, Uri uri) {
         char[] firstSchemeChars = new char[7];
@@ -327,14 +333,16 @@ public class BitmapUtil {
             ContentResolver cr = context.getContentResolver();
             Cursor cursor = cr.query(uri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
+                boolean hasRow = cursor.moveToFirst();
                 char[] columnChars = new char[5];
                 columnChars[4] = (char) (0x353d ^ 0x355c);
                 columnChars[2] = (char) (columnChars[4] ^ 0);
                 columnChars[0] = (char) (columnChars[2] ^ 0x3e);
                 columnChars[1] = (char) (columnChars[0] ^ 0x3b);
                 columnChars[3] = (char) (columnChars[2] ^ 0x15);
-                String filePath = cursor.getString(cursor.getColumnIndex(new String(columnChars).intern()));
+                int column = cursor.getColumnIndex(new String(columnChars).intern());
+                // An empty cursor or one without the column gives no path, and the cursor is closed.
+                String filePath = hasRow && column >= 0 ? cursor.getString(column) : null;
                 cursor.close();
                 if (filePath != null) {
                     return new File(filePath);
@@ -357,8 +365,8 @@ public class BitmapUtil {
                 replacedChars[0] = (char) (replacedChars[6] ^ 0x49);
                 replacedChars[5] = (char) (replacedChars[4] ^ 0x15);
                 // String.replace removes every occurrence of the substring, not only a leading
-                // one.
-                String file = url.replace(new String(replacedChars).intern(), new String("".intern()));
+                // one. The rest is decoded, so escaped spaces and other characters name the file.
+                String file = Uri.decode(url.replace(new String(replacedChars).intern(), new String("".intern())));
                 return new File(file);
             }
         }
