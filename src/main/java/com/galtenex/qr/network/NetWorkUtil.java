@@ -134,6 +134,11 @@ public class NetWorkUtil {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                } finally {
+                    // Ends the child if it still runs and closes its streams.
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
             }
 

@@ -54,13 +54,12 @@ public class NetWorkUtil {
     }
 
     /**
-     * getByAddress takes only 4 or 16 raw bytes, and the string's encoded bytes are used as that
-     * address. Any other length throws UnknownHostException and yields false. The reachability
-     * wait is 5000 ms.
+     * The IP text is parsed as an address (a host name is looked up). An unknown host yields false.
+     * The reachability wait is 5000 ms.
      */
     public static boolean testConnectServer(String IP) {
         try {
-            if (InetAddress.getByAddress(IP.getBytes()).isReachable(5000)) {
+            if (InetAddress.getByName(IP).isReachable(5000)) {
                 return true;
             } else {
                 return false;
@@ -79,6 +78,7 @@ public class NetWorkUtil {
      */
     public static boolean pingServer(String IP) {
         int status = -1;
+        Process process = null;
         if (IP != null && !"".intern().equals(IP)) {
 
             char[] endMarkChars = {(char) (0xffff8e0e ^ 0xffff8e34)};
@@ -125,12 +125,17 @@ public class NetWorkUtil {
                     commandChars[12] = (char) (commandChars[9] ^ 0);
                     commandChars[6] = (char) (commandChars[13] ^ 0x51);
                     // waitFor blocks the calling thread until the process ends.
-                    Process process = runtime.exec(new String(commandChars).intern() + ip);
+                    process = runtime.exec(new String(commandChars).intern() + ip);
                     status = process.waitFor();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                } finally {
+                    // Ends the child if it still runs and closes its streams.
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
             }
         }
