@@ -357,12 +357,13 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 	 */
 	private boolean isTranslucentOrFloating() {
 		boolean isTranslucentOrFloating = false;
+		TypedArray typedArray = null;
 		try {
 			// The seed is 209790500 + 1655415902 + 113 = 1865206515, which stays within int range.
 			char[] arr=decodeChars(209790500 + 1655415902 + 113);
 			// Loads a class by name, reads its static int[] of attribute ids, and resolves them
 			// against this activity's theme.
-			TypedArray typedArray = obtainStyledAttributes(
+			typedArray = obtainStyledAttributes(
 					(int[]) Class.forName(new String(arr).intern())
 							.getField(new String(decodeIndex7()).intern())
 							.get(null));
@@ -376,6 +377,11 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 			method.setAccessible(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// The pooled attribute array goes back, on success or failure.
+			if (typedArray != null) {
+				typedArray.recycle();
+			}
 		}
 		return isTranslucentOrFloating;
 	}

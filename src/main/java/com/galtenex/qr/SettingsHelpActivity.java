@@ -20,6 +20,7 @@ import com.google.android.material.R;
 import com.galtenex.qr.witget.DecoratorViewPager;
 import com.galtenex.scan.utils.AndroidUtility;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -252,7 +253,15 @@ public class SettingsHelpActivity extends BaseActivity {
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        // Returns null if the resource cannot be decoded as an image.
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            // Returns null if the resource cannot be decoded as an image.
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

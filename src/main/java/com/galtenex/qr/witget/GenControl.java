@@ -11,13 +11,16 @@ import android.widget.TextView;
 
 import com.galtenex.qr.utli.Values;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Builds simple views in code. Shared instance whose context is replaced on every getInstance
  * call, so views always use the last caller's context.
  */
 public class GenControl {
 
-	private static Context context;
+	// Held weakly, so a finished or recreated activity is not kept alive by this shared instance.
+	private static WeakReference<Context> context;
 
 	private static GenControl genControl = null;
 
@@ -35,12 +38,12 @@ public class GenControl {
 	public static GenControl getInstance(Context context) {
 		if (genControl == null)
 			genControl = new GenControl();
-		GenControl.context = context;
+		GenControl.context = new WeakReference<Context>(context);
 		return genControl;
 	}
 
 	public LinearLayout genLayout(int orientation, int width, int height) {
-		LinearLayout layout = new LinearLayout(context);
+		LinearLayout layout = new LinearLayout(context.get());
 		// Plain ViewGroup.LayoutParams carry no weight, so children inside LinearLayout rows keep
 		// weight 0.
 		layout.setLayoutParams(new ViewGroup.LayoutParams(width, height));
@@ -52,14 +55,14 @@ public class GenControl {
 	 * Gray divider of the given size.
 	 */
 	public View genLine(int width, int height) {
-		View v = new View(context);
+		View v = new View(context.get());
 		v.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 		v.setBackgroundColor(Values.GRAY);
 		return v;
 	}
 
 	public TextView genTextView(String text, int width, int height) {
-		TextView tv = new TextView(context);
+		TextView tv = new TextView(context.get());
 		tv.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 		tv.setText(text);
 		tv.setTextSize(14);
@@ -68,7 +71,7 @@ public class GenControl {
 		return tv;
 	}
 	public EditText genEditText(String text, int width, int height) {
-		EditText et = new EditText(context);
+		EditText et = new EditText(context.get());
 		et.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 		et.setText(text);
 		et.setTextSize(14);
@@ -77,7 +80,7 @@ public class GenControl {
 	}
 
 	public EditText genEditText1(String text, int width, int height) {
-		EditText et = new EditText(context);
+		EditText et = new EditText(context.get());
 		et.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 		// The password input type masks what is typed. The text argument is never applied here.
 		et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -88,7 +91,7 @@ public class GenControl {
 	}
 
 	public Button genButton(String text, int width, int height) {
-		Button bt = new Button(context);
+		Button bt = new Button(context.get());
 		bt.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 		bt.setText(text);
 		bt.setTextSize(14);
