@@ -66,6 +66,8 @@ final class Table {
         NATIVE.put(31, "TLS"); // downFileByHttps: SSLContext protocol
         NATIVE.put(23, "/"); // downFileByHttp(s): path separator of the saved file
         NATIVE.put(30, "/");
+        NATIVE.put(2, "/"); // downByHttp, downTokenByHttp: the same
+        NATIVE.put(34, "/");
         // postToServerByHttpClient, form body "name=value&" of the plain and the encrypted post:
         // name/value separator, charset, end of the field; the encrypted one's GET and DELETE
         // put it after the URL's query mark

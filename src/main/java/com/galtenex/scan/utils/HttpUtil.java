@@ -103,6 +103,8 @@ public class HttpUtil {
                 && !fileName.endsWith(NativeBridge.getNativeString(17))) {
             fileName += NativeBridge.getNativeString(16);
         }
+        InputStream in = null;
+        FileOutputStream fos = null;
         try {
 
             URL u = new URL(uri);
@@ -115,12 +117,12 @@ public class HttpUtil {
                     .getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             con = (HttpsURLConnection) (new URL(uri)).openConnection();
-            con.setDoOutput(true);
+            con.setDoOutput(false);
             con.setDoInput(true);
 
-            con.connect();
             con.setConnectTimeout(timeoutConnection);
-            InputStream in = con.getInputStream();
+            con.connect();
+            in = con.getInputStream();
             con.getContentLength();
 
             if (!FileUtils.isFileExist(path, fileName)) {
@@ -137,7 +139,7 @@ public class HttpUtil {
                 }
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] b = new byte[1024];
             int count = 0;
             String threadName = Thread.currentThread().getName();
@@ -153,8 +155,6 @@ public class HttpUtil {
                         + NativeBridge.getNativeString(21) + threadName + nativeString14);
             }
             Log.d(LOG_TAG, fileName + NativeBridge.getNativeString(22) + threadName + nativeString14);
-            in.close();
-            fos.close();
             if (count <= 0) {
                 return false;
             } else {
@@ -163,6 +163,13 @@ public class HttpUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -177,13 +184,15 @@ public class HttpUtil {
                 && !fileName.endsWith(NativeBridge.getNativeString(7))) {
             fileName += NativeBridge.getNativeString(6);
         }
+        InputStream in = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(uri);
             Log.d(LOG_TAG, NativeBridge.getNativeString(8) + uri + nativeString4);
             URLConnection con = url.openConnection();
-            con.connect();
             con.setConnectTimeout(timeoutConnection);
-            InputStream in = con.getInputStream();
+            con.connect();
+            in = con.getInputStream();
             con.getContentLength();
 
             if (!FileUtils.isFileExist(path, fileName)) {
@@ -199,7 +208,7 @@ public class HttpUtil {
                     FileUtils.forceDelete(file);
                 }
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
 
             byte[] b = new byte[1024];
             int count = 0;
@@ -215,8 +224,6 @@ public class HttpUtil {
                         + nativeString4);
             }
 
-            in.close();
-            fos.close();
             if (count <= 0) {
                 return false;
             } else {
@@ -225,6 +232,13 @@ public class HttpUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -913,13 +927,15 @@ public class HttpUtil {
         String LOG_TAG = NativeBridge.getNativeString(36);
         Log.d(LOG_TAG, NativeBridge.getNativeString(37));
 
+        InputStream in = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(uri);
             Log.d(LOG_TAG, NativeBridge.getNativeString(38) + uri + nativeString35);
             URLConnection con = url.openConnection();
-            con.connect();
             con.setConnectTimeout(timeoutConnection);
-            InputStream in = con.getInputStream();
+            con.connect();
+            in = con.getInputStream();
             con.getContentLength();
 
             if (!FileUtils.isFileExist(path, fileName)) {
@@ -935,7 +951,7 @@ public class HttpUtil {
                     FileUtils.forceDelete(file);
                 }
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
 
             byte[] b = new byte[1024];
             int count = 0;
@@ -951,8 +967,6 @@ public class HttpUtil {
                         + nativeString35);
             }
 
-            in.close();
-            fos.close();
             if (count <= 0) {
                 return false;
             } else {
@@ -961,6 +975,13 @@ public class HttpUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -1085,13 +1106,15 @@ public class HttpUtil {
         String LOG_TAG = NativeBridge.getNativeString(25);
         Log.d(LOG_TAG, NativeBridge.getNativeString(26));
 
+        InputStream in = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(uri);
             Log.d(LOG_TAG, NativeBridge.getNativeString(27) + uri + nativeString24);
             URLConnection con = url.openConnection();
             con.setConnectTimeout(timeoutConnection);
             con.connect();
-            InputStream in = con.getInputStream();
+            in = con.getInputStream();
             con.getContentLength();
 
             if (!FileUtils.isFileExist(path, fileName)) {
@@ -1107,7 +1130,7 @@ public class HttpUtil {
                     FileUtils.forceDelete(file);
                 }
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
 
             byte[] b = new byte[1024];
             int count = 0;
@@ -1123,8 +1146,6 @@ public class HttpUtil {
                         + nativeString24);
             }
 
-            in.close();
-            fos.close();
             if (count <= 0) {
                 return false;
             } else {
@@ -1133,6 +1154,13 @@ public class HttpUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }

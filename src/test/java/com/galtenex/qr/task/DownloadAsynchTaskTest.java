@@ -2,6 +2,7 @@ package com.galtenex.qr.task;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import com.galtenex.scan.ServerSetting;
 import com.galtenex.scan.utils.AndroidUtility;
 import com.galtenex.scan.utils.FileUtils;
+import com.galtenex.scan.utils.HttpUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.plugin.NativeBridge;
 import server.BackEnd;
 
 /** J22: downloading the public-key file from the back-end stand-in. */
@@ -60,5 +63,17 @@ public class DownloadAsynchTaskTest {
         String published = new String(Files.readAllBytes(new File("stubs/server/server_key_2.pem").toPath()));
         assertEquals(published.substring(published.indexOf("-----BEGIN CERTIFICATE")),
                 new String(Files.readAllBytes(new File(FileUtils.SDPATH + "/keys/key.pem").toPath())));
+    }
+
+    @Test
+    public void aBrokenTransferFailsAndLeavesTheFileClosed() throws Exception {
+        String broken = "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nabcde\r\n";
+        String update = "update" + NativeBridge.getNativeString(6);
+        assertFalse(HttpUtil.downFileByHttp(new ServerSetting.OneReply(broken).url(), "keys", "key.pem"));
+        assertFalse(HttpUtil.downByHttp(new ServerSetting.OneReply(broken).url(), "keys", update));
+        assertFalse(HttpUtil.downTokenByHttp(new ServerSetting.OneReply(broken).url(), "keys", "token"));
+        for (String name : new String[]{"key.pem", update, "token"}) {
+            assertFalse(name, ServerSetting.isOpen(new File(FileUtils.SDPATH + "/keys/" + name)));
+        }
     }
 }
