@@ -253,7 +253,7 @@ public class HttpUtil {
 
         String nativeString142 = NativeBridge.getNativeString(142);
         PreferenceHelper pref = null;
-        HttpClient httpClient;
+        HttpClient httpClient = null;
 
         String serverResponse = null;
         try {
@@ -331,6 +331,10 @@ public class HttpUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return serverResponse;
@@ -437,6 +441,10 @@ public class HttpUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return serverResponse;
@@ -563,6 +571,10 @@ public class HttpUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return serverResponse;
     }
@@ -638,6 +650,10 @@ public class HttpUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return serverResponse;
     }
@@ -709,6 +725,10 @@ public class HttpUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return serverResponse;
     }
@@ -779,6 +799,10 @@ public class HttpUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return serverResponse;
     }
@@ -1193,6 +1217,7 @@ public class HttpUtil {
             if (nStatusCode == HttpStatus.SC_OK) {// 404 401 500
                 flag = true;
             }
+            client.getConnectionManager().shutdown();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.galtenex.scan.task;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -154,5 +156,15 @@ public class BaseEncodeAsynchTaskTest {
         assertEquals("[api-token]", server.handled.toString());
         assertEquals(ARScanner1Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void helpersCloseTheirConnectionAfterTheReply() throws Exception {
+        ServerSetting.OneReply notFound = new ServerSetting.OneReply("HTTP/1.1 404 Not Found\r\nContent-Length: 2\r\n\r\nno");
+        assertNull(HttpUtil.postToServerByHttpClient(activity, notFound.url(), "", new HashMap<>(), 1, LanguageType.en_US));
+        assertTrue(notFound.closedByClient());
+        ServerSetting.OneReply found = new ServerSetting.OneReply("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok");
+        assertTrue(HttpUtil.postToCheckUrl(found.url()));
+        assertTrue(found.closedByClient());
     }
 }
