@@ -149,12 +149,16 @@ public class AndroidUtility {
             fos.close();
             ins = new FileInputStream(FileUtils.SDPATH+backslash+HttpUtil.PUBLIC_KEY_PATH+backslash+HttpUtil.PUBLIC_KEY);
 		}else{ //有Key 直接拿公鑰
-            new FileInputStream(FileUtils.SDPATH+backslash+HttpUtil.PUBLIC_KEY_PATH+backslash+HttpUtil.PUBLIC_KEY);
             ins = new FileInputStream(FileUtils.SDPATH+backslash+HttpUtil.PUBLIC_KEY_PATH+backslash+HttpUtil.PUBLIC_KEY);
             key = preferenceHelper.getSavedData(bankId, defaultValue);
 		}
 		CertificateFactory cf = CertificateFactory.getInstance(E.a(658));
-		X509Certificate uCert = (X509Certificate) cf.generateCertificate(ins);
+		X509Certificate uCert;
+		try {
+			uCert = (X509Certificate) cf.generateCertificate(ins);
+		} finally {
+			ins.close();
+		}
 		RSAPublicKey pk = (RSAPublicKey) uCert.getPublicKey();				
 		Cipher c = Cipher.getInstance(E.a(659));
 		c.init(Cipher.ENCRYPT_MODE, pk); 

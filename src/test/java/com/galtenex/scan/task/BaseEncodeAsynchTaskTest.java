@@ -159,6 +159,13 @@ public class BaseEncodeAsynchTaskTest {
     }
 
     @Test
+    public void sessionKeyWrapLeavesTheKeyFileClosed() throws Exception {
+        keepKeyId("old");
+        AndroidUtility.RSAEncrypt(activity, AndroidUtility.getN(), CERTIFICATE);
+        assertFalse(ServerSetting.isOpen(new File(FileUtils.SDPATH + "/" + HttpUtil.PUBLIC_KEY_PATH, HttpUtil.PUBLIC_KEY)));
+    }
+
+    @Test
     public void helpersCloseTheirConnectionAfterTheReply() throws Exception {
         ServerSetting.OneReply notFound = new ServerSetting.OneReply("HTTP/1.1 404 Not Found\r\nContent-Length: 2\r\n\r\nno");
         assertNull(HttpUtil.postToServerByHttpClient(activity, notFound.url(), "", new HashMap<>(), 1, LanguageType.en_US));
