@@ -89,6 +89,9 @@ AsyncTask<Void, Void, Integer> {
         String log = NativeBridge.getNativeString(1676) + response;
         Log.d(NativeBridge.getNativeString(1677), log);
         String empty = NativeBridge.getNativeString(1678);
+        if (response == null) { // HttpUtil gives no reply for a failed request
+            response = empty;
+        }
         if (null != callBack && !empty.equals(response.trim()) && isJson) {
             callBack.setStr(response);
         } else if (callBack == null) {

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.plugin.E;
+import app.plugin.NativeBridge;
 import server.BackEnd;
 
 /** J21 the encrypted API call and its result codes, J24 what it shows and sends, against the back-end stand-in. */
@@ -173,5 +174,22 @@ public class BaseEncodeAsynchTaskTest {
         ServerSetting.OneReply found = new ServerSetting.OneReply("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok");
         assertTrue(HttpUtil.postToCheckUrl(found.url()));
         assertTrue(found.closedByClient());
+    }
+
+    @Test
+    public void legacyTaskTellsOfARequestWithoutReply() {
+        BaseNewTask task = new BaseNewTask(activity, new HashMap<>(), "", AndroidUtility.apiBuild(activity, "/legacy"), false, false);
+        task.setCallBack(new BaseNewTask.CallBack() {
+            public void setStr(String str) {
+                calls.add(str);
+            }
+
+            public void throwError(String str) {
+                calls.add(str);
+            }
+        });
+        task.execute();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("[" + NativeBridge.getNativeString(1680) + "]", calls.toString());
     }
 }
