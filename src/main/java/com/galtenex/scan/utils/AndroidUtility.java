@@ -405,7 +405,7 @@ public class AndroidUtility {
 		boolean isWifiConnected = false;
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(E.a(690));
 		NetworkInfo ni = cm.getActiveNetworkInfo();
-		if (ni != null && ni.isConnected()) {
+		if (ni != null && ni.isConnected() && ni.getType() == ConnectivityManager.TYPE_WIFI) {
 		    isWifiConnected = true;
 		}
 		return isWifiConnected;

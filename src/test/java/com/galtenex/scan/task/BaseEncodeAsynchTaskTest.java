@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import app.plugin.E;
@@ -191,5 +194,15 @@ public class BaseEncodeAsynchTaskTest {
         task.execute();
         shadowOf(getMainLooper()).idle();
         assertEquals("[" + NativeBridge.getNativeString(1680) + "]", calls.toString());
+    }
+
+    @Test
+    public void wifiIsConnectedOnlyOnAWifiNetwork() {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+            assertEquals(type == ConnectivityManager.TYPE_WIFI, AndroidUtility.isWifiConnected(activity));
+        }
     }
 }
