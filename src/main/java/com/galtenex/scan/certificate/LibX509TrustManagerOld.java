@@ -55,7 +55,7 @@ public class LibX509TrustManagerOld implements X509TrustManager {
 	@Override
 	public X509Certificate[] getAcceptedIssuers() {
 		Log.d(NativeBridge.getNativeString(1287), NativeBridge.getNativeString(1288));
-		return null;
+		return new X509Certificate[0];
 	}
 
 	private static X509TrustManager platformTrustManager() throws CertificateException {

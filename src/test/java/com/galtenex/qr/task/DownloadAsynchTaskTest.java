@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.galtenex.scan.ServerSetting;
+import com.galtenex.scan.net.LibHostNameVerify;
 import com.galtenex.scan.utils.AndroidUtility;
 import com.galtenex.scan.utils.FileUtils;
 import com.galtenex.scan.utils.HttpUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import javax.net.ssl.SSLSession;
 
 import app.plugin.NativeBridge;
 import server.BackEnd;
@@ -75,5 +83,16 @@ public class DownloadAsynchTaskTest {
         for (String name : new String[]{"key.pem", update, "token"}) {
             assertFalse(name, ServerSetting.isOpen(new File(FileUtils.SDPATH + "/keys/" + name)));
         }
+    }
+
+    @Test
+    public void hostCheckWantsTheCertificateToNameTheHost() throws Exception {
+        Certificate localhost;
+        try (InputStream in = new FileInputStream("src/main/res/raw/default_cert.pem")) {
+            localhost = CertificateFactory.getInstance("X.509").generateCertificate(in);
+        }
+        SSLSession session = (SSLSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SSLSession.class},
+                (proxy, method, args) -> "getPeerCertificates".equals(method.getName()) ? new Certificate[]{localhost} : null);
+        assertFalse(new LibHostNameVerify().verify(NativeBridge.getNativeString(213) + ".localdomain", session));
     }
 }
