@@ -3,10 +3,13 @@ package com.galtenex.scan.task;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import com.alibaba.fastjson.JSON;
@@ -27,6 +30,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -35,9 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import app.plugin.E;
+import app.plugin.NativeBridge;
 import server.BackEnd;
 
 /** J21 the encrypted API call and its result codes, J24 what it shows and sends, against the back-end stand-in. */
@@ -154,5 +160,49 @@ public class BaseEncodeAsynchTaskTest {
         assertEquals("[api-token]", server.handled.toString());
         assertEquals(ARScanner1Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void sessionKeyWrapLeavesTheKeyFileClosed() throws Exception {
+        keepKeyId("old");
+        AndroidUtility.RSAEncrypt(activity, AndroidUtility.getN(), CERTIFICATE);
+        assertFalse(ServerSetting.isOpen(new File(FileUtils.SDPATH + "/" + HttpUtil.PUBLIC_KEY_PATH, HttpUtil.PUBLIC_KEY)));
+    }
+
+    @Test
+    public void helpersCloseTheirConnectionAfterTheReply() throws Exception {
+        ServerSetting.OneReply notFound = new ServerSetting.OneReply("HTTP/1.1 404 Not Found\r\nContent-Length: 2\r\n\r\nno");
+        assertNull(HttpUtil.postToServerByHttpClient(activity, notFound.url(), "", new HashMap<>(), 1, LanguageType.en_US));
+        assertTrue(notFound.closedByClient());
+        ServerSetting.OneReply found = new ServerSetting.OneReply("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nok");
+        assertTrue(HttpUtil.postToCheckUrl(found.url()));
+        assertTrue(found.closedByClient());
+    }
+
+    @Test
+    public void legacyTaskTellsOfARequestWithoutReply() {
+        BaseNewTask task = new BaseNewTask(activity, new HashMap<>(), "", AndroidUtility.apiBuild(activity, "/legacy"), false, false);
+        task.setCallBack(new BaseNewTask.CallBack() {
+            public void setStr(String str) {
+                calls.add(str);
+            }
+
+            public void throwError(String str) {
+                calls.add(str);
+            }
+        });
+        task.execute();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("[" + NativeBridge.getNativeString(1680) + "]", calls.toString());
+    }
+
+    @Test
+    public void wifiIsConnectedOnlyOnAWifiNetwork() {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+            assertEquals(type == ConnectivityManager.TYPE_WIFI, AndroidUtility.isWifiConnected(activity));
+        }
     }
 }
