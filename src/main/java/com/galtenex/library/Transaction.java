@@ -150,9 +150,14 @@ public class Transaction implements Serializable
         separator[0] = (char)(separator[1] ^ 0x20);
         final String[] split = s.split(new String(separator).intern());
         for (int i = 0; i < split.length; ++i) {
+            // An empty text (an empty transaction's toString) gives one empty entry: nothing to set.
+            if (split[i].length() == 0) {
+                continue;
+            }
             // Only the pieces at index 0 and 1 are used and any extra pieces are ignored. An entry
-            // without the inner separator throws ArrayIndexOutOfBoundsException at index 1.
-            final String[] split2 = split[i].split(new String(new char[] { (char)(0xe18 ^ 0xe25) }).intern());
+            // without the inner separator throws ArrayIndexOutOfBoundsException at index 1; the
+            // limit -1 keeps an empty value as an empty piece at index 1.
+            final String[] split2 = split[i].split(new String(new char[] { (char)(0xe18 ^ 0xe25) }).intern(), -1);
             final String s2 = split2[0];
             final char[] value = new char[4];
             value[3] = (char)(0x5e4d ^ 0x5e20);

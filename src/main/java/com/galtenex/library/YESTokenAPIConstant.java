@@ -14,6 +14,6 @@ public class YESTokenAPIConstant
     public static final int SD_ERROR = 100006;
     public static final int OTHER_ERROR = 100007;
     public static final int NET_ERROR = 100008;
-    public static final int DATA_ERROR = 10009;
+    public static final int DATA_ERROR = 100009;
     public static final int RQ_FORMATTER_ERROR = 100010;
 }

@@ -47,7 +47,7 @@ import org.apache.log4j.Logger;
  * handling. Failures leave as a plain Exception whose message is the JSON of an ErrorInfo built
  * from a message, a fixed text and a numeric code. Codes used here: 100001 missing input, 100002
  * decryption or verification, 100003 key or cipher, 100004 OTP calculation, 100005 I/O, 100010 QR
- * format, 10009 token parsing.
+ * format, 100009 token parsing.
  */
 public class YESsafeTokenSDK {
     private static Logger log = Logger.getLogger(YESsafeTokenSDK.class);
@@ -87,7 +87,7 @@ public class YESsafeTokenSDK {
         // Decrypts the token file with a key derived from password and salt, reads the content as
         // a YESSafe, and returns its style, token fields and custom attributes in a FileBean.
         // Decryption-stage failures use codes 100003 or 100005, and parsing-stage failures use
-        // 10009.
+        // 100009.
         String retJsonString = null;
         char[] ioFaultChars = activateIoErrorChars(2143118454 - 963562644 - 85);
         String ioFaultString = new String(ioFaultChars).intern();
@@ -135,7 +135,7 @@ public class YESsafeTokenSDK {
         try {
             // The decrypted text is parsed by XStream as XML. The alias maps the root element name
             // to YESSafe. A root element that resolves to no class, or to a class other than
-            // YESSafe, makes fromXML or the cast throw, which ends as 10009.
+            // YESSafe, makes fromXML or the cast throw, which ends as 100009.
             XStream xstream = XStreamFactory.init(true);
             char[] aliasChars = tokenAliasChars(1565839808 - 82946870 - 71);
             xstream.alias(new String(aliasChars).intern(), YESSafe.class);
@@ -163,7 +163,7 @@ public class YESsafeTokenSDK {
             // parseTokenFromJSON reads this form back into a TokenBean.
             fileBean.setTokenJSONString(ser.exclude(excludeFiled).deepSerialize(tokenBean));
             // Custom attributes are required. This exception is thrown inside the try and caught
-            // by the catch below. The caller therefore sees an ErrorInfo with code 10009 whose
+            // by the catch below. The caller therefore sees an ErrorInfo with code 100009 whose
             // first field is this text.
             if(customerTransaction.getColumn1()==null){
                 char[] missingChars = missingAttributesChars(11 - 1916563488 ^ 0xecb1a722);
@@ -171,12 +171,12 @@ public class YESsafeTokenSDK {
                 throw new Exception(retJsonString);
             }
             // Column1 must hold a JSON object of string values. A parse failure here is also
-            // reported as 10009.
+            // reported as 100009.
             fileBean.setCustomAttributes(new JSONDeserializer<Map<String, String>>().deserialize(customerTransaction.getColumn1(), HashMap.class));
             return fileBean;
         }catch (Exception ex) {
             char[] parseFaultChars = parseTokenErrorChars(105 - 1857963657 ^ 0xd3026edc);
-            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),new String(parseFaultChars).intern(),10009);
+            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),new String(parseFaultChars).intern(),100009);
             retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(retJsonString);
         }
@@ -1552,6 +1552,11 @@ public class YESsafeTokenSDK {
                     // before it stay on disk.
                     if (!isInsideTargetPath(file, targetPath)) {
                         throw new IOException("Entry is outside of the target dir: " + fileName);
+                    }
+                    // A directory entry is made as a directory, for the files under it that follow.
+                    if (entry.isDirectory()) {
+                        file.mkdirs();
+                        continue;
                     }
 
                     // Parent directories are created on demand, because an archive may list files

@@ -118,6 +118,11 @@ public class YESsafeTokenSDKTest {
         tx.setAmount("100");
         String q = StringUtility.str2HexStr(tx.to24String());
         assertEquals(OCRA.generateOCRA("OCRA-1:HOTP-SHA256-8:QA08", SEED32, "", q, "", "", ""), YESsafeTokenSDK.getAuthorizationCode(text, tx));
+        // a transaction's text read back: an attribute with a blank value, and an empty transaction
+        Transaction blank = new Transaction();
+        blank.addAttribute("memo", "");
+        assertEquals(blank.getAttributes(), new Transaction().toTransaction(blank.toString()).getAttributes());
+        assertTrue(new Transaction().toTransaction(new Transaction().toString()).getAttributes().isEmpty());
     }
 
     @Test
@@ -125,6 +130,7 @@ public class YESsafeTokenSDKTest {
         File dir = Files.createTempDirectory("tok").toFile();
         File zip = new File(dir, "t.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("in/")); // a directory entry, as zip tools write
             out.putNextEntry(new ZipEntry("in/token.dat"));
             out.write(tokenFile("OCRA-1:HOTP-SHA1-6:QN08", SEED20, "pw"));
         }
@@ -137,6 +143,9 @@ public class YESsafeTokenSDKTest {
     public void errorCodes() throws Exception {
         byte[] token = tokenFile("OCRA-1:HOTP-SHA1-6:QN08", SEED20, "pw");
         assertEquals("100003", code(() -> YESsafeTokenSDK.activateToken(token, "salt1234", "wrong")));
+        AES256Concrete aes = new AES256Concrete();
+        byte[] other = aes.encode("<other/>".getBytes("UTF-8"), aes.getEncryptedPassword("pw", "salt1234".getBytes()));
+        assertEquals("100009", code(() -> YESsafeTokenSDK.activateToken(other, "salt1234", "pw")));
         byte[] enc = YESsafeTokenSDK.encryptByAES("x".getBytes(), numeric, "user");
         assertEquals("100002", code(() -> YESsafeTokenSDK.decryptByAES(enc, numeric, "other")));
         assertEquals("100001", code(() -> YESsafeTokenSDK.decryptQRCode("", numeric, null, null)));
