@@ -2,6 +2,7 @@ package com.galtenex.library;
 
 import static org.junit.Assert.*;
 
+import com.galtenex.vccard.algorithm.AES;
 import com.galtenex.vccard.algorithm.AES256Concrete;
 import com.galtenex.vccard.algorithm.Base64;
 import com.galtenex.vccard.algorithm.OCRA;
@@ -9,16 +10,21 @@ import com.galtenex.vccard.algorithm.RSAUtils;
 import com.galtenex.vccard.algorithm.TOTP;
 import com.galtenex.vccard.bean.StringUtility;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.SequenceInputStream;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Security;
+import java.util.HexFormat;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import com.sun.management.UnixOperatingSystemMXBean;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,12 +87,39 @@ public class YESsafeTokenSDKTest {
     }
 
     @Test
+    public void aesStreamAndSettingsFiles() throws Exception {
+        // key and FIPS-197 block arriving in two parts: available() tells of the first part only
+        HexFormat hex = HexFormat.of();
+        byte[] key = hex.parseHex("000102030405060708090a0b0c0d0e0f");
+        byte[] block = hex.parseHex("69c4e0d86a7b0430d8cdb78070b4c55a");
+        assertEquals("00112233445566778899aabbccddeeff", hex.formatHex(AES.decode(new SequenceInputStream(new ByteArrayInputStream(key), new ByteArrayInputStream(block)))));
+        // the settings, from a file or from the class path, are read and closed
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        File settings = File.createTempFile("settings", ".properties");
+        String name = AES256Concrete.FILE_NAME;
+        try {
+            for (String file : new String[] {settings.getPath(), "robolectric.properties"}) {
+                AES256Concrete.FILE_NAME = file;
+                long open = os.getOpenFileDescriptorCount();
+                for (int i = 0; i < 20; i++) {
+                    new AES256Concrete();
+                }
+                assertTrue(file, os.getOpenFileDescriptorCount() - open < 20);
+            }
+        } finally {
+            AES256Concrete.FILE_NAME = name;
+        }
+    }
+
+    @Test
     public void j27QrPayloadAndReplies() throws Exception {
         String priv = new String(Base64.encode(rsa.getPrivate().getEncoded()));
         assertEquals("h\u00e9llo", YESsafeTokenSDK.decryptQRCode(YESsafeTokenSDK.responseEncrypt("h\u00e9llo", numeric, "user", null), numeric, "user", null));
         byte[] wrapped = Base64.decode(YESsafeTokenSDK.responseEncrypt("reply", numeric, "user", rsa.getPublic()));
         assertEquals("reply", new String(YESsafeTokenSDK.decryptByAES(RSAUtils.decryptByPrivateKey(wrapped, priv), numeric, "user")));
         assertEquals("data", new String(RSAUtils.decryptByPrivateKey(YESsafeTokenSDK.encryptByRSA("data".getBytes(), rsa.getPublic()), priv)));
+        byte[] withZeros = {7, 0, 1, 2, 0, 3};
+        assertArrayEquals(withZeros, RSAUtils.decryptByPublicKey(RSAUtils.encryptByPrivateKey(withZeros, priv), rsa.getPublic()));
         String sig = RSAUtils.sign("data".getBytes(), priv);
         assertTrue(YESsafeTokenSDK.verifyRSA("data".getBytes(), rsa.getPublic(), sig));
         assertFalse(YESsafeTokenSDK.verifyRSA("date".getBytes(), rsa.getPublic(), sig));

@@ -1,5 +1,6 @@
 package com.galtenex.vccard.algorithm;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -21,11 +22,19 @@ public class AES {
 
 		try {
 			
-			byte[] content = new byte[is.available()-key.length];
+			// the stream is read to its end: available() and a single read may give less than all
+			ByteArrayOutputStream all = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int len;
+			while((len = is.read(buffer)) != -1) {
+				all.write(buffer, 0, len);
+			}
+			byte[] data = all.toByteArray();
+			byte[] content = new byte[data.length-key.length];
 			byte[] resultByte = new byte[content.length];
 			
-			is.read(key, 0, key.length);
-			is.read(content, 0, content.length);
+			System.arraycopy(data, 0, key, 0, key.length);
+			System.arraycopy(data, key.length, content, 0, content.length);
 			
 			BlockCipher cipher = new AESFastEngine();
             cipher.init(false, new KeyParameter(key));

@@ -50,15 +50,24 @@ public class AES256Concrete {
 		        doYouThinkIAmGay[2] = (char) (doYouThinkIAmGay[5] ^ 0xc);
 		        doYouThinkIAmGay[0] = (char) (doYouThinkIAmGay[1] ^ 0x12);
 		        String jackMaIsGay = new String(doYouThinkIAmGay).intern();
-				setting.load(new FileInputStream(new File(FILE_NAME)));
+				FileInputStream in = new FileInputStream(new File(FILE_NAME));
+				try {
+					setting.load(in);
+				} finally {
+					in.close();
+				}
 				if (setting.get(jackMaIsGay) != null){
 					ASE_BIT = Integer.parseInt((String)setting.get(jackMaIsGay));
 				}
 			}
 			else {
-				if (AES256Concrete.class.getClassLoader().getResourceAsStream(FILE_NAME) != null){
-					InputStream is = AES256Concrete.class.getClassLoader().getResourceAsStream(FILE_NAME);
-					setting.load(is);
+				InputStream is = AES256Concrete.class.getClassLoader().getResourceAsStream(FILE_NAME);
+				if (is != null){
+					try {
+						setting.load(is);
+					} finally {
+						is.close();
+					}
 					char[] doYouThinkIAmGay = new char[7];
 			        doYouThinkIAmGay[1] = (char) (0x49fa ^ 0x4989);
 			        doYouThinkIAmGay[3] = (char) (doYouThinkIAmGay[1] ^ 0x2c);

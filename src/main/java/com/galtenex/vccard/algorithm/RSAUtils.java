@@ -362,7 +362,9 @@ public class RSAUtils {
 		chars[0] = (char) (chars[1] ^ 1);
 		chars[2] = (char) (chars[0] ^ 0x13);
 		KeyFactory keyFactory = KeyFactory.getInstance(new String(chars).intern());
-		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+		// PKCS#1 padding named in full, so the cipher itself strips each block's padding (a bare
+		// algorithm name means no padding on Android) and every data byte is kept
+		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm() + "/ECB/PKCS1Padding");
 		cipher.init(Cipher.DECRYPT_MODE, publicKey);
 		int inputLen = data.length;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -376,22 +378,7 @@ public class RSAUtils {
 				cache = cipher.doFinal(data, offSet, inputLen - offSet);
 			}
 			
-			// 只保留第一个0x00之后的字节；没有0x00时从下标0之后开始
-			int k;
-			for(k=0;k<cache.length;k++){
-				if(cache[k] == 0x00){
-					break;
-				}
-			}
-			if(k >= cache.length){
-				k = 0;
-			}
-			byte[] target = new byte[cache.length -k-1];
-			for (int j = 0; j < cache.length -k-1; j++) {
-				target[j] = cache[k+1+j];
-			}
-			
-			out.write(target,0,target.length);
+			out.write(cache,0,cache.length);
 			
 			i++;
 			offSet = i*MAX_DECRYPT_BLOCK;
