@@ -30,6 +30,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -348,6 +349,36 @@ public class ScannerTest {
         UrlInfo moved = new UrlInfo("http://127.0.0.1:" + server.getAddress().getPort() + "/r/1", 0, 0, 0, true);
         assertTrue(moved.isValid());
         assertEquals("https://shop.localdomain:443", moved.toUrl());
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/loop", ex -> { // a redirect to itself
+            ex.getResponseHeaders().add(NB(492), base + "/loop");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        assertFalse(new UrlInfo(base + "/loop", 0, 0, 0, true).isValid());
+        server.createContext("/nowhere", ex -> { // no location
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        assertFalse(new UrlInfo(base + "/nowhere", 0, 0, 0, true).isValid());
+        try (ServerSocket redirect = new ServerSocket(0)) { // its connection is closed once read
+            boolean[] closed = {false};
+            Thread host = new Thread(() -> {
+                try (Socket s = redirect.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write(("HTTP/1.1 302 Found\r\n" + NB(492) + ": " + CODE
+                            + "\r\nContent-Length: 5\r\n\r\nmoved").getBytes(StandardCharsets.US_ASCII));
+                    s.setSoTimeout(3000);
+                    closed[0] = s.getInputStream().read() == -1;
+                } catch (IOException e) {
+                    closed[0] = false;
+                }
+            });
+            host.start();
+            assertTrue(new UrlInfo("http://127.0.0.1:" + redirect.getLocalPort() + "/r/2", 0, 0, 0, true).isValid());
+            host.join();
+            assertTrue(closed[0]);
+        }
 
         ArCodeScanActivity.setAccessRealRestURL(null); // the SDK default: the code's own domain, checked
         PhoneCamera.show(picture("https://example.org/c/1"));

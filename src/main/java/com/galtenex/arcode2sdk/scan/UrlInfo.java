@@ -11,7 +11,8 @@ import app.plugin.NativeBridge;
 
 /**
  * Accepts a host string only if it matches a listed prefix and a listed suffix, or a redirect
- * host. It can resolve one redirect and builds a URL from scheme, extracted path and port.
+ * host whose redirect, when it answers, leads to an accepted string. It builds a URL from scheme,
+ * extracted path and port.
  */
 public class UrlInfo {
     private static final Map<String, String> schemeForHost = new HashMap<>();
@@ -31,6 +32,10 @@ public class UrlInfo {
      */
     private int defaultPort = 443;
     private UrlInfo nested;
+    /**
+     * Redirects followed at most from one code, as many as HttpURLConnection follows itself.
+     */
+    private static final int MAX_REDIRECTS = 20;
 
     static {
         schemeForHost.put(NativeBridge.getNativeString(485), NativeBridge.getNativeString(484));
@@ -44,6 +49,7 @@ public class UrlInfo {
         this.host = urlInfo.getHost();
         this.port = urlInfo.getPort();
         this.depth = urlInfo.getDepth();
+        this.level = urlInfo.getLevel();
         this.scheme = urlInfo.getScheme();
         this.path = urlInfo.getPath();
         this.defaultPort = urlInfo.getDefaultPort();
@@ -55,6 +61,10 @@ public class UrlInfo {
     }
 
     public UrlInfo(String host, int port, int depth, int redirectDepth, boolean enableRedirect) {
+        this(host, port, depth, redirectDepth, enableRedirect, 0);
+    }
+
+    private UrlInfo(String host, int port, int depth, int redirectDepth, boolean enableRedirect, int redirects) {
         this.scheme = NativeBridge.getNativeString(491);
         this.host = host;
         this.port = port;
@@ -68,9 +78,12 @@ public class UrlInfo {
             if (this.matchesPrefix(this.host)) {
                 this.path = this.extractHost(this.host);
                 // A redirect host makes a network request inside the constructor, so construction
-                // can block. Nested is null if that request fails.
+                // can block. Nested is null if that request fails. A chain past MAX_REDIRECTS (a
+                // loop), or a location that is not valid itself, leaves valid false.
                 if (redirectHosts.contains(this.path)) {
-                    this.nested = this.fetchRedirect(this.host, port, this.depth, redirectDepth);
+                    if (redirects >= MAX_REDIRECTS) return;
+                    this.nested = this.fetchRedirect(this.host, port, this.depth, redirectDepth, redirects + 1);
+                    if (this.nested != null && !this.nested.isValid()) return;
                 } else if (this.path == null || !this.matchesSuffix(this.path)) {
                     return;
                 }
@@ -89,16 +102,17 @@ public class UrlInfo {
     }
 
     // Requests the URL without following redirects and builds an instance from the returned header value.
-    private UrlInfo fetchRedirect(String host, int port, int depth, int redirectDepth) {
+    private UrlInfo fetchRedirect(String host, int port, int depth, int redirectDepth, int redirects) {
         try {
             URL url = new URL(host);
             HttpURLConnection connection = (HttpURLConnection)url.openConnection();
             connection.setInstanceFollowRedirects(false);
             connection.connect();
             String location = connection.getHeaderField(NativeBridge.getNativeString(492));
+            connection.disconnect();
             // A missing header gives a null location, which builds an instance whose valid is
             // false. Any exception returns null instead.
-            return new UrlInfo(location, port, depth, redirectDepth, true);
+            return new UrlInfo(location, port, depth, redirectDepth, true, redirects);
         } catch (Exception e) {
             return null;
         }
