@@ -15,8 +15,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galtenex.arcode2sdk.scan.AnalysisCallback;
+import com.galtenex.arcode2sdk.scan.QrScanTask;
 import com.galtenex.arcode2sdk.scan.UrlInfo;
 import com.galtenex.arcode2sdk.secureqr.SecureQR;
+import com.galtenex.arcode2sdk.secureqr.SecureQRParams;
 import com.galtenex.arcode2sdk.standin.PhoneCamera;
 import com.galtenex.qr.ARScanner1Activity;
 import com.galtenex.qr.utli.JsInteration;
@@ -36,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -45,6 +50,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.opencv.android.OpenCVLoader;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -222,6 +230,8 @@ public class ScannerTest {
         assertEquals(0, code(a));
         assertTrue(ArCodeScanActivity.version().endsWith(SecureQR.v()));
         assertEquals(ArCodeScanActivity.version(), JsInteration.VERSIONAXBNUM);
+        Thread.sleep(15500); // the 15 s timeout, armed before the result, ends nothing more
+        assertEquals(0, code(a));
     }
 
     // J18: torch button, tap to focus, close
@@ -308,6 +318,37 @@ public class ScannerTest {
         feed(() -> true, 1000);
         assertEquals(a.getString(R.string.HOLD_STEADY), text(a, R.id.scanning_state));
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanning_box_80_green).getVisibility());
+    }
+
+    // J18: an analysis reads the frame as start2 was given it, though the camera writes the next
+    // frame into the same Mat at once (a slow copy shows when it is made)
+    @Test
+    public void analysisReadsTheFrameAsGiven() throws Exception {
+        OpenCVLoader.initDebug();
+        Mat gray = new Mat(H, W, CvType.CV_8UC1) {
+            @Override
+            public Mat clone() {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.clone();
+            }
+        };
+        gray.put(0, 0, picture(CODE));
+        SecureQRParams[] read = new SecureQRParams[1];
+        CountDownLatch done = new CountDownLatch(1);
+        new QrScanTask().start2(new Mat(), gray, null, new AnalysisCallback<SecureQRParams>() {
+            @Override
+            public void onAnalyzed(Mat data, SecureQRParams result) {
+                read[0] = result;
+                done.countDown();
+            }
+        });
+        gray.put(0, 0, picture(null));
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(CODE, read[0].getTitle());
     }
 
     // J19: tracking, SecureQR.trk; the overlay labels the code

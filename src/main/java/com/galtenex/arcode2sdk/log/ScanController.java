@@ -65,19 +65,20 @@ public class ScanController {
     private SessionHandler resultReporter;
     private Logger2 callback;
     private int mode;
-    private AuthResult currentResult;
+    private volatile AuthResult currentResult;
 
     private Context context;
     /**
      * When set, the next frame takes the secure-capture path.
      */
-    private boolean waitingForDecode;
+    private volatile boolean waitingForDecode;
     private ScanListener logger;
     /**
-     * Once true, it stays true for the life of this controller.
+     * Once true, it stays true for the life of this controller. Volatile, like the other fields
+     * that the analysis, auth and timer threads set and the camera thread reads.
      */
-    private boolean stopped;
-    private UrlInfo scanSession;
+    private volatile boolean stopped;
+    private volatile UrlInfo scanSession;
     private Timer timeoutTimer;
     private int retryCount;
     /**
@@ -344,128 +345,133 @@ public class ScanController {
 
                         @Override
                         public void onAnalyzed(Mat model, SecureQRParams controller) {
+                            try {
 
-                            // A status of -1 skips the log.
-                            if (logger != null && controller.getImageWidth() != -1) {
+                                // A status of -1 skips the log.
+                                if (logger != null && controller.getImageWidth() != -1) {
 
-                                logger.onProgress(controller.getTimestamp());
+                                    logger.onProgress(controller.getTimestamp());
 
-                                if (controller.getText() != null && !controller.getText().isEmpty()) {
+                                    if (controller.getText() != null && !controller.getText().isEmpty()) {
 
-                                    logger.onError(NativeBridge.getNativeString(1784) + controller.getText());
+                                        logger.onError(NativeBridge.getNativeString(1784) + controller.getText());
 
-                                } else {
+                                    } else {
 
-                                    StringBuffer details = new StringBuffer(NativeBridge.getNativeString(1785));
-                                    Object[] args = new Object[]{controller.getTimestamp()};
-                                    details.append(String.format(NativeBridge.getNativeString(1786), args));
-                                    String valuePrefix = NativeBridge.getNativeString(1787);
+                                        StringBuffer details = new StringBuffer(NativeBridge.getNativeString(1785));
+                                        Object[] args = new Object[]{controller.getTimestamp()};
+                                        details.append(String.format(NativeBridge.getNativeString(1786), args));
+                                        String valuePrefix = NativeBridge.getNativeString(1787);
 
-                                    args = new Object[]{controller.getImageWidth()};
-                                    details.append(valuePrefix + String.format(NativeBridge.getNativeString(1788), args));
-                                    String linePrefix = NativeBridge.getNativeString(1789);
-                                    args = new Object[]{model.cols()};
-                                    String sizeFormat = NativeBridge.getNativeString(1790);
-                                    details.append(linePrefix + String.format(sizeFormat, args) + NativeBridge.getNativeString(1791) + String.format(sizeFormat, new Object[]{model.rows()}));
-                                    String ratioPrefix = NativeBridge.getNativeString(1792);
-                                    String ratioFormat = NativeBridge.getNativeString(1793);
-                                    // The remainder out of 100 is logged. A ratio of 35.0 logs
-                                    // 65.0.
-                                    details.append(ratioPrefix + String.format(ratioFormat, new Object[]{100.0D - controller.getHeightRatio()}));
-                                    details.append(NativeBridge.getNativeString(1794) + String.format(ratioFormat, new Object[]{controller.getRotation()}));
-                                    details.append(NativeBridge.getNativeString(1795) + String.format(ratioFormat, new Object[]{controller.getBorderWidth()}));
-                                    // The same rule as the first stage: the scale and opacity
-                                    // values win over the margins.
-                                    if (controller.getWidthScale() != 0.0D || controller.getHeightScale() != 0.0D || controller.getOpacity() != 0.0D) {
+                                        args = new Object[]{controller.getImageWidth()};
+                                        details.append(valuePrefix + String.format(NativeBridge.getNativeString(1788), args));
+                                        String linePrefix = NativeBridge.getNativeString(1789);
+                                        args = new Object[]{model.cols()};
+                                        String sizeFormat = NativeBridge.getNativeString(1790);
+                                        details.append(linePrefix + String.format(sizeFormat, args) + NativeBridge.getNativeString(1791) + String.format(sizeFormat, new Object[]{model.rows()}));
+                                        String ratioPrefix = NativeBridge.getNativeString(1792);
+                                        String ratioFormat = NativeBridge.getNativeString(1793);
+                                        // The remainder out of 100 is logged. A ratio of 35.0 logs
+                                        // 65.0.
+                                        details.append(ratioPrefix + String.format(ratioFormat, new Object[]{100.0D - controller.getHeightRatio()}));
+                                        details.append(NativeBridge.getNativeString(1794) + String.format(ratioFormat, new Object[]{controller.getRotation()}));
+                                        details.append(NativeBridge.getNativeString(1795) + String.format(ratioFormat, new Object[]{controller.getBorderWidth()}));
+                                        // The same rule as the first stage: the scale and opacity
+                                        // values win over the margins.
+                                        if (controller.getWidthScale() != 0.0D || controller.getHeightScale() != 0.0D || controller.getOpacity() != 0.0D) {
 
-                                        details.append(NativeBridge.getNativeString(1798) + String.format(ratioFormat, new Object[]{controller.getWidthScale()}));
-                                        details.append(NativeBridge.getNativeString(1799) + String.format(ratioFormat, new Object[]{controller.getHeightScale()}));
-                                        details.append(NativeBridge.getNativeString(1800) + String.format(ratioFormat, new Object[]{controller.getOpacity()}));
+                                            details.append(NativeBridge.getNativeString(1798) + String.format(ratioFormat, new Object[]{controller.getWidthScale()}));
+                                            details.append(NativeBridge.getNativeString(1799) + String.format(ratioFormat, new Object[]{controller.getHeightScale()}));
+                                            details.append(NativeBridge.getNativeString(1800) + String.format(ratioFormat, new Object[]{controller.getOpacity()}));
 
-                                    } else if (controller.getMarginLeft() != 0.0D || controller.getMarginTop() != 0.0D) {
+                                        } else if (controller.getMarginLeft() != 0.0D || controller.getMarginTop() != 0.0D) {
 
-                                        details.append(NativeBridge.getNativeString(1796) + String.format(ratioFormat, new Object[]{controller.getMarginLeft()}));
-                                        details.append(NativeBridge.getNativeString(1797) + String.format(ratioFormat, new Object[]{controller.getMarginTop()}));
-
-                                    }
-
-                                    details.append(linePrefix + controller.getSessionId());
-                                    logger.onWarning(details.toString());
-
-                                }
-
-                            }
-
-                            if (mode == 1 && logger != null) {
-
-                                logger.onResult(controller, retryCount);
-
-                            }
-
-                            // This switch uses the second-stage status; a failed read (error text
-                            // set) matches no case. Case 0 always updates bounds tracking.
-                            // Terminal callbacks here fire only in mode 0.
-                            switch (controller.getText() != null ? -1 : controller.getImageWidth()) {
-
-                                case 0:
-                                    feedback.update(controller);
-                                    if (mode == 0) {
-
-                                        stopped = true;
-                                        callback.onResultCode0(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
-
-                                    }
-
-                                    break;
-
-                                case 1:
-                                    if (mode == 0) {
-
-                                        // && binds tighter than ||, so this reads (10 < quality <=
-                                        // 30) || currentResult.isReady(). A quality of 30 ends the
-                                        // scan and 31 or 10 does not, unless the result is ready.
-                                        // Otherwise the scan stays in HOLD_STEADY, the 15 s
-                                        // timeout restarts, and the next frame goes to
-                                        // handleSecureFrame.
-                                        if (controller.getImageHeight() > 10 && controller.getImageHeight() <= 30 || currentResult.isReady()) {
-
-                                            stopped = true;
-                                            callback.onResultCode1(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
-
-                                        } else {
-
-                                            scanStatus.setPhase(ScanPhase.HOLD_STEADY);
-                                            restartTimeout();
-                                            waitingForDecode = true;
+                                            details.append(NativeBridge.getNativeString(1796) + String.format(ratioFormat, new Object[]{controller.getMarginLeft()}));
+                                            details.append(NativeBridge.getNativeString(1797) + String.format(ratioFormat, new Object[]{controller.getMarginTop()}));
 
                                         }
 
-                                    }
-
-                                    break;
-
-                                case 31:
-                                    if (mode == 0) {
-
-                                        stopped = true;
-                                        callback.onResultCode31(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                                        details.append(linePrefix + controller.getSessionId());
+                                        logger.onWarning(details.toString());
 
                                     }
 
-                                    break;
+                                }
 
-                                case 32:
-                                    if (mode == 0) {
+                                if (mode == 1 && logger != null) {
 
-                                        stopped = true;
-                                        callback.onResultCode32(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                                    logger.onResult(controller, retryCount);
 
-                                    }
+                                }
 
-                                    break;
+                                // This switch uses the second-stage status; a failed read (error text
+                                // set) matches no case. Case 0 always updates bounds tracking.
+                                // Terminal callbacks here fire only in mode 0.
+                                switch (controller.getText() != null ? -1 : controller.getImageWidth()) {
 
+                                    case 0:
+                                        feedback.update(controller);
+                                        if (mode == 0) {
+
+                                            stopped = true;
+                                            callback.onResultCode0(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+
+                                        }
+
+                                        break;
+
+                                    case 1:
+                                        if (mode == 0) {
+
+                                            // && binds tighter than ||, so this reads (10 < quality <=
+                                            // 30) || currentResult.isReady(). A quality of 30 ends the
+                                            // scan and 31 or 10 does not, unless the result is ready.
+                                            // Otherwise the scan stays in HOLD_STEADY, the 15 s
+                                            // timeout restarts, and the next frame goes to
+                                            // handleSecureFrame.
+                                            if (controller.getImageHeight() > 10 && controller.getImageHeight() <= 30 || currentResult.isReady()) {
+
+                                                stopped = true;
+                                                callback.onResultCode1(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+
+                                            } else {
+
+                                                scanStatus.setPhase(ScanPhase.HOLD_STEADY);
+                                                restartTimeout();
+                                                waitingForDecode = true;
+
+                                            }
+
+                                        }
+
+                                        break;
+
+                                    case 31:
+                                        if (mode == 0) {
+
+                                            stopped = true;
+                                            callback.onResultCode31(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+
+                                        }
+
+                                        break;
+
+                                    case 32:
+                                        if (mode == 0) {
+
+                                            stopped = true;
+                                            callback.onResultCode32(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+
+                                        }
+
+                                        break;
+
+                                }
+
+                            } finally {
+                                // In finally, as in the other stages.
+                                model.release();
                             }
-
                         }
 
                     });
@@ -872,12 +878,14 @@ public class ScanController {
 
         // Only mode 0 arms a timeout. Each call first cancels the previous timer, so the deadline
         // is 15000 ms (15 s) after the most recent call, not after the first. onTimeout runs on
-        // the Timer's own thread, not the caller's.
+        // the Timer's own thread, not the caller's, and only while no other result ended the scan.
         if (mode == 0) {
             timeoutTimer = new Timer();
             timeoutTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // A scan that already ended keeps its result.
+                    if (stopped) return;
                     stopped = true;
                     // Host is null if the timeout fires before any session code was seen.
                     callback.onTimeout(scanSession == null ? null : scanSession.getHost());

@@ -6,7 +6,7 @@ import org.opencv.core.Mat;
 
 public abstract class AnalysisTask<Result> {
 
-    public boolean running = false;
+    public volatile boolean running = false;
 
     public abstract Result analyze(Mat data, Mat img, Map<String, String> configuration);
 
@@ -17,12 +17,12 @@ public abstract class AnalysisTask<Result> {
     public final void start2(final Mat data, final Mat img, final Map<String, String> configuration, final AnalysisCallback<Result> callback) {
         if (!isIdle()) return;
         this.running = true;
+        // Cloned before start2 returns, so the caller may reuse img at once while analysis runs.
+        // The callback receives this same clone.
+        final Mat imgCopy = img.clone();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The clone lets the caller reuse img while analysis runs. The callback receives
-                // this same clone.
-                Mat imgCopy = img.clone();
                 Result result = analyze(data, imgCopy, configuration);
                 // Cleared before the callback, so the callback may start the next analysis itself.
                 running = false;
