@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -55,8 +58,10 @@ import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSensor;
 
 import app.plugin.NativeBridge;
 
@@ -151,7 +156,7 @@ public class ScannerTest {
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/auth";
         path = null;
         sharpness = "0";
-        PhoneCamera.stills = 0;
+        PhoneCamera.stills = PhoneCamera.failing = 0;
         ShadowBuild.setModel("Pixel 8"); // not Robolectric's brand, so the phone's key pairs differ
         // as qr/utli/ActivityUtils.startScan configures the scanner
         ArCodeScanActivity.setAccessRealRestHeaders(Collections.singletonMap("X-Scan-Code", "sc-42"));
@@ -239,6 +244,8 @@ public class ScannerTest {
     public void torchFocusAndClose() throws Exception {
         ArCodeScanActivity.setFlashEnabled(false);
         ArCodeScanActivity.setFlashControlEnabled(true);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ARScanner1Activity a = start();
         Camera camera = a.cameraView.getCamera();
         ImageView light = a.findViewById(R.id.iv_light);
@@ -254,12 +261,17 @@ public class ScannerTest {
         assertFalse(shadowOf(camera).hasRequestedAutoFocus());
         a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+        controller.pause().resume(); // the accelerometer refocuses the camera of the moment only
+        assertEquals(1, shadowOf(sensors).getListeners().size());
 
         ArrayList<View> close = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(close, a.getString(R.string.scan_close), View.FIND_VIEWS_WITH_TEXT);
         close.get(0).performClick();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     // J18: no code in the frame, then the 15 s timeout
@@ -318,6 +330,11 @@ public class ScannerTest {
         feed(() -> true, 1000);
         assertEquals(a.getString(R.string.HOLD_STEADY), text(a, R.id.scanning_state));
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanning_box_80_green).getVisibility());
+
+        controller.pause().stop().destroy();
+        PhoneCamera.failing = 1; // a still the camera fails to take is asked for again
+        assertEquals(1, code(scan()));
+        assertEquals(2, PhoneCamera.stills);
     }
 
     // J18: an analysis reads the frame as start2 was given it, though the camera writes the next

@@ -3,7 +3,8 @@
  * camera shadow with a 1280x720 preview and a torch, pointed at a picture (a grey scene, white
  * while none is given). frame() shows the picture to the camera that is previewing as one NV21
  * preview frame, as the device would, first letting an autofocus it was asked for finish; a still
- * (takePicture) is a JPEG of the picture. The start command and the tests give the picture.
+ * (takePicture) is a JPEG of the picture, unless failing says to fail it, as a camera in trouble
+ * does. The start command and the tests give the picture.
  */
 package com.galtenex.arcode2sdk.standin;
 
@@ -33,6 +34,8 @@ public class PhoneCamera extends ShadowCamera {
     private static PhoneCamera previewing;
     /** Stills taken so far. */
     public static int stills;
+    /** Stills to fail (takePicture throws) before the next is taken. */
+    public static int failing;
 
     @RealObject
     Camera real;
@@ -109,6 +112,10 @@ public class PhoneCamera extends ShadowCamera {
     @Implementation
     @Override
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        if (failing > 0) {
+            failing--;
+            throw new RuntimeException("takePicture failed");
+        }
         Mat grey = new Mat(H, W, CvType.CV_8UC1);
         grey.put(0, 0, grey());
         MatOfByte out = new MatOfByte();

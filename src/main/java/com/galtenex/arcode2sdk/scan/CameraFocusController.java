@@ -20,50 +20,61 @@ import app.plugin.NativeBridge;
  * SecureQR.p result to the callback. The focusing flag blocks overlapping requests.
  */
 public class CameraFocusController {
-    private boolean focusing = false;
+    private volatile boolean focusing = false;
 
     private void captureStill(final QrCameraView view,
                               final AnalysisCallback<SecureQRParams> callback) {
-        view.getCamera().takePicture(null, null, new Camera.PictureCallback() {
-            @Override
-            public void onPictureTaken(byte[] data, Camera camera) {
-                // Flag 0 decodes the picture as single-channel grayscale.
-                Mat jpeg = Imgcodecs.imdecode(new MatOfByte(data), 0);
+        try {
+            view.getCamera().takePicture(null, null, new Camera.PictureCallback() {
+                @Override
+                public void onPictureTaken(byte[] data, Camera camera) {
+                    // Flag 0 decodes the picture as single-channel grayscale.
+                    Mat jpeg = Imgcodecs.imdecode(new MatOfByte(data), 0);
 
-                SecureQRParams result;
+                    SecureQRParams result;
 
-                try {
-                    result = new SecureQRParams(SecureQR.p(jpeg.getNativeObjAddr(), view.isFlashEnabled()));
-                } catch (Exception e) {
-                    result = new SecureQRParams();
-                    result.setText(e.getMessage());
+                    try {
+                        result = new SecureQRParams(SecureQR.p(jpeg.getNativeObjAddr(), view.isFlashEnabled()));
+                    } catch (Exception e) {
+                        result = new SecureQRParams();
+                        result.setText(e.getMessage());
+                    }
+
+                    callback.onAnalyzed(jpeg, result);
+                    // Cleared only after the callback returns, so a capture requested from inside
+                    // the callback is ignored.
+                    focusing = false;
                 }
-
-                callback.onAnalyzed(jpeg, result);
-                // Cleared only after the callback returns, so a capture requested from inside the
-                // callback is ignored.
-                focusing = false;
-            }
-        });
+            });
+        } catch (Exception e) {
+            // A camera that fails the still takes none; the next request asks again.
+            focusing = false;
+        }
     }
 
     private void captureAfterFocus(final QrCameraView view, final Timer timer,
                                    final AnalysisCallback<SecureQRParams> callback) {
-        // The focus mode is set again before every autofocus attempt, including timer retries.
-        Camera.Parameters params = view.getCamera().getParameters();
-        String focusMode = NativeBridge.getNativeString(207);
-        params.setFocusMode(focusMode);
-        view.getCamera().setParameters(params);
+        try {
+            // The focus mode is set again before every autofocus attempt, including timer retries.
+            Camera.Parameters params = view.getCamera().getParameters();
+            String focusMode = NativeBridge.getNativeString(207);
+            params.setFocusMode(focusMode);
+            view.getCamera().setParameters(params);
 
-        view.getCamera().autoFocus(new Camera.AutoFocusCallback() {
-            @Override
-            public void onAutoFocus(boolean success, Camera camera) {
-                // The first callback stops the retries whether or not focus succeeded, and the
-                // capture happens either way.
-                timer.cancel();
-                captureStill(view, callback);
-            }
-        });
+            view.getCamera().autoFocus(new Camera.AutoFocusCallback() {
+                @Override
+                public void onAutoFocus(boolean success, Camera camera) {
+                    // The first callback stops the retries whether or not focus succeeded, and the
+                    // capture happens either way.
+                    timer.cancel();
+                    captureStill(view, callback);
+                }
+            });
+        } catch (Exception e) {
+            // A camera that fails to focus stops the retries; the next request asks again.
+            timer.cancel();
+            focusing = false;
+        }
     }
 
     public void requestCapture(final QrCameraView view, final boolean autoFocus,

@@ -108,11 +108,18 @@ public class QrCameraView extends BaseCameraView {
         if (flashEnabled && params.getSupportedFlashModes() != null) applyFlashMode(params);
 
         // A new controller is created on every call, and its start registers an accelerometer
-        // listener.
+        // listener; the previous controller's, and at disableView this one's, is unregistered.
+        if (focusModule != null) focusModule.stop();
         focusModule = new SensorFocusController(this);
         focusModule.start(params);
 
         return connected;
+    }
+
+    @Override
+    public void disableView() {
+        if (focusModule != null) focusModule.stop();
+        super.disableView();
     }
 
     public Camera getCamera() {

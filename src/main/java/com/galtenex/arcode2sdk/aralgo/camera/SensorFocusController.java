@@ -119,6 +119,14 @@ public class SensorFocusController extends CameraComponent implements FocusModul
         triggerAutoFocus(params);
     }
 
+    /**
+     * Unregisters the listener start registered, so that none outlives its camera.
+     */
+    @Override
+    public void stop() {
+        if (sensorManager != null) sensorManager.unregisterListener(this);
+    }
+
     @Override
     public void triggerFocus() {
         triggerAutoFocus(null);
