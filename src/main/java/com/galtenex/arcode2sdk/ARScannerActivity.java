@@ -136,10 +136,10 @@ public class ARScannerActivity extends ArCodeScanActivity {
                     getScanningBox80White().setVisibility(getStateVisibilities()[state][2]);
                 }
 
-                // Index 10 is TRACKING, the only state that shows the id label.
+                // Index 10 is TRACKING, the only state that shows the id label. Hidden first, so a
+                // frame in another state or without eight coordinates leaves no stale label.
+                getThirdPartyIdView().setVisibility(View.INVISIBLE);
                 if (state == 10) {
-                    // Hidden first, so a frame without eight coordinates leaves no stale label.
-                    getThirdPartyIdView().setVisibility(View.INVISIBLE);
                     String ids = scanner.getCornerCoordinates();
                     if (ids != null) {
                         String fourPtIds[] = ids.split(NativeBridge.getNativeString(1373));

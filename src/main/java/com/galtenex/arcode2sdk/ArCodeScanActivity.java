@@ -685,31 +685,35 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
         app.plugin.NativeBridge.registerNatives(ArCodeScanActivity.class, 50);
     }
 
-    public static final int AR_RESULT_CONFUSION = 0;
+    /**
+     * Each is the result code one Logger2 callback in onCreate puts in the result (HomeActivity
+     * reads the same codes under its own names); ERROR is -1, HomeActivity's unexpected error.
+     */
+    public static final int AR_RESULT_CONFUSION = 43;
 
-    public static final int AR_RESULT_SERVER_ERROR = 0;
+    public static final int AR_RESULT_SERVER_ERROR = 52;
     public static final int AR_RESULT_REAL = 0;
-    public static final int AR_RESULT_DEV_ERROR = 0;
-    public static final int AR_RESULT_ERROR = 0;
-    public static final int AR_RESULT_AR_CODE_INACTIVE = 0;
-    public static final int AR_RESULT_CONNECTION_FAILED = 0;
-    public static final int AR_RESULT_NETWORK_ERROR = 0;
+    public static final int AR_RESULT_DEV_ERROR = 53;
+    public static final int AR_RESULT_ERROR = -1;
+    public static final int AR_RESULT_AR_CODE_INACTIVE = 46;
+    public static final int AR_RESULT_CONNECTION_FAILED = 41;
+    public static final int AR_RESULT_NETWORK_ERROR = 51;
 
-    public static final int AR_RESULT_INVALID_AR_CODE = 0;
-    public static final int AR_RESULT_COMPANY_NOT_ALLOWED = 0;
-    public static final int AR_RESULT_TEXT_CHANGED = 0;
-    public static final int AR_RESULT_OPERATIONAL_ERROR = 0;
-    public static final int AR_RESULT_TIMEOUT = 0;
-    public static final int AR_RESULT_SKIP_ARCODE_AUTHENTICATION = 0;
-    public static final int AR_RESULT_AR_SERVER_DATA_HANDLER_RETURNS_FALSE = 0;
-    public static final int AR_RESULT_HIDDEN_CODE_USED = 0;
-    public static final int AR_RESULT_UNABLE_TO_AUTHENTICATE_CURVE_MARKER_NOT_DETECTED = 0;
-    public static final int AR_RESULT_UNABLE_TO_AUTHENTICATE_AR_CODE_NOT_DETECTED = 0;
-    public static final int AR_RESULT_UNABLE_TO_AUTHENTICATE_AR_CODE_TOO_BLUR = 0;
-    public static final int AR_RESULT_TUNING_NOT_SET = 0;
-    public static final int AR_RESULT_UNABLE_TO_AUTHENTICATE = 0;
-    public static final int AR_RESULT_RETRY_ENGINE_ON__USE_CERTIFIED_PHONE = 0;
-    public static final int AR_RESULT_RETRY_ENGINE_ON__RETRY = 0;
-    public static final int AR_RESULT_RETRY_ENGINE_ON__TURN_ON_FLASH = 0;
-    public static final int AR_RESULT_RESOLUTION_NOT_SUPPORTED = 0;
+    public static final int AR_RESULT_INVALID_AR_CODE = 42;
+    public static final int AR_RESULT_COMPANY_NOT_ALLOWED = 45;
+    public static final int AR_RESULT_TEXT_CHANGED = 21;
+    public static final int AR_RESULT_OPERATIONAL_ERROR = 54;
+    public static final int AR_RESULT_TIMEOUT = 999;
+    public static final int AR_RESULT_SKIP_ARCODE_AUTHENTICATION = 3;
+    public static final int AR_RESULT_AR_SERVER_DATA_HANDLER_RETURNS_FALSE = 47;
+    public static final int AR_RESULT_HIDDEN_CODE_USED = 48;
+    public static final int AR_RESULT_UNABLE_TO_AUTHENTICATE_CURVE_MARKER_NOT_DETECTED = 35;
+    public static final int AR_RESULT_UNABLE_TO_AUTHENTICATE_AR_CODE_NOT_DETECTED = 11;
+    public static final int AR_RESULT_UNABLE_TO_AUTHENTICATE_AR_CODE_TOO_BLUR = 29;
+    public static final int AR_RESULT_TUNING_NOT_SET = 44;
+    public static final int AR_RESULT_UNABLE_TO_AUTHENTICATE = 1;
+    public static final int AR_RESULT_RETRY_ENGINE_ON__USE_CERTIFIED_PHONE = 33;
+    public static final int AR_RESULT_RETRY_ENGINE_ON__RETRY = 32;
+    public static final int AR_RESULT_RETRY_ENGINE_ON__TURN_ON_FLASH = 31;
+    public static final int AR_RESULT_RESOLUTION_NOT_SUPPORTED = 23;
 }

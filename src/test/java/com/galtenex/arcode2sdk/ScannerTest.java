@@ -285,6 +285,7 @@ public class ScannerTest {
         assertTrue(feed(a::isFinishing, 20000));
         assertTrue(System.currentTimeMillis() - started >= 15000);
         assertEquals(999, code(a));
+        assertEquals(ArCodeScanActivity.AR_RESULT_TIMEOUT, code(a));
         assertNull(path);
     }
 
