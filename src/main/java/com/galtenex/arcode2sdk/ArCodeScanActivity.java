@@ -674,9 +674,10 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every touch asks for autofocus, and returning true consumes the event.
+        // Every touch asks for autofocus, and returning true consumes the event. A camera that
+        // could not be opened has no focus module to ask.
         super.onTouchEvent(event);
-        cameraView.getFocusModuele().triggerFocus();
+        if (cameraView.getFocusModuele() != null) cameraView.getFocusModuele().triggerFocus();
         return true;
     }
 
