@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -15,8 +18,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galtenex.arcode2sdk.scan.AnalysisCallback;
+import com.galtenex.arcode2sdk.scan.QrScanTask;
 import com.galtenex.arcode2sdk.scan.UrlInfo;
 import com.galtenex.arcode2sdk.secureqr.SecureQR;
+import com.galtenex.arcode2sdk.secureqr.SecureQRParams;
 import com.galtenex.arcode2sdk.standin.PhoneCamera;
 import com.galtenex.qr.ARScanner1Activity;
 import com.galtenex.qr.utli.JsInteration;
@@ -30,11 +36,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -44,10 +53,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.opencv.android.OpenCVLoader;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSensor;
 
 import app.plugin.NativeBridge;
 
@@ -142,7 +156,7 @@ public class ScannerTest {
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/auth";
         path = null;
         sharpness = "0";
-        PhoneCamera.stills = 0;
+        PhoneCamera.stills = PhoneCamera.failing = 0;
         ShadowBuild.setModel("Pixel 8"); // not Robolectric's brand, so the phone's key pairs differ
         // as qr/utli/ActivityUtils.startScan configures the scanner
         ArCodeScanActivity.setAccessRealRestHeaders(Collections.singletonMap("X-Scan-Code", "sc-42"));
@@ -221,6 +235,8 @@ public class ScannerTest {
         assertEquals(0, code(a));
         assertTrue(ArCodeScanActivity.version().endsWith(SecureQR.v()));
         assertEquals(ArCodeScanActivity.version(), JsInteration.VERSIONAXBNUM);
+        Thread.sleep(15500); // the 15 s timeout, armed before the result, ends nothing more
+        assertEquals(0, code(a));
     }
 
     // J18: torch button, tap to focus, close
@@ -228,6 +244,8 @@ public class ScannerTest {
     public void torchFocusAndClose() throws Exception {
         ArCodeScanActivity.setFlashEnabled(false);
         ArCodeScanActivity.setFlashControlEnabled(true);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ARScanner1Activity a = start();
         Camera camera = a.cameraView.getCamera();
         ImageView light = a.findViewById(R.id.iv_light);
@@ -243,12 +261,17 @@ public class ScannerTest {
         assertFalse(shadowOf(camera).hasRequestedAutoFocus());
         a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+        controller.pause().resume(); // the accelerometer refocuses the camera of the moment only
+        assertEquals(1, shadowOf(sensors).getListeners().size());
 
         ArrayList<View> close = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(close, a.getString(R.string.scan_close), View.FIND_VIEWS_WITH_TEXT);
         close.get(0).performClick();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     // J18: no code in the frame, then the 15 s timeout
@@ -262,6 +285,7 @@ public class ScannerTest {
         assertTrue(feed(a::isFinishing, 20000));
         assertTrue(System.currentTimeMillis() - started >= 15000);
         assertEquals(999, code(a));
+        assertEquals(ArCodeScanActivity.AR_RESULT_TIMEOUT, code(a));
         assertNull(path);
     }
 
@@ -307,6 +331,42 @@ public class ScannerTest {
         feed(() -> true, 1000);
         assertEquals(a.getString(R.string.HOLD_STEADY), text(a, R.id.scanning_state));
         assertEquals(View.VISIBLE, a.findViewById(R.id.scanning_box_80_green).getVisibility());
+
+        controller.pause().stop().destroy();
+        PhoneCamera.failing = 1; // a still the camera fails to take is asked for again
+        assertEquals(1, code(scan()));
+        assertEquals(2, PhoneCamera.stills);
+    }
+
+    // J18: an analysis reads the frame as start2 was given it, though the camera writes the next
+    // frame into the same Mat at once (a slow copy shows when it is made)
+    @Test
+    public void analysisReadsTheFrameAsGiven() throws Exception {
+        OpenCVLoader.initDebug();
+        Mat gray = new Mat(H, W, CvType.CV_8UC1) {
+            @Override
+            public Mat clone() {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.clone();
+            }
+        };
+        gray.put(0, 0, picture(CODE));
+        SecureQRParams[] read = new SecureQRParams[1];
+        CountDownLatch done = new CountDownLatch(1);
+        new QrScanTask().start2(new Mat(), gray, null, new AnalysisCallback<SecureQRParams>() {
+            @Override
+            public void onAnalyzed(Mat data, SecureQRParams result) {
+                read[0] = result;
+                done.countDown();
+            }
+        });
+        gray.put(0, 0, picture(null));
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(CODE, read[0].getTitle());
     }
 
     // J19: tracking, SecureQR.trk; the overlay labels the code
@@ -348,6 +408,36 @@ public class ScannerTest {
         UrlInfo moved = new UrlInfo("http://127.0.0.1:" + server.getAddress().getPort() + "/r/1", 0, 0, 0, true);
         assertTrue(moved.isValid());
         assertEquals("https://shop.localdomain:443", moved.toUrl());
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/loop", ex -> { // a redirect to itself
+            ex.getResponseHeaders().add(NB(492), base + "/loop");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        assertFalse(new UrlInfo(base + "/loop", 0, 0, 0, true).isValid());
+        server.createContext("/nowhere", ex -> { // no location
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        assertFalse(new UrlInfo(base + "/nowhere", 0, 0, 0, true).isValid());
+        try (ServerSocket redirect = new ServerSocket(0)) { // its connection is closed once read
+            boolean[] closed = {false};
+            Thread host = new Thread(() -> {
+                try (Socket s = redirect.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write(("HTTP/1.1 302 Found\r\n" + NB(492) + ": " + CODE
+                            + "\r\nContent-Length: 5\r\n\r\nmoved").getBytes(StandardCharsets.US_ASCII));
+                    s.setSoTimeout(3000);
+                    closed[0] = s.getInputStream().read() == -1;
+                } catch (IOException e) {
+                    closed[0] = false;
+                }
+            });
+            host.start();
+            assertTrue(new UrlInfo("http://127.0.0.1:" + redirect.getLocalPort() + "/r/2", 0, 0, 0, true).isValid());
+            host.join();
+            assertTrue(closed[0]);
+        }
 
         ArCodeScanActivity.setAccessRealRestURL(null); // the SDK default: the code's own domain, checked
         PhoneCamera.show(picture("https://example.org/c/1"));
