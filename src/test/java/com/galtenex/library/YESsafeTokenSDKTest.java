@@ -14,7 +14,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.SequenceInputStream;
-import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -24,7 +23,7 @@ import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import com.sun.management.UnixOperatingSystemMXBean;
+import com.galtenex.scan.ServerSetting;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,17 +93,15 @@ public class YESsafeTokenSDKTest {
         byte[] block = hex.parseHex("69c4e0d86a7b0430d8cdb78070b4c55a");
         assertEquals("00112233445566778899aabbccddeeff", hex.formatHex(AES.decode(new SequenceInputStream(new ByteArrayInputStream(key), new ByteArrayInputStream(block)))));
         // the settings, from a file or from the class path, are read and closed
-        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
         File settings = File.createTempFile("settings", ".properties");
         String name = AES256Concrete.FILE_NAME;
         try {
             for (String file : new String[] {settings.getPath(), "robolectric.properties"}) {
                 AES256Concrete.FILE_NAME = file;
-                long open = os.getOpenFileDescriptorCount();
-                for (int i = 0; i < 20; i++) {
-                    new AES256Concrete();
-                }
-                assertTrue(file, os.getOpenFileDescriptorCount() - open < 20);
+                new AES256Concrete();
+                File read = settings.getPath().equals(file) ? settings
+                        : new File(getClass().getClassLoader().getResource(file).toURI());
+                assertFalse(file, ServerSetting.isOpen(read));
             }
         } finally {
             AES256Concrete.FILE_NAME = name;
