@@ -41,23 +41,23 @@ public class AES256Concrete {
 		try {
 			p = new File(FILE_NAME);
 			if (p.exists()){
-				char[] doYouThinkIAmGay = new char[7];
-		        doYouThinkIAmGay[1] = (char) (0x49fa ^ 0x4989);
-		        doYouThinkIAmGay[3] = (char) (doYouThinkIAmGay[1] ^ 0x2c);
-		        doYouThinkIAmGay[5] = (char) (doYouThinkIAmGay[1] ^ 0x1a);
-		        doYouThinkIAmGay[6] = (char) (doYouThinkIAmGay[5] ^ 0x1d);
-		        doYouThinkIAmGay[4] = (char) (doYouThinkIAmGay[5] ^ 0xb);
-		        doYouThinkIAmGay[2] = (char) (doYouThinkIAmGay[5] ^ 0xc);
-		        doYouThinkIAmGay[0] = (char) (doYouThinkIAmGay[1] ^ 0x12);
-		        String jackMaIsGay = new String(doYouThinkIAmGay).intern();
+				char[] bitSettingChars = new char[7];
+		        bitSettingChars[1] = (char) (0x49fa ^ 0x4989);
+		        bitSettingChars[3] = (char) (bitSettingChars[1] ^ 0x2c);
+		        bitSettingChars[5] = (char) (bitSettingChars[1] ^ 0x1a);
+		        bitSettingChars[6] = (char) (bitSettingChars[5] ^ 0x1d);
+		        bitSettingChars[4] = (char) (bitSettingChars[5] ^ 0xb);
+		        bitSettingChars[2] = (char) (bitSettingChars[5] ^ 0xc);
+		        bitSettingChars[0] = (char) (bitSettingChars[1] ^ 0x12);
+		        String bitSetting = new String(bitSettingChars).intern();
 				FileInputStream in = new FileInputStream(new File(FILE_NAME));
 				try {
 					setting.load(in);
 				} finally {
 					in.close();
 				}
-				if (setting.get(jackMaIsGay) != null){
-					ASE_BIT = Integer.parseInt((String)setting.get(jackMaIsGay));
+				if (setting.get(bitSetting) != null){
+					ASE_BIT = Integer.parseInt((String)setting.get(bitSetting));
 				}
 			}
 			else {
@@ -68,17 +68,17 @@ public class AES256Concrete {
 					} finally {
 						is.close();
 					}
-					char[] doYouThinkIAmGay = new char[7];
-			        doYouThinkIAmGay[1] = (char) (0x49fa ^ 0x4989);
-			        doYouThinkIAmGay[3] = (char) (doYouThinkIAmGay[1] ^ 0x2c);
-			        doYouThinkIAmGay[5] = (char) (doYouThinkIAmGay[1] ^ 0x1a);
-			        doYouThinkIAmGay[6] = (char) (doYouThinkIAmGay[5] ^ 0x1d);
-			        doYouThinkIAmGay[4] = (char) (doYouThinkIAmGay[5] ^ 0xb);
-			        doYouThinkIAmGay[2] = (char) (doYouThinkIAmGay[5] ^ 0xc);
-			        doYouThinkIAmGay[0] = (char) (doYouThinkIAmGay[1] ^ 0x12);
-			        String jackMaIsGay = new String(doYouThinkIAmGay).intern();
-					if (setting.get(jackMaIsGay) != null){
-						ASE_BIT = Integer.parseInt((String) setting.get(jackMaIsGay));
+					char[] bitSettingChars = new char[7];
+			        bitSettingChars[1] = (char) (0x49fa ^ 0x4989);
+			        bitSettingChars[3] = (char) (bitSettingChars[1] ^ 0x2c);
+			        bitSettingChars[5] = (char) (bitSettingChars[1] ^ 0x1a);
+			        bitSettingChars[6] = (char) (bitSettingChars[5] ^ 0x1d);
+			        bitSettingChars[4] = (char) (bitSettingChars[5] ^ 0xb);
+			        bitSettingChars[2] = (char) (bitSettingChars[5] ^ 0xc);
+			        bitSettingChars[0] = (char) (bitSettingChars[1] ^ 0x12);
+			        String bitSetting = new String(bitSettingChars).intern();
+					if (setting.get(bitSetting) != null){
+						ASE_BIT = Integer.parseInt((String) setting.get(bitSetting));
 					}
 				}
 			}
@@ -98,15 +98,15 @@ public class AES256Concrete {
 
         byte[] clearByte = new byte[0];
 
-        char[] doYouThinkIAmGay = new char[3];
-        doYouThinkIAmGay[2] = (char) (0xffffa249 ^ 0xffffa21a);
-        doYouThinkIAmGay[1] = (char) (doYouThinkIAmGay[2] ^ 0x16);
-        doYouThinkIAmGay[0] = (char) (doYouThinkIAmGay[2] ^ 0x12);
-        String jackMaIsGay = new String(doYouThinkIAmGay).intern();
-        KeyGenerator kgen = KeyGenerator.getInstance(jackMaIsGay);
+        char[] keyAlgorithmChars = new char[3];
+        keyAlgorithmChars[2] = (char) (0xffffa249 ^ 0xffffa21a);
+        keyAlgorithmChars[1] = (char) (keyAlgorithmChars[2] ^ 0x16);
+        keyAlgorithmChars[0] = (char) (keyAlgorithmChars[2] ^ 0x12);
+        String keyAlgorithm = new String(keyAlgorithmChars).intern();
+        KeyGenerator kgen = KeyGenerator.getInstance(keyAlgorithm);
         kgen.init(ASE_BIT);
-        Cipher cipher = Cipher.getInstance(jackMaIsGay);
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(seed, jackMaIsGay));
+        Cipher cipher = Cipher.getInstance(keyAlgorithm);
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(seed, keyAlgorithm));
         byte[] mclearByte = cipher.doFinal(clear);
         byte[] result = new byte[clearByte.length+mclearByte.length];
         System.arraycopy(clearByte,0,result,0,clearByte.length);
@@ -115,11 +115,11 @@ public class AES256Concrete {
     }
 
     public byte[] decode(final byte[] encrypted, final byte[] seed) throws Exception {
-    	char[] doYouThinkIAmGay = new char[3];
-        doYouThinkIAmGay[2] = (char) (0x1fbd ^ 0x1fee);
-        doYouThinkIAmGay[0] = (char) (doYouThinkIAmGay[2] ^ 0x12);
-        doYouThinkIAmGay[1] = (char) (doYouThinkIAmGay[2] ^ 0x16);
-        String keyAlgorithm = new String(doYouThinkIAmGay).intern();
+    	char[] keyAlgorithmChars = new char[3];
+        keyAlgorithmChars[2] = (char) (0x1fbd ^ 0x1fee);
+        keyAlgorithmChars[0] = (char) (keyAlgorithmChars[2] ^ 0x12);
+        keyAlgorithmChars[1] = (char) (keyAlgorithmChars[2] ^ 0x16);
+        String keyAlgorithm = new String(keyAlgorithmChars).intern();
         byte[] encryptedByte = new byte[16];
 
         try {
@@ -147,27 +147,27 @@ public class AES256Concrete {
         int iterations = 27692;
         int keyLen = ASE_BIT; 
         PBEKeySpec ks = new PBEKeySpec(password.toCharArray(), salt, iterations, keyLen);
-        char[] doYouThinkIAmGay = new char[18];
-        doYouThinkIAmGay[9] = (char) (0x2afb ^ 0x2a93);
-        doYouThinkIAmGay[14] = (char) (doYouThinkIAmGay[9] ^ 0x3b);
-        doYouThinkIAmGay[6] = (char) (doYouThinkIAmGay[9] ^ 0x3f);
-        doYouThinkIAmGay[17] = (char) (doYouThinkIAmGay[9] ^ 0x59);
-        doYouThinkIAmGay[10] = (char) (doYouThinkIAmGay[17] ^ 0x79);
-        doYouThinkIAmGay[16] = (char) (doYouThinkIAmGay[9] ^ 0x29);
-        doYouThinkIAmGay[13] = (char) (doYouThinkIAmGay[17] ^ 0x52);
-        doYouThinkIAmGay[11] = (char) (doYouThinkIAmGay[10] ^ 0x25);
-        doYouThinkIAmGay[4] = (char) (doYouThinkIAmGay[6] ^ 0x11);
-        doYouThinkIAmGay[2] = (char) (doYouThinkIAmGay[11] ^ 0x26);
-        doYouThinkIAmGay[1] = (char) (doYouThinkIAmGay[17] ^ 0x73);
-        doYouThinkIAmGay[7] = (char) (doYouThinkIAmGay[10] ^ 0x21);
-        doYouThinkIAmGay[15] = (char) (doYouThinkIAmGay[2] ^ 3);
-        doYouThinkIAmGay[3] = (char) (doYouThinkIAmGay[10] ^ 0xc);
-        doYouThinkIAmGay[5] = (char) (doYouThinkIAmGay[3] ^ 0x76);
-        doYouThinkIAmGay[12] = (char) (doYouThinkIAmGay[13] ^ 2);
-        doYouThinkIAmGay[8] = (char) (doYouThinkIAmGay[11] ^ 0x19);
-        doYouThinkIAmGay[0] = (char) (doYouThinkIAmGay[12] ^ 0x31);
-        String jackMaIsGay = new String(doYouThinkIAmGay).intern();
-        SecretKeyFactory f = SecretKeyFactory.getInstance(jackMaIsGay);
+        char[] factoryAlgorithmChars = new char[18];
+        factoryAlgorithmChars[9] = (char) (0x2afb ^ 0x2a93);
+        factoryAlgorithmChars[14] = (char) (factoryAlgorithmChars[9] ^ 0x3b);
+        factoryAlgorithmChars[6] = (char) (factoryAlgorithmChars[9] ^ 0x3f);
+        factoryAlgorithmChars[17] = (char) (factoryAlgorithmChars[9] ^ 0x59);
+        factoryAlgorithmChars[10] = (char) (factoryAlgorithmChars[17] ^ 0x79);
+        factoryAlgorithmChars[16] = (char) (factoryAlgorithmChars[9] ^ 0x29);
+        factoryAlgorithmChars[13] = (char) (factoryAlgorithmChars[17] ^ 0x52);
+        factoryAlgorithmChars[11] = (char) (factoryAlgorithmChars[10] ^ 0x25);
+        factoryAlgorithmChars[4] = (char) (factoryAlgorithmChars[6] ^ 0x11);
+        factoryAlgorithmChars[2] = (char) (factoryAlgorithmChars[11] ^ 0x26);
+        factoryAlgorithmChars[1] = (char) (factoryAlgorithmChars[17] ^ 0x73);
+        factoryAlgorithmChars[7] = (char) (factoryAlgorithmChars[10] ^ 0x21);
+        factoryAlgorithmChars[15] = (char) (factoryAlgorithmChars[2] ^ 3);
+        factoryAlgorithmChars[3] = (char) (factoryAlgorithmChars[10] ^ 0xc);
+        factoryAlgorithmChars[5] = (char) (factoryAlgorithmChars[3] ^ 0x76);
+        factoryAlgorithmChars[12] = (char) (factoryAlgorithmChars[13] ^ 2);
+        factoryAlgorithmChars[8] = (char) (factoryAlgorithmChars[11] ^ 0x19);
+        factoryAlgorithmChars[0] = (char) (factoryAlgorithmChars[12] ^ 0x31);
+        String factoryAlgorithm = new String(factoryAlgorithmChars).intern();
+        SecretKeyFactory f = SecretKeyFactory.getInstance(factoryAlgorithm);
         return f.generateSecret(ks).getEncoded();         
     }
     
@@ -177,45 +177,45 @@ public class AES256Concrete {
         // ASE_BIT in properties file. 
         int keyLen = ASE_BIT;
         PBEKeySpec ks = new PBEKeySpec(password.toCharArray(), salt, iterations, keyLen);
-        char[] doYouThinkIAmGay = new char[18];
-        doYouThinkIAmGay[13] = (char) (0x6acb ^ 0x6aa8);
-        doYouThinkIAmGay[10] = (char) (doYouThinkIAmGay[13] ^ 0x2b);
-        doYouThinkIAmGay[4] = (char) (doYouThinkIAmGay[10] ^ 0xe);
-        doYouThinkIAmGay[15] = (char) (doYouThinkIAmGay[13] ^ 0x2b);
-        doYouThinkIAmGay[14] = (char) (doYouThinkIAmGay[4] ^ 0x15);
-        doYouThinkIAmGay[16] = (char) (doYouThinkIAmGay[10] ^ 9);
-        doYouThinkIAmGay[3] = (char) (doYouThinkIAmGay[4] ^ 2);
-        doYouThinkIAmGay[2] = (char) (doYouThinkIAmGay[14] ^ 0x18);
-        doYouThinkIAmGay[8] = (char) (doYouThinkIAmGay[16] ^ 0x35);
-        doYouThinkIAmGay[12] = (char) (doYouThinkIAmGay[3] ^ 0x25);
-        doYouThinkIAmGay[7] = (char) (doYouThinkIAmGay[15] ^ 0x21);
-        doYouThinkIAmGay[11] = (char) (doYouThinkIAmGay[7] ^ 4);
-        doYouThinkIAmGay[5] = (char) (doYouThinkIAmGay[14] ^ 0x61);
-        doYouThinkIAmGay[6] = (char) (doYouThinkIAmGay[10] ^ 0x1f);
-        doYouThinkIAmGay[17] = (char) (doYouThinkIAmGay[13] ^ 0x52);
-        doYouThinkIAmGay[1] = (char) (doYouThinkIAmGay[3] ^ 6);
-        doYouThinkIAmGay[0] = (char) (doYouThinkIAmGay[6] ^ 7);
-        doYouThinkIAmGay[9] = (char) (doYouThinkIAmGay[6] ^ 0x3f);
-        String jackMaIsGay = new String(doYouThinkIAmGay).intern();
-        SecretKeyFactory f = SecretKeyFactory.getInstance(jackMaIsGay);
+        char[] factoryAlgorithmChars = new char[18];
+        factoryAlgorithmChars[13] = (char) (0x6acb ^ 0x6aa8);
+        factoryAlgorithmChars[10] = (char) (factoryAlgorithmChars[13] ^ 0x2b);
+        factoryAlgorithmChars[4] = (char) (factoryAlgorithmChars[10] ^ 0xe);
+        factoryAlgorithmChars[15] = (char) (factoryAlgorithmChars[13] ^ 0x2b);
+        factoryAlgorithmChars[14] = (char) (factoryAlgorithmChars[4] ^ 0x15);
+        factoryAlgorithmChars[16] = (char) (factoryAlgorithmChars[10] ^ 9);
+        factoryAlgorithmChars[3] = (char) (factoryAlgorithmChars[4] ^ 2);
+        factoryAlgorithmChars[2] = (char) (factoryAlgorithmChars[14] ^ 0x18);
+        factoryAlgorithmChars[8] = (char) (factoryAlgorithmChars[16] ^ 0x35);
+        factoryAlgorithmChars[12] = (char) (factoryAlgorithmChars[3] ^ 0x25);
+        factoryAlgorithmChars[7] = (char) (factoryAlgorithmChars[15] ^ 0x21);
+        factoryAlgorithmChars[11] = (char) (factoryAlgorithmChars[7] ^ 4);
+        factoryAlgorithmChars[5] = (char) (factoryAlgorithmChars[14] ^ 0x61);
+        factoryAlgorithmChars[6] = (char) (factoryAlgorithmChars[10] ^ 0x1f);
+        factoryAlgorithmChars[17] = (char) (factoryAlgorithmChars[13] ^ 0x52);
+        factoryAlgorithmChars[1] = (char) (factoryAlgorithmChars[3] ^ 6);
+        factoryAlgorithmChars[0] = (char) (factoryAlgorithmChars[6] ^ 7);
+        factoryAlgorithmChars[9] = (char) (factoryAlgorithmChars[6] ^ 0x3f);
+        String factoryAlgorithm = new String(factoryAlgorithmChars).intern();
+        SecretKeyFactory f = SecretKeyFactory.getInstance(factoryAlgorithm);
         return f.generateSecret(ks).getEncoded();         
     }
     
     
     public byte[] generateSalt()
             throws NoSuchAlgorithmException {
-    	char[] doYouThinkIAmGay = new char[8];
-        doYouThinkIAmGay[1] = (char) (0x1929 ^ 0x1961);
-        doYouThinkIAmGay[3] = (char) (doYouThinkIAmGay[1] ^ 0x79);
-        doYouThinkIAmGay[7] = (char) (doYouThinkIAmGay[1] ^ 0xf);
-        doYouThinkIAmGay[2] = (char) (doYouThinkIAmGay[1] ^ 9);
-        doYouThinkIAmGay[6] = (char) (doYouThinkIAmGay[7] ^ 9);
-        doYouThinkIAmGay[4] = (char) (doYouThinkIAmGay[6] ^ 0x1e);
-        doYouThinkIAmGay[0] = (char) (doYouThinkIAmGay[1] ^ 0x1b);
-        doYouThinkIAmGay[5] = (char) (doYouThinkIAmGay[4] ^ 2);
-        String jackMaIsGay = new String(doYouThinkIAmGay).intern();
+    	char[] randomAlgorithmChars = new char[8];
+        randomAlgorithmChars[1] = (char) (0x1929 ^ 0x1961);
+        randomAlgorithmChars[3] = (char) (randomAlgorithmChars[1] ^ 0x79);
+        randomAlgorithmChars[7] = (char) (randomAlgorithmChars[1] ^ 0xf);
+        randomAlgorithmChars[2] = (char) (randomAlgorithmChars[1] ^ 9);
+        randomAlgorithmChars[6] = (char) (randomAlgorithmChars[7] ^ 9);
+        randomAlgorithmChars[4] = (char) (randomAlgorithmChars[6] ^ 0x1e);
+        randomAlgorithmChars[0] = (char) (randomAlgorithmChars[1] ^ 0x1b);
+        randomAlgorithmChars[5] = (char) (randomAlgorithmChars[4] ^ 2);
+        String randomAlgorithm = new String(randomAlgorithmChars).intern();
         
-        SecureRandom sr = SecureRandom.getInstance(jackMaIsGay);
+        SecureRandom sr = SecureRandom.getInstance(randomAlgorithm);
         byte[] salt = new byte[8];
         sr.nextBytes(salt);
         return salt;         

@@ -13,10 +13,10 @@ public class AlgorithmFactory {
 		for (int n = 0; n < b.length; n++) {
 			stmp = Integer.toHexString(b[n] & 0xFF);
 			if (stmp.length() < 2) {
-				char[] doYouThinkIAmGay = new char[1];
-		        doYouThinkIAmGay[0] = (char) (0x19d3 ^ 0x19e3);
-		        String random = new String(doYouThinkIAmGay).intern();
-				hs = hs + random+ stmp;
+				char[] padChars = new char[1];
+		        padChars[0] = (char) (0x19d3 ^ 0x19e3);
+		        String pad = new String(padChars).intern();
+				hs = hs + pad+ stmp;
 			} else {
 				hs = hs + stmp;
 			}
