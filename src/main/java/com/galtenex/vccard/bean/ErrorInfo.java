@@ -76,7 +76,7 @@ public class ErrorInfo {
 		defaultChars[5] = (char) (defaultChars[1] ^ 0xb);
 		// This value is kept unless the switch below finds a dedicated label. Every call rebuilds
 		// and interns all the arrays, so nothing is cached between calls.
-		String Switch_label = new String(defaultChars).intern();
+		String label = new String(defaultChars).intern();
 		// Only 100001 to 100006 and 100008 have their own labels. 100007, 0 and any other code
 		// fall through to default and keep the default label.
 		switch (errorCode) {
@@ -102,7 +102,7 @@ public class ErrorInfo {
 			labelChars[16] = (char) (labelChars[2] ^ 0);
 			labelChars[17] = (char) (labelChars[13] ^ 0x1e);
 			labelChars[8] = (char) (labelChars[6] ^ 6);
-			Switch_label = new String(labelChars).intern();
+			label = new String(labelChars).intern();
 			break;
 		}
 		case 100002: {
@@ -122,7 +122,7 @@ public class ErrorInfo {
 			labelChars[12] = (char) (labelChars[10] ^ 0);
 			labelChars[11] = (char) (labelChars[12] ^ 0x1d);
 			labelChars[0] = (char) (labelChars[12] ^ 0x16);
-			Switch_label = new String(labelChars).intern();
+			label = new String(labelChars).intern();
 			break;
 		}
 		case 100003: {
@@ -140,7 +140,7 @@ public class ErrorInfo {
 			labelChars[12] = (char) (labelChars[3] ^ 0);
 			labelChars[6] = (char) (labelChars[5] ^ 4);
 			labelChars[8] = (char) (labelChars[6] ^ 0x11);
-			Switch_label = new String(labelChars).intern();
+			label = new String(labelChars).intern();
 			break;
 		}
 		case 100004: {
@@ -165,7 +165,7 @@ public class ErrorInfo {
 			labelChars[4] = (char) (labelChars[17] ^ 0x15);
 			labelChars[19] = (char) (labelChars[11] ^ 0x1b);
 			labelChars[2] = (char) (labelChars[9] ^ 0x11);
-			Switch_label = new String(labelChars).intern();
+			label = new String(labelChars).intern();
 			break;
 		}
 		case 100005: {
@@ -178,7 +178,7 @@ public class ErrorInfo {
 			labelChars[2] = (char) (labelChars[6] ^ 0x10);
 			labelChars[7] = (char) (labelChars[4] ^ 0);
 			labelChars[3] = (char) (labelChars[7] ^ 0x17);
-			Switch_label = new String(labelChars).intern();
+			label = new String(labelChars).intern();
 			break;
 		}
 		case 100006: {
@@ -191,7 +191,7 @@ public class ErrorInfo {
 			labelChars[3] = (char) (labelChars[0] ^ 0x16);
 			labelChars[4] = (char) (labelChars[1] ^ 0x16);
 			labelChars[5] = (char) (labelChars[1] ^ 0x16);
-			Switch_label = new String(labelChars).intern();
+			label = new String(labelChars).intern();
 			break;
 		}
 		case 100008: {
@@ -205,7 +205,7 @@ public class ErrorInfo {
 			labelChars[6] = (char) (labelChars[4] ^ 0x17);
 			labelChars[3] = (char) (labelChars[0] ^ 0x11);
 			labelChars[2] = (char) (labelChars[6] ^ 6);
-			Switch_label = new String(labelChars).intern();
+			label = new String(labelChars).intern();
 			break;
 		}
 		default:
@@ -260,6 +260,6 @@ public class ErrorInfo {
 		// String concatenation turns a null errorInfo or method into "null" rather than throwing,
 		// so this line cannot fail on unset fields.
 		return prefix + errorInfo + methodSeparator + method + labelSeparator
-				+ Switch_label + new String(suffixChars).intern();
+				+ label + new String(suffixChars).intern();
 	}
 }
