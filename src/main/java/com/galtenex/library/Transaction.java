@@ -55,11 +55,11 @@ public class Transaction implements Serializable
      * The map is recreated if it is null. A repeated key replaces its value but keeps its original
      * position. The method returns the live map, not a copy.
      */
-    public Map<String, String> addAttribute(final String s, final String s2) {
+    public Map<String, String> addAttribute(final String key, final String value) {
         if (this.attributes == null) {
             this.attributes = new LinkedHashMap<String, String>();
         }
-        this.attributes.put(s, s2);
+        this.attributes.put(key, value);
         return this.attributes;
     }
     
@@ -74,23 +74,22 @@ public class Transaction implements Serializable
      */
     @Override
     public String toString() {
-        final int length = this.trimToEmpty(this.formAcc).length();
-        final String intern = new String(new char[] { (char)(0x6fe2 ^ 0x6f9e) }).intern();
-        String string = new String(new char[0]).intern();
-        if (length > 0) {
+        final String terminator = new String(new char[] { (char)(0x6fe2 ^ 0x6f9e) }).intern();
+        String text = new String(new char[0]).intern();
+        if (this.trimToEmpty(this.formAcc).length() > 0) {
             final char[] value = new char[4];
             value[2] = (char)(0xffffc7c1 ^ 0xffffc7ac);
             value[0] = (char)(value[2] ^ 0xB);
             value[3] = (char)(value[0] ^ 0x5B);
             value[1] = (char)(value[2] ^ 0x1F);
-            string = string + new String(value).intern() + this.trimToEmpty(this.formAcc) + intern;
+            text = text + new String(value).intern() + this.trimToEmpty(this.formAcc) + terminator;
         }
         if (this.trimToEmpty(this.toAcc).length() > 0) {
             final char[] value2 = new char[3];
             value2[0] = (char)(0xffff88af ^ 0xffff88db);
             value2[2] = (char)(value2[0] ^ 0x49);
             value2[1] = (char)(value2[2] ^ 0x52);
-            string = string + new String(value2).intern() + this.trimToEmpty(this.toAcc) + intern;
+            text = text + new String(value2).intern() + this.trimToEmpty(this.toAcc) + terminator;
         }
         if (this.trimToEmpty(this.amount).length() > 0) {
             final char[] value3 = new char[4];
@@ -98,18 +97,18 @@ public class Transaction implements Serializable
             value3[0] = (char)(value3[2] ^ 0x15);
             value3[1] = (char)(value3[0] ^ 0xC);
             value3[3] = (char)(value3[0] ^ 0x5C);
-            string = string + new String(value3).intern() + this.trimToEmpty(this.amount) + intern;
+            text = text + new String(value3).intern() + this.trimToEmpty(this.amount) + terminator;
         }
         // Attribute entries are written even when the key or value trims to empty, and they follow
         // the fixed fields in insertion order.
         if (this.attributes != null && this.attributes.size() > 0) {
             for (final Map.Entry<String, String> entry : this.attributes.entrySet()) {
-                final String s = this.trimToEmpty(entry.getKey());
+                final String key = this.trimToEmpty(entry.getKey());
                 final char[] value4 = { (char)(0xffffd09d ^ 0xffffd0a0) };
-                string = string + s + new String(value4).intern() + this.trimToEmpty(entry.getValue()) + intern;
+                text = text + key + new String(value4).intern() + this.trimToEmpty(entry.getValue()) + terminator;
             }
         }
-        return string;
+        return text;
     }
     
     /**
@@ -118,19 +117,19 @@ public class Transaction implements Serializable
      * exception.
      */
     public String to24String() throws NoSuchAlgorithmException, UnsupportedEncodingException {
-        final String string = this.toString();
+        final String text = this.toString();
         final char[] value = new char[3];
         value[0] = (char)(0xffff9ed9 ^ 0xffff9e94);
         value[1] = (char)(value[0] ^ 0x9);
         value[2] = (char)(value[1] ^ 0x71);
-        final MessageDigest instance = MessageDigest.getInstance(new String(value).intern());
+        final MessageDigest digest = MessageDigest.getInstance(new String(value).intern());
         final char[] value2 = new char[5];
         value2[3] = (char)(0xffffae51 ^ 0xffffae7c);
         value2[0] = (char)(value2[3] ^ 0x58);
         value2[2] = (char)(value2[0] ^ 0x13);
         value2[1] = (char)(value2[2] ^ 0x12);
         value2[4] = (char)(value2[0] ^ 0x4D);
-        final byte[] encode = Base64.encode(instance.digest(string.getBytes(new String(value2).intern())));
+        final byte[] encode = Base64.encode(digest.digest(text.getBytes(new String(value2).intern())));
         final char[] value3 = new char[5];
         value3[0] = (char)(0x65d0 ^ 0x6585);
         value3[4] = (char)(value3[0] ^ 0x6D);
@@ -144,21 +143,21 @@ public class Transaction implements Serializable
      * This parses text into this same instance and returns it, so fields already set stay unless
      * overwritten. String.split treats both separators as regular expressions.
      */
-    public Transaction toTransaction(final String s) throws Exception {
+    public Transaction toTransaction(final String text) throws Exception {
         final char[] separator = new char[2];
         separator[1] = (char)(0xffffad3d ^ 0xffffad41);
         separator[0] = (char)(separator[1] ^ 0x20);
-        final String[] split = s.split(new String(separator).intern());
-        for (int i = 0; i < split.length; ++i) {
+        final String[] entries = text.split(new String(separator).intern());
+        for (int i = 0; i < entries.length; ++i) {
             // An empty text (an empty transaction's toString) gives one empty entry: nothing to set.
-            if (split[i].length() == 0) {
+            if (entries[i].length() == 0) {
                 continue;
             }
             // Only the pieces at index 0 and 1 are used and any extra pieces are ignored. An entry
             // without the inner separator throws ArrayIndexOutOfBoundsException at index 1; the
             // limit -1 keeps an empty value as an empty piece at index 1.
-            final String[] split2 = split[i].split(new String(new char[] { (char)(0xe18 ^ 0xe25) }).intern(), -1);
-            final String s2 = split2[0];
+            final String[] parts = entries[i].split(new String(new char[] { (char)(0xe18 ^ 0xe25) }).intern(), -1);
+            final String key = parts[0];
             final char[] value = new char[4];
             value[3] = (char)(0x5e4d ^ 0x5e20);
             value[0] = (char)(value[3] ^ 0xB);
@@ -166,19 +165,17 @@ public class Transaction implements Serializable
             value[1] = (char)(value[3] ^ 0x1F);
             // Keys are matched ignoring case. A key that matches none of the three fixed keys
             // falls through to addAttribute.
-            if (s2.equalsIgnoreCase(new String(value).intern())) {
-                this.setFormAcc(split2[1]);
+            if (key.equalsIgnoreCase(new String(value).intern())) {
+                this.setFormAcc(parts[1]);
             }
             else {
-                final String s3 = split2[0];
                 final char[] value2 = new char[2];
                 value2[0] = (char)(0xffffef18 ^ 0xffffef6c);
                 value2[1] = (char)(value2[0] ^ 0x1B);
-                if (s3.equalsIgnoreCase(new String(value2).intern())) {
-                    this.setToAcc(split2[1]);
+                if (key.equalsIgnoreCase(new String(value2).intern())) {
+                    this.setToAcc(parts[1]);
                 }
                 else {
-                    final String s4 = split2[0];
                     final char[] value3 = new char[6];
                     value3[0] = (char)(0xffffd80f ^ 0xffffd86e);
                     value3[4] = (char)(value3[0] ^ 0xF);
@@ -186,11 +183,11 @@ public class Transaction implements Serializable
                     value3[2] = (char)(value3[0] ^ 0xE);
                     value3[1] = (char)(value3[0] ^ 0xC);
                     value3[3] = (char)(value3[4] ^ 0x1B);
-                    if (s4.equalsIgnoreCase(new String(value3).intern())) {
-                        this.setAmount(split2[1]);
+                    if (key.equalsIgnoreCase(new String(value3).intern())) {
+                        this.setAmount(parts[1]);
                     }
                     else {
-                        this.addAttribute(split2[0], split2[1]);
+                        this.addAttribute(key, parts[1]);
                     }
                 }
             }
