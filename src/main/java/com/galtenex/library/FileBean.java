@@ -48,8 +48,7 @@ public class FileBean
         value[0] = (char)(value[17] ^ 0x9);
         value[4] = (char)(value[21] ^ 0x30);
         // intern() returns the pooled copy with the same content, so the text is unchanged.
-        final String string = new String(value).intern();
-        final String tokenJSONString = this.tokenJSONString;
+        final String tokenLabel = new String(value).intern();
         final char[] value2 = new char[18];
         value2[14] = (char)(0xffffefea ^ 0xffffef83);
         value2[8] = (char)(value2[14] ^ 0x3A);
@@ -69,8 +68,7 @@ public class FileBean
         value2[6] = (char)(value2[0] ^ 0x49);
         value2[1] = (char)(value2[6] ^ 0x45);
         value2[5] = (char)(value2[10] ^ 0x22);
-        final String string2 = new String(value2).intern();
-        final String styleJSONString = this.styleJSONString;
+        final String styleLabel = new String(value2).intern();
         final char[] value3 = new char[19];
         value3[12] = (char)(0x2723 ^ 0x274a);
         value3[16] = (char)(value3[12] ^ 0xC);
@@ -91,12 +89,12 @@ public class FileBean
         value3[1] = (char)(value3[3] ^ 0x55);
         value3[4] = (char)(value3[0] ^ 0x5F);
         value3[6] = (char)(value3[0] ^ 0x43);
-        final String string3 = new String(value3).intern();
+        final String attributesLabel = new String(value3).intern();
         // String.valueOf gives "null" for a missing map instead of throwing.
-        final String value4 = String.valueOf(this.customAttributes);
+        final String attributes = String.valueOf(this.customAttributes);
         // This is the closing fragment, a single char appended after the attributes.
-        final char[] value5 = { (char)(0xffffe040 ^ 0xffffe01d) };
-        return string + tokenJSONString + string2 + styleJSONString + string3 + value4 + new String(value5).intern();
+        final char[] closing = { (char)(0xffffe040 ^ 0xffffe01d) };
+        return tokenLabel + this.tokenJSONString + styleLabel + this.styleJSONString + attributesLabel + attributes + new String(closing).intern();
     }
     
     public String getTokenJSONString() {
