@@ -93,7 +93,7 @@ public class YESsafeTokenSDK {
         String ioFaultString = new String(ioFaultChars).intern();
         char[] keyFaultChars = activateKeyErrorChars((0x6a7fc6c ^ 0x333f9ada) + 1);
         String keyFaultString = new String(keyFaultChars).intern();
-        String tokenJSONString;
+        String tokenXML;
         try {
             ByteArrayInputStream byteArrayInputStream = null;
             AES256Concrete aes = new AES256Concrete();
@@ -104,7 +104,7 @@ public class YESsafeTokenSDK {
             // are reported with code 100003.
             byte[] contentsByteArray = aes.decode(token, password2);
             byteArrayInputStream = new ByteArrayInputStream(contentsByteArray);
-            tokenJSONString = Utility.inputStream2String(byteArrayInputStream);
+            tokenXML = Utility.inputStream2String(byteArrayInputStream);
         }catch (NoSuchAlgorithmException ex) {
             ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,100003);
             retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
@@ -139,25 +139,25 @@ public class YESsafeTokenSDK {
             XStream xstream = XStreamFactory.init(true);
             char[] aliasChars = tokenAliasChars(1565839808 - 82946870 - 71);
             xstream.alias(new String(aliasChars).intern(), YESSafe.class);
-            YESSafe customerTransaction = (YESSafe) xstream.fromXML(tokenJSONString);
+            YESSafe yesSafe = (YESSafe) xstream.fromXML(tokenXML);
             FileBean fileBean = new FileBean();
             // Column2 goes to the FileBean as the style string. Columns 3 to 13 go, in this order,
             // to the TokenBean constructor, so its parameter order must stay in step with this
             // list.
-            String logoByte = customerTransaction.getColumn2();
-            fileBean.setStyleJSONString(logoByte);
-            String version = customerTransaction.getColumn3();
-            String tokenKey = customerTransaction.getColumn4();
-            String icvToken = customerTransaction.getColumn5();
-            String mechanimJSONString = customerTransaction.getColumn6();
-            String authJSONString = customerTransaction.getColumn7();
-            String pinJSONString = customerTransaction.getColumn8();
-            String objJSONString = customerTransaction.getColumn9();
-            String pinRule = customerTransaction.getColumn10();
-            String timeran = customerTransaction.getColumn11();
-            String totp = customerTransaction.getColumn12();
-            String timestamp = customerTransaction.getColumn13();
-            TokenBean tokenBean = new TokenBean(version, tokenKey, icvToken, mechanimJSONString, authJSONString, pinJSONString, objJSONString,pinRule,timeran,totp,timestamp);
+            String styleJSONString = yesSafe.getColumn2();
+            fileBean.setStyleJSONString(styleJSONString);
+            String tokenSN = yesSafe.getColumn3();
+            String totpTokenSeed = yesSafe.getColumn4();
+            String tokenType = yesSafe.getColumn5();
+            String otpLength = yesSafe.getColumn6();
+            String counter = yesSafe.getColumn7();
+            String serverTime = yesSafe.getColumn8();
+            String timeDrift = yesSafe.getColumn9();
+            String timeInterval = yesSafe.getColumn10();
+            String ocraTokenSuite = yesSafe.getColumn11();
+            String ocraTokenSN = yesSafe.getColumn12();
+            String ocraTokenSeed = yesSafe.getColumn13();
+            TokenBean tokenBean = new TokenBean(tokenSN, totpTokenSeed, tokenType, otpLength, counter, serverTime, timeDrift,timeInterval,ocraTokenSuite,ocraTokenSN,ocraTokenSeed);
             JSONSerializer ser = new JSONSerializer();
             // The TokenBean is stored as JSON with fields matching the exclude pattern dropped.
             // parseTokenFromJSON reads this form back into a TokenBean.
@@ -165,14 +165,14 @@ public class YESsafeTokenSDK {
             // Custom attributes are required. This exception is thrown inside the try and caught
             // by the catch below. The caller therefore sees an ErrorInfo with code 100009 whose
             // first field is this text.
-            if(customerTransaction.getColumn1()==null){
+            if(yesSafe.getColumn1()==null){
                 char[] missingChars = missingAttributesChars(11 - 1916563488 ^ 0xecb1a722);
                 retJsonString = new String(missingChars).intern();
                 throw new Exception(retJsonString);
             }
             // Column1 must hold a JSON object of string values. A parse failure here is also
             // reported as 100009.
-            fileBean.setCustomAttributes(new JSONDeserializer<Map<String, String>>().deserialize(customerTransaction.getColumn1(), HashMap.class));
+            fileBean.setCustomAttributes(new JSONDeserializer<Map<String, String>>().deserialize(yesSafe.getColumn1(), HashMap.class));
             return fileBean;
         }catch (Exception ex) {
             char[] parseFaultChars = parseTokenErrorChars(105 - 1857963657 ^ 0xd3026edc);
