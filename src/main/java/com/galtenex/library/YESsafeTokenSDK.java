@@ -99,10 +99,10 @@ public class YESsafeTokenSDK {
             AES256Concrete aes = new AES256Concrete();
             // The salt text is encoded with CHARSET_NAME before key derivation. The same salt
             // under a different charset gives a different key.
-            byte[] password2 = aes.getEncryptedPassword(password,salt.getBytes(CHARSET_NAME));
+            byte[] aesKey = aes.getEncryptedPassword(password,salt.getBytes(CHARSET_NAME));
             // Failures from decode other than the types listed below fall to the last catch and
             // are reported with code 100003.
-            byte[] contentsByteArray = aes.decode(token, password2);
+            byte[] contentsByteArray = aes.decode(token, aesKey);
             byteArrayInputStream = new ByteArrayInputStream(contentsByteArray);
             tokenXML = Utility.inputStream2String(byteArrayInputStream);
         }catch (NoSuchAlgorithmException ex) {
@@ -233,9 +233,8 @@ public class YESsafeTokenSDK {
                 try {
                     // The token field is encoded with CHARSET_NAME and used as the salt; changing
                     // either the charset or the field changes the derived key.
-                    byte[] password2 = aes.getEncryptedPassword(tokenCustomPassword,tempKey.getBytes(CHARSET_NAME));
-                    byte[] b = aes.decode(encodedStr, password2);
-                    return b;
+                    byte[] aesKey = aes.getEncryptedPassword(tokenCustomPassword,tempKey.getBytes(CHARSET_NAME));
+                    return aes.decode(encodedStr, aesKey);
                 }catch(InvalidKeySpecException ex){
                     errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,100003);
                     ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
@@ -724,9 +723,8 @@ public class YESsafeTokenSDK {
                 try{
                     // This derivation must match decryptByAES byte for byte, with the same charset
                     // and the same salt field, or the result cannot be decrypted there.
-                    byte[] password2 = aes.getEncryptedPassword(tokenCustomPassword,tempKey.getBytes(CHARSET_NAME));
-                    byte[] b = aes.encode(stringToEncrypt,password2);
-                    return b;
+                    byte[] aesKey = aes.getEncryptedPassword(tokenCustomPassword,tempKey.getBytes(CHARSET_NAME));
+                    return aes.encode(stringToEncrypt,aesKey);
                 }catch(NoSuchAlgorithmException ex){
                     errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,100003);
                     ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
@@ -1409,11 +1407,11 @@ public class YESsafeTokenSDK {
                     // Without a public key, the result has the shape decryptQRCode accepts in its
                     // keyless mode: Base64 of AES output under the same key derivation.
                     if(yesEPublicKey == null){
-                        byte[] password2 = aes.getEncryptedPassword(tokenCustomPassword,tempKey.getBytes(CHARSET_NAME));
-                        temp = aes.encode(qBytes, password2);
+                        byte[] aesKey = aes.getEncryptedPassword(tokenCustomPassword,tempKey.getBytes(CHARSET_NAME));
+                        temp = aes.encode(qBytes, aesKey);
                     }else{
-                        byte[] password2 = aes.getEncryptedPassword(tokenCustomPassword,tempKey.getBytes(CHARSET_NAME));
-                        byte[] encrypRsaMsg = aes.encode(qBytes, password2);
+                        byte[] aesKey = aes.getEncryptedPassword(tokenCustomPassword,tempKey.getBytes(CHARSET_NAME));
+                        byte[] encrypRsaMsg = aes.encode(qBytes, aesKey);
                         // The RSA step wraps the AES ciphertext, not the plain text.
                         temp = RSAUtils.encryptByPublicKey(encrypRsaMsg, yesEPublicKey);
                     }
