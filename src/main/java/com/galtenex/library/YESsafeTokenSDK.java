@@ -803,8 +803,8 @@ public class YESsafeTokenSDK {
 
     /**
      * Generates a TOTP value at the current time from the key, digit count and time step stored in
-     * the token JSON. Missing fields are checked in the order key, digits, step, and each gives
-     * 100001. A non-integer digits or step value, or a failure inside TOTP, gives 100004.
+     * the token JSON. Missing fields are checked in the order key, step, digits, and each gives
+     * 100001. A non-integer step or digits value, or a failure inside TOTP, gives 100004.
      */
     public static String generateTOTP(String tokenJSONString)
             throws Exception {
@@ -841,39 +841,39 @@ public class YESsafeTokenSDK {
 
         ErrorInfo errorInfo = null;
         if(key!=null){
-            char[] digitsNameChars = new char[12];
-            digitsNameChars[7] = (char) (0xffff85dd ^ 0xffff85b8);
-            digitsNameChars[1] = (char) (digitsNameChars[7] ^ 0xc);
-            digitsNameChars[11] = (char) (digitsNameChars[1] ^ 5);
-            digitsNameChars[6] = (char) (digitsNameChars[1] ^ 0x1d);
-            digitsNameChars[5] = (char) (digitsNameChars[7] ^ 0xb);
-            digitsNameChars[4] = (char) (digitsNameChars[5] ^ 0x27);
-            digitsNameChars[0] = (char) (digitsNameChars[5] ^ 0x1a);
-            digitsNameChars[3] = (char) (digitsNameChars[7] ^ 0);
-            digitsNameChars[10] = (char) (digitsNameChars[3] ^ 4);
-            digitsNameChars[2] = (char) (digitsNameChars[0] ^ 0x19);
-            digitsNameChars[9] = (char) (digitsNameChars[3] ^ 0x13);
-            digitsNameChars[8] = (char) (digitsNameChars[10] ^ 0x13);
-            String par = Utility.getString(tokenMap,new String(digitsNameChars).intern());
-            if(par!=null){
-                char[] timestepNameChars = new char[9];
-                timestepNameChars[2] = (char) (0x670b ^ 0x675b);
-                timestepNameChars[6] = (char) (timestepNameChars[2] ^ 0x37);
-                timestepNameChars[5] = (char) (timestepNameChars[2] ^ 0x3e);
-                timestepNameChars[8] = (char) (timestepNameChars[5] ^ 6);
-                timestepNameChars[3] = (char) (timestepNameChars[2] ^ 0x1c);
-                timestepNameChars[1] = (char) (timestepNameChars[6] ^ 0x33);
-                timestepNameChars[7] = (char) (timestepNameChars[1] ^ 0x20);
-                timestepNameChars[4] = (char) (timestepNameChars[1] ^ 0x31);
-                timestepNameChars[0] = (char) (timestepNameChars[5] ^ 0x21);
-                String timestep = Utility.getString(tokenMap,new String(timestepNameChars).intern());
-                if(timestep!=null){
+            char[] stepNameChars = new char[12];
+            stepNameChars[7] = (char) (0xffff85dd ^ 0xffff85b8);
+            stepNameChars[1] = (char) (stepNameChars[7] ^ 0xc);
+            stepNameChars[11] = (char) (stepNameChars[1] ^ 5);
+            stepNameChars[6] = (char) (stepNameChars[1] ^ 0x1d);
+            stepNameChars[5] = (char) (stepNameChars[7] ^ 0xb);
+            stepNameChars[4] = (char) (stepNameChars[5] ^ 0x27);
+            stepNameChars[0] = (char) (stepNameChars[5] ^ 0x1a);
+            stepNameChars[3] = (char) (stepNameChars[7] ^ 0);
+            stepNameChars[10] = (char) (stepNameChars[3] ^ 4);
+            stepNameChars[2] = (char) (stepNameChars[0] ^ 0x19);
+            stepNameChars[9] = (char) (stepNameChars[3] ^ 0x13);
+            stepNameChars[8] = (char) (stepNameChars[10] ^ 0x13);
+            String stepText = Utility.getString(tokenMap,new String(stepNameChars).intern());
+            if(stepText!=null){
+                char[] digitsNameChars = new char[9];
+                digitsNameChars[2] = (char) (0x670b ^ 0x675b);
+                digitsNameChars[6] = (char) (digitsNameChars[2] ^ 0x37);
+                digitsNameChars[5] = (char) (digitsNameChars[2] ^ 0x3e);
+                digitsNameChars[8] = (char) (digitsNameChars[5] ^ 6);
+                digitsNameChars[3] = (char) (digitsNameChars[2] ^ 0x1c);
+                digitsNameChars[1] = (char) (digitsNameChars[6] ^ 0x33);
+                digitsNameChars[7] = (char) (digitsNameChars[1] ^ 0x20);
+                digitsNameChars[4] = (char) (digitsNameChars[1] ^ 0x31);
+                digitsNameChars[0] = (char) (digitsNameChars[5] ^ 0x21);
+                String digitsText = Utility.getString(tokenMap,new String(digitsNameChars).intern());
+                if(digitsText!=null){
                     try{
                         // Integer.parseInt rejects blanks, signs beyond one leading sign, and
                         // decimals; the NumberFormatException is caught below as 100004.
-                        Integer digits = Integer.parseInt(par);
-                        Integer timeStep = Integer.parseInt(timestep);
-                        return TOTP.generateTOTP(key, new Date().getTime(), digits, timeStep);
+                        Integer timeStep = Integer.parseInt(stepText);
+                        Integer digits = Integer.parseInt(digitsText);
+                        return TOTP.generateTOTP(key, new Date().getTime(), timeStep, digits);
                     }catch(Exception ex){
                         char[] totpFaultChars = totpErrorChars(965796916 - 147571509 - 51);
                         errorInfo = new ErrorInfo(ex.getMessage(),new String(totpFaultChars).intern(),100004);
@@ -882,54 +882,54 @@ public class YESsafeTokenSDK {
                         throw new Exception(err);
                     }
                 }else{
-                    char[] missingTimestepChars = new char[18];
-                    missingTimestepChars[9] = (char) (0x154d ^ 0x1577);
-                    missingTimestepChars[10] = (char) (missingTimestepChars[9] ^ 0x1a);
-                    missingTimestepChars[7] = (char) (missingTimestepChars[10] ^ 0x54);
-                    missingTimestepChars[11] = (char) (missingTimestepChars[7] ^ 0x1d);
-                    missingTimestepChars[0] = (char) (missingTimestepChars[9] ^ 0x75);
-                    missingTimestepChars[5] = (char) (missingTimestepChars[11] ^ 7);
-                    missingTimestepChars[12] = (char) (missingTimestepChars[11] ^ 0x1a);
-                    missingTimestepChars[14] = (char) (missingTimestepChars[12] ^ 0x1d);
-                    missingTimestepChars[2] = (char) (missingTimestepChars[7] ^ 0x24);
-                    missingTimestepChars[8] = (char) (missingTimestepChars[12] ^ 0x1b);
-                    missingTimestepChars[1] = (char) (missingTimestepChars[7] ^ 0x20);
-                    missingTimestepChars[6] = (char) (missingTimestepChars[1] ^ 0x33);
-                    missingTimestepChars[3] = (char) (missingTimestepChars[6] ^ 0x2b);
-                    missingTimestepChars[17] = (char) (missingTimestepChars[12] ^ 0x1f);
-                    missingTimestepChars[13] = (char) (missingTimestepChars[9] ^ 0x1a);
-                    missingTimestepChars[15] = (char) (missingTimestepChars[10] ^ 0x55);
-                    missingTimestepChars[16] = (char) (missingTimestepChars[14] ^ 2);
-                    missingTimestepChars[4] = (char) (missingTimestepChars[5] ^ 0xb);
-                    errorInfo = new ErrorInfo(new String(missingTimestepChars).intern(),calculateFaultString,100001);
+                    char[] missingDigitsChars = new char[18];
+                    missingDigitsChars[9] = (char) (0x154d ^ 0x1577);
+                    missingDigitsChars[10] = (char) (missingDigitsChars[9] ^ 0x1a);
+                    missingDigitsChars[7] = (char) (missingDigitsChars[10] ^ 0x54);
+                    missingDigitsChars[11] = (char) (missingDigitsChars[7] ^ 0x1d);
+                    missingDigitsChars[0] = (char) (missingDigitsChars[9] ^ 0x75);
+                    missingDigitsChars[5] = (char) (missingDigitsChars[11] ^ 7);
+                    missingDigitsChars[12] = (char) (missingDigitsChars[11] ^ 0x1a);
+                    missingDigitsChars[14] = (char) (missingDigitsChars[12] ^ 0x1d);
+                    missingDigitsChars[2] = (char) (missingDigitsChars[7] ^ 0x24);
+                    missingDigitsChars[8] = (char) (missingDigitsChars[12] ^ 0x1b);
+                    missingDigitsChars[1] = (char) (missingDigitsChars[7] ^ 0x20);
+                    missingDigitsChars[6] = (char) (missingDigitsChars[1] ^ 0x33);
+                    missingDigitsChars[3] = (char) (missingDigitsChars[6] ^ 0x2b);
+                    missingDigitsChars[17] = (char) (missingDigitsChars[12] ^ 0x1f);
+                    missingDigitsChars[13] = (char) (missingDigitsChars[9] ^ 0x1a);
+                    missingDigitsChars[15] = (char) (missingDigitsChars[10] ^ 0x55);
+                    missingDigitsChars[16] = (char) (missingDigitsChars[14] ^ 2);
+                    missingDigitsChars[4] = (char) (missingDigitsChars[5] ^ 0xb);
+                    errorInfo = new ErrorInfo(new String(missingDigitsChars).intern(),calculateFaultString,100001);
                     String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(err);
                     throw new Exception(err);
                 }
             }else{
-                char[] missingDigitsChars = new char[21];
-                missingDigitsChars[10] = (char) (0xffff8490 ^ 0xffff84f1);
-                missingDigitsChars[17] = (char) (missingDigitsChars[10] ^ 0xf);
-                missingDigitsChars[9] = (char) (missingDigitsChars[17] ^ 0x18);
-                missingDigitsChars[7] = (char) (missingDigitsChars[10] ^ 4);
-                missingDigitsChars[6] = (char) (missingDigitsChars[10] ^ 0x15);
-                missingDigitsChars[14] = (char) (missingDigitsChars[7] ^ 0xc);
-                missingDigitsChars[20] = (char) (missingDigitsChars[9] ^ 0x1a);
-                missingDigitsChars[18] = (char) (missingDigitsChars[6] ^ 1);
-                missingDigitsChars[1] = (char) (missingDigitsChars[9] ^ 0x1f);
-                missingDigitsChars[4] = (char) (missingDigitsChars[9] ^ 0x3f);
-                missingDigitsChars[16] = (char) (missingDigitsChars[20] ^ 0x4c);
-                missingDigitsChars[0] = (char) (missingDigitsChars[18] ^ 1);
-                missingDigitsChars[8] = (char) (missingDigitsChars[20] ^ 0x1e);
-                missingDigitsChars[12] = (char) (missingDigitsChars[14] ^ 0x53);
-                missingDigitsChars[19] = (char) (missingDigitsChars[20] ^ 0);
-                missingDigitsChars[3] = (char) (missingDigitsChars[19] ^ 9);
-                missingDigitsChars[2] = (char) (missingDigitsChars[17] ^ 3);
-                missingDigitsChars[15] = (char) (missingDigitsChars[14] ^ 0x1a);
-                missingDigitsChars[11] = (char) (missingDigitsChars[19] ^ 0);
-                missingDigitsChars[5] = (char) (missingDigitsChars[19] ^ 2);
-                missingDigitsChars[13] = (char) (missingDigitsChars[14] ^ 0x49);
-                errorInfo = new ErrorInfo(new String(missingDigitsChars).intern(),calculateFaultString,100001);
+                char[] missingStepChars = new char[21];
+                missingStepChars[10] = (char) (0xffff8490 ^ 0xffff84f1);
+                missingStepChars[17] = (char) (missingStepChars[10] ^ 0xf);
+                missingStepChars[9] = (char) (missingStepChars[17] ^ 0x18);
+                missingStepChars[7] = (char) (missingStepChars[10] ^ 4);
+                missingStepChars[6] = (char) (missingStepChars[10] ^ 0x15);
+                missingStepChars[14] = (char) (missingStepChars[7] ^ 0xc);
+                missingStepChars[20] = (char) (missingStepChars[9] ^ 0x1a);
+                missingStepChars[18] = (char) (missingStepChars[6] ^ 1);
+                missingStepChars[1] = (char) (missingStepChars[9] ^ 0x1f);
+                missingStepChars[4] = (char) (missingStepChars[9] ^ 0x3f);
+                missingStepChars[16] = (char) (missingStepChars[20] ^ 0x4c);
+                missingStepChars[0] = (char) (missingStepChars[18] ^ 1);
+                missingStepChars[8] = (char) (missingStepChars[20] ^ 0x1e);
+                missingStepChars[12] = (char) (missingStepChars[14] ^ 0x53);
+                missingStepChars[19] = (char) (missingStepChars[20] ^ 0);
+                missingStepChars[3] = (char) (missingStepChars[19] ^ 9);
+                missingStepChars[2] = (char) (missingStepChars[17] ^ 3);
+                missingStepChars[15] = (char) (missingStepChars[14] ^ 0x1a);
+                missingStepChars[11] = (char) (missingStepChars[19] ^ 0);
+                missingStepChars[5] = (char) (missingStepChars[19] ^ 2);
+                missingStepChars[13] = (char) (missingStepChars[14] ^ 0x49);
+                errorInfo = new ErrorInfo(new String(missingStepChars).intern(),calculateFaultString,100001);
                 String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                 log.info(err);
                 throw new Exception(err);

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 /**
  * TOTP (RFC 6238): the count of timeStep-second steps since the epoch, as 8 bytes, under
  * HMAC-SHA1 with the hex key, truncated to digits. YESsafeTokenSDK passes the token's
- * timeInterval as timeStep and its OTPLength as digits (its local names say the reverse).
+ * timeInterval as timeStep and its OTPLength as digits.
  */
 public class TOTP {
 
