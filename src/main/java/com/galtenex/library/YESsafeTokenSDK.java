@@ -106,28 +106,28 @@ public class YESsafeTokenSDK {
             byteArrayInputStream = new ByteArrayInputStream(contentsByteArray);
             tokenXML = Utility.inputStream2String(byteArrayInputStream);
         }catch (NoSuchAlgorithmException ex) {
-            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,100003);
+            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,YESTokenAPIConstant.ENCRYPT_ERROR);
             retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             log.info(ex.getMessage());
             throw new Exception(retJsonString);
         } catch (InvalidKeySpecException ex) {
-            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,100003);
+            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,YESTokenAPIConstant.ENCRYPT_ERROR);
             retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             log.info(ex.getMessage());
             throw new Exception(retJsonString);
         } catch (UnsupportedEncodingException ex) {
-            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),ioFaultString,100005);
+            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),ioFaultString,YESTokenAPIConstant.IO_ERROR);
             retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             log.info(ex.getMessage());
             throw new Exception(retJsonString);
         } catch (IOException ex) {
-            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),ioFaultString,100005);
+            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),ioFaultString,YESTokenAPIConstant.IO_ERROR);
             retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             log.info(ex.getMessage());
             throw new Exception(retJsonString);
         }catch (Exception ex) {
             char[] faultChars = activateTokenErrorChars((0x35b46795 ^ 0x3607b222) + 21);
-            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),new String(faultChars).intern(),100003);
+            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),new String(faultChars).intern(),YESTokenAPIConstant.ENCRYPT_ERROR);
             retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             log.info(ex.getMessage());
             throw new Exception(retJsonString);
@@ -176,7 +176,7 @@ public class YESsafeTokenSDK {
             return fileBean;
         }catch (Exception ex) {
             char[] parseFaultChars = parseTokenErrorChars(105 - 1857963657 ^ 0xd3026edc);
-            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),new String(parseFaultChars).intern(),100009);
+            ErrorInfo errorInfo = new ErrorInfo(ex.getMessage(),new String(parseFaultChars).intern(),YESTokenAPIConstant.DATA_ERROR);
             retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(retJsonString);
         }
@@ -236,18 +236,18 @@ public class YESsafeTokenSDK {
                     byte[] aesKey = aes.getEncryptedPassword(tokenCustomPassword,tempKey.getBytes(CHARSET_NAME));
                     return aes.decode(encodedStr, aesKey);
                 }catch(InvalidKeySpecException ex){
-                    errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(ret);
                     throw new Exception(ret);
                 }catch(NoSuchAlgorithmException ex){
-                    errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(ret);
                     throw new Exception(ret);
                 }catch(Exception ex){
                     char[] decryptFaultChars = decryptErrorChars((0x37fe0a5e ^ 0x7b30aa77) + 98);
-                    errorInfo = new ErrorInfo(ex.getMessage(),new String(decryptFaultChars).intern(),100002);
+                    errorInfo = new ErrorInfo(ex.getMessage(),new String(decryptFaultChars).intern(),YESTokenAPIConstant.DECRYPT_ERROR);
                     ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(ret);
                     throw new Exception(ret);
@@ -274,7 +274,7 @@ public class YESsafeTokenSDK {
                 missingKeyChars[18] = (char) (missingKeyChars[15] ^ 0x4c);
                 missingKeyChars[5] = (char) (missingKeyChars[6] ^ 4);
                 missingKeyChars[3] = (char) (missingKeyChars[12] ^ 0x61);
-                errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),faultString,100001);
+                errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),faultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
                 ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                 log.info(ret);
                 throw new Exception(ret);
@@ -293,7 +293,7 @@ public class YESsafeTokenSDK {
             nullPasswordChars[9] = (char) (nullPasswordChars[0] ^ 0x1e);
             nullPasswordChars[7] = (char) (nullPasswordChars[5] ^ 0x49);
             nullPasswordChars[6] = (char) (nullPasswordChars[11] ^ 0x1f);
-            errorInfo = new ErrorInfo(new String(nullPasswordChars).intern(),faultString,100001);
+            errorInfo = new ErrorInfo(new String(nullPasswordChars).intern(),faultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
             ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(ret);
         }
@@ -384,14 +384,14 @@ public class YESsafeTokenSDK {
                             signatureCorrect  = RSAUtils.verify(encodeStr,encodeExKey , contents[0]);
                         }catch (Exception e) {
                             char[] signatureFaultChars = signatureErrorChars((0x4b0e4911 ^ 0x78785490) - 86);
-                            errorInfo = new ErrorInfo(inputFaultString,new String(signatureFaultChars).intern(), 100002);
+                            errorInfo = new ErrorInfo(inputFaultString,new String(signatureFaultChars).intern(), YESTokenAPIConstant.DECRYPT_ERROR);
                             ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                             log.info(ret);
                             e.printStackTrace();
                             throw new Exception(ret);
                         }
                         if(!signatureCorrect){
-                            errorInfo = new ErrorInfo(inputFaultString,keyFaultString, 100002);
+                            errorInfo = new ErrorInfo(inputFaultString,keyFaultString, YESTokenAPIConstant.DECRYPT_ERROR);
                             ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                             log.info(ret);
                             throw new Exception(ret);
@@ -416,7 +416,7 @@ public class YESsafeTokenSDK {
                         formatChars[8] = (char) (formatChars[13] ^ 0x1d);
                         formatChars[9] = (char) (formatChars[5] ^ 0x54);
                         errorInfo = new ErrorInfo(new String(formatChars).intern(),
-                                keyFaultString, 100010);
+                                keyFaultString, YESTokenAPIConstant.RQ_FORMATTER_ERROR);
                         ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                         log.info(ret);
                         throw new Exception(ret);
@@ -444,7 +444,7 @@ public class YESsafeTokenSDK {
                 missingKeyChars[2] = (char) (missingKeyChars[1] ^ 0x11);
                 missingKeyChars[15] = (char) (missingKeyChars[13] ^ 0x49);
                 missingKeyChars[18] = (char) (missingKeyChars[5] ^ 3);
-                errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),keyFaultString,100001);
+                errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),keyFaultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
                 ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                 log.info(ret);
                 throw new Exception(ret);
@@ -463,7 +463,7 @@ public class YESsafeTokenSDK {
             nullPasswordChars[0] = (char) (nullPasswordChars[9] ^ 0x1e);
             nullPasswordChars[8] = (char) (nullPasswordChars[4] ^ 0x4e);
             nullPasswordChars[6] = (char) (nullPasswordChars[11] ^ 0x1f);
-            errorInfo = new ErrorInfo(new String(nullPasswordChars).intern(),keyFaultString,100001);
+            errorInfo = new ErrorInfo(new String(nullPasswordChars).intern(),keyFaultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
             ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(ret);
         }
@@ -558,7 +558,7 @@ public class YESsafeTokenSDK {
                 missingKeySourceChars[6] = (char) (missingKeySourceChars[8] ^ 0xd);
                 missingKeySourceChars[5] = (char) (missingKeySourceChars[2] ^ 0x13);
                 missingKeySourceChars[11] = (char) (missingKeySourceChars[10] ^ 0x12);
-                errorInfo = new ErrorInfo(missingKeyString, new String(missingKeySourceChars).intern(), 100003);
+                errorInfo = new ErrorInfo(missingKeyString, new String(missingKeySourceChars).intern(), YESTokenAPIConstant.ENCRYPT_ERROR);
                 String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                 // This Exception is none of the types caught below, so it leaves the method
                 // unchanged, still carrying its ErrorInfo message.
@@ -566,27 +566,27 @@ public class YESsafeTokenSDK {
             }
             return temp;
         } catch (NoSuchAlgorithmException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), faultString, 100003);
+            errorInfo = new ErrorInfo(ex.getMessage(), faultString, YESTokenAPIConstant.ENCRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         } catch (InvalidKeyException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), faultString, 100003);
+            errorInfo = new ErrorInfo(ex.getMessage(), faultString, YESTokenAPIConstant.ENCRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         } catch (NoSuchPaddingException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), faultString, 100003);
+            errorInfo = new ErrorInfo(ex.getMessage(), faultString, YESTokenAPIConstant.ENCRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         } catch (IllegalBlockSizeException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), faultString, 100003);
+            errorInfo = new ErrorInfo(ex.getMessage(), faultString, YESTokenAPIConstant.ENCRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         } catch (BadPaddingException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), faultString, 100003);
+            errorInfo = new ErrorInfo(ex.getMessage(), faultString, YESTokenAPIConstant.ENCRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         } catch (IOException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), faultString, 100003);
+            errorInfo = new ErrorInfo(ex.getMessage(), faultString, YESTokenAPIConstant.ENCRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         }
@@ -640,7 +640,7 @@ public class YESsafeTokenSDK {
                 faultChars[8] = (char) (faultChars[4] ^ 0x27);
                 faultChars[1] = (char) (faultChars[5] ^ 0x1c);
                 String faultString = new String(faultChars).intern();
-                errorInfo = new ErrorInfo(missingKeyString,faultString,100001);
+                errorInfo = new ErrorInfo(missingKeyString,faultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
                 String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                 // This Exception is not among the types caught below, so it leaves unchanged.
                 throw new Exception(err);
@@ -648,27 +648,27 @@ public class YESsafeTokenSDK {
 
             return ret;
         } catch (NoSuchAlgorithmException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, 100002);
+            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, YESTokenAPIConstant.DECRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         } catch (InvalidKeyException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, 100002);
+            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, YESTokenAPIConstant.DECRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         } catch (NoSuchPaddingException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, 100002);
+            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, YESTokenAPIConstant.DECRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         } catch (IllegalBlockSizeException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, 100002);
+            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, YESTokenAPIConstant.DECRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         } catch (BadPaddingException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, 100002);
+            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, YESTokenAPIConstant.DECRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         } catch (IOException ex) {
-            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, 100002);
+            errorInfo = new ErrorInfo(ex.getMessage(), verifyFaultString, YESTokenAPIConstant.DECRYPT_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         }
@@ -726,35 +726,35 @@ public class YESsafeTokenSDK {
                     byte[] aesKey = aes.getEncryptedPassword(tokenCustomPassword,tempKey.getBytes(CHARSET_NAME));
                     return aes.encode(stringToEncrypt,aesKey);
                 }catch(NoSuchAlgorithmException ex){
-                    errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(ret);
                     throw new Exception(ret);
                 }catch(InvalidKeySpecException ex){
-                    errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),keyFaultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(ret);
                     throw new Exception(ret);
                 }catch(InvalidKeyException ex){
-                    errorInfo = new ErrorInfo(ex.getMessage(),cipherFaultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),cipherFaultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(ret);
                     throw new Exception(ret);
                 }catch(NoSuchPaddingException ex){
 
-                    errorInfo = new ErrorInfo(ex.getMessage(),cipherFaultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),cipherFaultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(ret);
                     throw new Exception(ret);
                 }catch(IllegalBlockSizeException ex){
 
-                    errorInfo = new ErrorInfo(ex.getMessage(),cipherFaultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),cipherFaultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(ret);
                     throw new Exception(ret);
                 }catch(BadPaddingException ex){
 
-                    errorInfo = new ErrorInfo(ex.getMessage(),cipherFaultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),cipherFaultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(ret);
                     throw new Exception(ret);
@@ -777,7 +777,7 @@ public class YESsafeTokenSDK {
                 missingKeyChars[12] = (char) (missingKeyChars[8] ^ 0x4e);
                 missingKeyChars[13] = (char) (missingKeyChars[2] ^ 0x1e);
                 missingKeyChars[0] = (char) (missingKeyChars[8] ^ 0x54);
-                errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),faultString,100001);
+                errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),faultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
                 ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                 throw new Exception(ret);
             }
@@ -795,7 +795,7 @@ public class YESsafeTokenSDK {
             nullPasswordChars[9] = (char) (nullPasswordChars[10] ^ 0x19);
             nullPasswordChars[8] = (char) (nullPasswordChars[1] ^ 0xb);
             nullPasswordChars[0] = (char) (nullPasswordChars[1] ^ 0xe);
-            errorInfo = new ErrorInfo(new String(nullPasswordChars).intern(),faultString,100001);
+            errorInfo = new ErrorInfo(new String(nullPasswordChars).intern(),faultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
             ret = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(ret);
         }
@@ -876,7 +876,7 @@ public class YESsafeTokenSDK {
                         return TOTP.generateTOTP(key, new Date().getTime(), timeStep, digits);
                     }catch(Exception ex){
                         char[] totpFaultChars = totpErrorChars(965796916 - 147571509 - 51);
-                        errorInfo = new ErrorInfo(ex.getMessage(),new String(totpFaultChars).intern(),100004);
+                        errorInfo = new ErrorInfo(ex.getMessage(),new String(totpFaultChars).intern(),YESTokenAPIConstant.OTP_GENERATION_ERROR);
                         String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                         log.info(err);
                         throw new Exception(err);
@@ -901,7 +901,7 @@ public class YESsafeTokenSDK {
                     missingDigitsChars[15] = (char) (missingDigitsChars[10] ^ 0x55);
                     missingDigitsChars[16] = (char) (missingDigitsChars[14] ^ 2);
                     missingDigitsChars[4] = (char) (missingDigitsChars[5] ^ 0xb);
-                    errorInfo = new ErrorInfo(new String(missingDigitsChars).intern(),calculateFaultString,100001);
+                    errorInfo = new ErrorInfo(new String(missingDigitsChars).intern(),calculateFaultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
                     String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(err);
                     throw new Exception(err);
@@ -929,7 +929,7 @@ public class YESsafeTokenSDK {
                 missingStepChars[11] = (char) (missingStepChars[19] ^ 0);
                 missingStepChars[5] = (char) (missingStepChars[19] ^ 2);
                 missingStepChars[13] = (char) (missingStepChars[14] ^ 0x49);
-                errorInfo = new ErrorInfo(new String(missingStepChars).intern(),calculateFaultString,100001);
+                errorInfo = new ErrorInfo(new String(missingStepChars).intern(),calculateFaultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
                 String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                 log.info(err);
                 throw new Exception(err);
@@ -958,7 +958,7 @@ public class YESsafeTokenSDK {
             missingKeyChars[2] = (char) (missingKeyChars[3] ^ 0x13);
             missingKeyChars[14] = (char) (missingKeyChars[16] ^ 0x53);
             missingKeyChars[12] = (char) (missingKeyChars[20] ^ 8);
-            errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),calculateFaultString,100001);
+            errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),calculateFaultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             log.info(err);
             throw new Exception(err);
@@ -1042,7 +1042,7 @@ public class YESsafeTokenSDK {
         // The key is checked before the suite, so a token missing both reports only the key. Both
         // cases use code 100001.
         if (tempKey == null) {
-            errorInfo = new ErrorInfo(faultMessage, calculateFaultString, 100001);
+            errorInfo = new ErrorInfo(faultMessage, calculateFaultString, YESTokenAPIConstant.PARAMETER_NULL_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         }
@@ -1088,7 +1088,7 @@ public class YESsafeTokenSDK {
             missingSuiteChars[8] = (char) (missingSuiteChars[20] ^ 0x1b);
             missingSuiteChars[11] = (char) (missingSuiteChars[7] ^ 0xc);
             missingSuiteChars[3] = (char) (missingSuiteChars[15] ^ 0x61);
-            errorInfo = new ErrorInfo(new String(missingSuiteChars).intern(), calculateFaultString, 100001);
+            errorInfo = new ErrorInfo(new String(missingSuiteChars).intern(), calculateFaultString, YESTokenAPIConstant.PARAMETER_NULL_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         }
@@ -1162,7 +1162,7 @@ public class YESsafeTokenSDK {
                 // The exception's own text is not carried over; faultMessage, built for the
                 // missing-key case, is reused as the message.
                 char[] challengeFaultChars = challengeErrorChars(775606571 + 272704896 + 36);
-                errorInfo = new ErrorInfo(faultMessage, new String(challengeFaultChars).intern(), 100004);
+                errorInfo = new ErrorInfo(faultMessage, new String(challengeFaultChars).intern(), YESTokenAPIConstant.OTP_GENERATION_ERROR);
                 String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                 log.info(err);
                 throw new Exception(err);
@@ -1246,7 +1246,7 @@ public class YESsafeTokenSDK {
             missingSuiteChars[11] = (char) (missingSuiteChars[12] ^ 0x1d);
             missingSuiteChars[15] = (char) (missingSuiteChars[19] ^ 0x4e);
             missingSuiteChars[13] = (char) (missingSuiteChars[20] ^ 0x10);
-            errorInfo = new ErrorInfo(new String(missingSuiteChars).intern(),calculateFaultString,100001);
+            errorInfo = new ErrorInfo(new String(missingSuiteChars).intern(),calculateFaultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         }
@@ -1289,7 +1289,7 @@ public class YESsafeTokenSDK {
             missingKeyChars[2] = (char) (missingKeyChars[15] ^ 0x3b);
             missingKeyChars[18] = (char) (missingKeyChars[21] ^ 2);
             missingKeyChars[4] = (char) (missingKeyChars[15] ^ 0x3d);
-            errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),calculateFaultString,100001);
+            errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),calculateFaultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         }
@@ -1340,7 +1340,7 @@ public class YESsafeTokenSDK {
                     return OCRA.generateOCRA(ocraSuiteString,tempKey, "", hexStr, "", "", bi.toString(16).toUpperCase());
                 } catch (Exception e) {
                     char[] authorizationFaultChars = authorizationErrorChars(1461690697 - 756687389 + 23);
-                    errorInfo = new ErrorInfo(e.getMessage(),new String(authorizationFaultChars).intern(),100004);
+                    errorInfo = new ErrorInfo(e.getMessage(),new String(authorizationFaultChars).intern(),YESTokenAPIConstant.OTP_GENERATION_ERROR);
                     String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     throw new Exception(err);
                 }
@@ -1420,31 +1420,31 @@ public class YESsafeTokenSDK {
                     // An IOException, such as an unsupported charset name, maps to 100005, and
                     // every other listed type maps to 100003. Exception types not listed here pass
                     // out unwrapped.
-                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,100005);
+                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,YESTokenAPIConstant.IO_ERROR);
                     String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     throw new Exception(err);
                 }catch(BadPaddingException ex){
-                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     throw new Exception(err);
                 }catch(IllegalBlockSizeException ex){
-                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     throw new Exception(err);
                 }catch(InvalidKeyException ex){
-                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     throw new Exception(err);
                 }catch(NoSuchPaddingException ex){
-                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     throw new Exception(err);
                 }catch(NoSuchAlgorithmException ex){
-                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     throw new Exception(err);
                 }catch(InvalidKeySpecException ex){
-                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     throw new Exception(err);
                 }
@@ -1453,7 +1453,7 @@ public class YESsafeTokenSDK {
                     // Every failure path above throws, so temp is set whenever this line runs.
                     return new String(Base64.encode(temp),CHARSET_NAME);
                 } catch (UnsupportedEncodingException ex) {
-                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,100003);
+                    errorInfo = new ErrorInfo(ex.getMessage(),faultString,YESTokenAPIConstant.ENCRYPT_ERROR);
                     String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     throw new Exception(err);
                 }
@@ -1479,7 +1479,7 @@ public class YESsafeTokenSDK {
                 missingKeyChars[17] = (char) (missingKeyChars[4] ^ 0x21);
                 missingKeyChars[6] = (char) (missingKeyChars[1] ^ 0x28);
                 missingKeyChars[5] = (char) (missingKeyChars[8] ^ 1);
-                errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),faultString,100001);
+                errorInfo = new ErrorInfo(new String(missingKeyChars).intern(),faultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
                 String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                 throw new Exception(err);
             }
@@ -1497,7 +1497,7 @@ public class YESsafeTokenSDK {
             nullPasswordChars[8] = (char) (nullPasswordChars[11] ^ 2);
             nullPasswordChars[3] = (char) (nullPasswordChars[9] ^ 0x4f);
             nullPasswordChars[5] = (char) (nullPasswordChars[1] ^ 0xc);
-            errorInfo = new ErrorInfo(new String(nullPasswordChars).intern(),faultString,100001);
+            errorInfo = new ErrorInfo(new String(nullPasswordChars).intern(),faultString,YESTokenAPIConstant.PARAMETER_NULL_ERROR);
             String err = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             throw new Exception(err);
         }
@@ -1591,12 +1591,12 @@ public class YESsafeTokenSDK {
                 fos.close();
             }
         } catch (FileNotFoundException e) {
-            ErrorInfo errorInfo = new ErrorInfo(e.getMessage(),faultString,100005);
+            ErrorInfo errorInfo = new ErrorInfo(e.getMessage(),faultString,YESTokenAPIConstant.IO_ERROR);
             String retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             log.info(retJsonString);
             throw new Exception(retJsonString);
         } catch (IOException e) {
-            ErrorInfo errorInfo = new ErrorInfo(e.getMessage(),faultString,100005);
+            ErrorInfo errorInfo = new ErrorInfo(e.getMessage(),faultString,YESTokenAPIConstant.IO_ERROR);
             String retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
             log.info(retJsonString);
             throw new Exception(retJsonString);
@@ -1609,7 +1609,7 @@ public class YESsafeTokenSDK {
                 try {
                     mZipInputStream.close();
                 } catch (IOException e) {
-                    ErrorInfo errorInfo = new ErrorInfo(e.getMessage(),faultString,100005);
+                    ErrorInfo errorInfo = new ErrorInfo(e.getMessage(),faultString,YESTokenAPIConstant.IO_ERROR);
                     String retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(retJsonString);
                     throw new Exception(retJsonString);
@@ -1619,7 +1619,7 @@ public class YESsafeTokenSDK {
                 try {
                     mFileInputStream.close();
                 } catch (IOException e) {
-                    ErrorInfo errorInfo = new ErrorInfo(e.getMessage(),faultString,100005);
+                    ErrorInfo errorInfo = new ErrorInfo(e.getMessage(),faultString,YESTokenAPIConstant.IO_ERROR);
                     String retJsonString = new JSONSerializer().exclude(excludeFiled).deepSerialize(errorInfo);
                     log.info(retJsonString);
                     throw new Exception(retJsonString);
