@@ -1101,28 +1101,28 @@ public class YESsafeTokenSDK {
         // A fixed one-character prefix is placed in front of the current time in milliseconds, and
         // the joined digits are parsed as one decimal BigInteger. While the millisecond count
         // keeps the same number of digits, the prefix adds a constant offset.
-        String tempTest = timeStr + Calendar.getInstance().getTime().getTime();
-        BigInteger bi = new BigInteger(tempTest);
+        String timeText = timeStr + Calendar.getInstance().getTime().getTime();
+        BigInteger bi = new BigInteger(timeText);
         char[] separatorChars = {(char) (0xac9 ^ 0xaf3)};
         // String.split treats the separator as a regular expression. The suite needs at least
-        // three fields, or args[2] throws ArrayIndexOutOfBoundsException, which is not wrapped.
-        String[] args = ocraSuiteString.split(new String(separatorChars).intern());
+        // three fields, or suiteFields[2] throws ArrayIndexOutOfBoundsException, which is not wrapped.
+        String[] suiteFields = ocraSuiteString.split(new String(separatorChars).intern());
         char[] plainStepChars = {(char) (0x5c54 ^ 0x5c07)};
         // The third field holds the step. Characters from index 6 up to but not including the last
         // one are parsed as the number. For a field whose middle part is "30", the first marker
         // gives 30 seconds and the second marker gives 60 * 30 = 1800 seconds. indexOf looks for
         // the marker anywhere in the field, so a field containing both markers is treated as the
         // first kind.
-        if (args[2].indexOf(new String(plainStepChars).intern()) >= 0) {
+        if (suiteFields[2].indexOf(new String(plainStepChars).intern()) >= 0) {
             // A field shorter than seven characters, or one with a non-digit middle part, throws
             // StringIndexOutOfBoundsException or NumberFormatException without an ErrorInfo.
-            timeStep = Integer.parseInt(args[2].substring(6, args[2].length() - 1));
+            timeStep = Integer.parseInt(suiteFields[2].substring(6, suiteFields[2].length() - 1));
         } else {
             char[] minuteStepChars = {(char) (0xfffffeed ^ 0xfffffea0)};
-            if (args[2].indexOf(new String(minuteStepChars).intern()) >= 0) {
+            if (suiteFields[2].indexOf(new String(minuteStepChars).intern()) >= 0) {
                 // Steps given with the second marker are converted to seconds here, so the divisor
                 // below is always the step in milliseconds.
-                timeStep = 60 * Integer.parseInt(args[2].substring(6, args[2].length() - 1));
+                timeStep = 60 * Integer.parseInt(suiteFields[2].substring(6, suiteFields[2].length() - 1));
             }
         }
         String code = "";
@@ -1303,26 +1303,26 @@ public class YESsafeTokenSDK {
 
         new BigInteger(timeStr);
 
-        String tempTest = timeStr;
-        tempTest += d.getTime();
+        String timeText = timeStr;
+        timeText += d.getTime();
 
-        BigInteger bi = new BigInteger(tempTest);
+        BigInteger bi = new BigInteger(timeText);
         if(ocraSuiteString != null){
             String suite = ocraSuiteString.toString();
             char[] separatorChars = {(char) (0x4b78 ^ 0x4b42)};
             // Same field rules as generateOTPByChallenge: at least three separator-split fields,
             // with the step in the third.
-            String[] args = suite.split(new String(separatorChars).intern());
+            String[] suiteFields = suite.split(new String(separatorChars).intern());
             // The default is 20 seconds when the third field carries neither marker, so the
             // divisor here is never zero.
             int timeStep = 20;
             char[] plainStepChars = {(char) (0xffff94b8 ^ 0xffff94eb)};
-            if(args[2].indexOf(new String(plainStepChars).intern())>=0){
-                timeStep = Integer.parseInt(args[2].substring(6, args[2].length()-1));
+            if(suiteFields[2].indexOf(new String(plainStepChars).intern())>=0){
+                timeStep = Integer.parseInt(suiteFields[2].substring(6, suiteFields[2].length()-1));
             }else{
                 char[] minuteStepChars = {(char) (0x3e21 ^ 0x3e6c)};
-                if(args[2].indexOf(new String(minuteStepChars).intern())>=0){
-                    timeStep = 60*Integer.parseInt(args[2].substring(6, args[2].length()-1));
+                if(suiteFields[2].indexOf(new String(minuteStepChars).intern())>=0){
+                    timeStep = 60*Integer.parseInt(suiteFields[2].substring(6, suiteFields[2].length()-1));
                 }
             }
             String emptyString = "";
