@@ -28,7 +28,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Token SDK jobs J25-J30 on token files made here; OTP values are the RFC 6238 / 6287 test vectors. */
+/** Token SDK calls on token files made here; OTP values are the RFC 6238 / 6287 test vectors. */
 public class YESsafeTokenSDKTest {
     static final String SEED20 = "3132333435363738393031323334353637383930";
     static final String SEED32 = SEED20 + "313233343536373839303132";
@@ -71,14 +71,14 @@ public class YESsafeTokenSDKTest {
     }
 
     @Test
-    public void j25ActivateToken() {
+    public void activateToken() {
         assertEquals(LONG, bean.getCustomAttributes().get("notes")); // multi-byte chars across 4096-byte reads
         assertEquals("{}", bean.getStyleJSONString());
         assertEquals("SN001", YESsafeTokenSDK.parseTokenFromJSON(numeric).getTokenSN());
     }
 
     @Test
-    public void j26AesWithTokenKey() throws Exception {
+    public void aesWithTokenKey() throws Exception {
         byte[] enc = YESsafeTokenSDK.encryptByAES("secret".getBytes(), numeric, "user");
         assertEquals("secret", new String(YESsafeTokenSDK.decryptByAES(enc, numeric, "user")));
         // "SN001" XOR "pwpwp", Base64
@@ -109,7 +109,7 @@ public class YESsafeTokenSDKTest {
     }
 
     @Test
-    public void j27QrPayloadAndReplies() throws Exception {
+    public void qrPayloadAndReplies() throws Exception {
         String priv = new String(Base64.encode(rsa.getPrivate().getEncoded()));
         assertEquals("h\u00e9llo", YESsafeTokenSDK.decryptQRCode(YESsafeTokenSDK.responseEncrypt("h\u00e9llo", numeric, "user", null), numeric, "user", null));
         byte[] wrapped = Base64.decode(YESsafeTokenSDK.responseEncrypt("reply", numeric, "user", rsa.getPublic()));
@@ -123,7 +123,7 @@ public class YESsafeTokenSDKTest {
     }
 
     @Test
-    public void j28Totp() throws Exception {
+    public void totp() throws Exception {
         long[] t = {59L, 1111111109L, 1111111111L, 1234567890L, 2000000000L, 20000000000L};
         String[] rfc6238 = {"94287082", "07081804", "14050471", "89005924", "69279037", "65353130"};
         for (int i = 0; i < t.length; i++) {
@@ -136,7 +136,7 @@ public class YESsafeTokenSDKTest {
     }
 
     @Test
-    public void j29ChallengeAndAuthorizationCode() throws Exception {
+    public void challengeAndAuthorizationCode() throws Exception {
         // suites without a time input: before the mend these divided by a step of 0
         assertEquals("243178", YESsafeTokenSDK.generateOTPByChallenge(numeric, "11111111"));
         assertEquals("53095496", YESsafeTokenSDK.generateOTPByChallenge(text, "SIG10000"));
@@ -156,7 +156,7 @@ public class YESsafeTokenSDKTest {
     }
 
     @Test
-    public void j30UnpackageToken() throws Exception {
+    public void unpackageToken() throws Exception {
         File dir = Files.createTempDirectory("tok").toFile();
         File zip = new File(dir, "t.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
