@@ -398,15 +398,15 @@ public class RSAUtils {
 	 */
 	public static byte[] encryptByPublicKey(byte[] data, String publicKey) throws Exception{
 		byte[] keyBytes =Base64.decode(publicKey);		 
-		X509EncodedKeySpec pkcs8KeySpec = new X509EncodedKeySpec(keyBytes);
+		X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyBytes);
 		char[] chars = new char[3];
 		chars[1] = (char) (0x830 ^ 0x863);
 		chars[0] = (char) (chars[1] ^ 1);
 		chars[2] = (char) (chars[1] ^ 0x12);
 		KeyFactory keyFactory = KeyFactory.getInstance(new String(chars).intern());
-		Key priKey = keyFactory.generatePublic(pkcs8KeySpec);
+		Key pubKey = keyFactory.generatePublic(x509KeySpec);
 		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
-		cipher.init(Cipher.ENCRYPT_MODE, priKey);
+		cipher.init(Cipher.ENCRYPT_MODE, pubKey);
 		int inputLen = data.length;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int offSet = 0;
