@@ -1,5 +1,7 @@
 package com.galtenex.vccard.bean;
 
+import com.galtenex.library.YESTokenAPIConstant;
+
 /**
  * Error record holding a message, the method that raised it and a numeric code. toString renders
  * all three plus a label chosen by the code.
@@ -80,7 +82,7 @@ public class ErrorInfo {
 		// Only 100001 to 100006 and 100008 have their own labels. 100007, 0 and any other code
 		// fall through to default and keep the default label.
 		switch (errorCode) {
-		case 100001: {
+		case YESTokenAPIConstant.PARAMETER_NULL_ERROR: {
 			char[] labelChars = new char[20];
 			labelChars[3] = (char) (0x4ce7 ^ 0x4ca6);
 			labelChars[6] = (char) (labelChars[3] ^ 0x15);
@@ -105,7 +107,7 @@ public class ErrorInfo {
 			label = new String(labelChars).intern();
 			break;
 		}
-		case 100002: {
+		case YESTokenAPIConstant.DECRYPT_ERROR: {
 			char[] labelChars = new char[13];
 			// Both operands share their upper bits, so those bits cancel under XOR. The cast to
 			// char then keeps only the low 16 bits.
@@ -125,7 +127,7 @@ public class ErrorInfo {
 			label = new String(labelChars).intern();
 			break;
 		}
-		case 100003: {
+		case YESTokenAPIConstant.ENCRYPT_ERROR: {
 			char[] labelChars = new char[13];
 			labelChars[3] = (char) (0xffffc87b ^ 0xffffc829);
 			labelChars[4] = (char) (labelChars[3] ^ 0xb);
@@ -143,7 +145,7 @@ public class ErrorInfo {
 			label = new String(labelChars).intern();
 			break;
 		}
-		case 100004: {
+		case YESTokenAPIConstant.OTP_GENERATION_ERROR: {
 			char[] labelChars = new char[20];
 			labelChars[12] = (char) (0x5125 ^ 0x516a);
 			labelChars[9] = (char) (labelChars[12] ^ 0xe);
@@ -168,7 +170,7 @@ public class ErrorInfo {
 			label = new String(labelChars).intern();
 			break;
 		}
-		case 100005: {
+		case YESTokenAPIConstant.IO_ERROR: {
 			char[] labelChars = new char[8];
 			labelChars[1] = (char) (0x4a4c ^ 0x4a03);
 			labelChars[5] = (char) (labelChars[1] ^ 0x1d);
@@ -181,7 +183,7 @@ public class ErrorInfo {
 			label = new String(labelChars).intern();
 			break;
 		}
-		case 100006: {
+		case YESTokenAPIConstant.SD_ERROR: {
 			char[] labelChars = new char[8];
 			labelChars[0] = (char) (0x1059 ^ 0x100a);
 			labelChars[1] = (char) (labelChars[0] ^ 0x17);
@@ -194,7 +196,7 @@ public class ErrorInfo {
 			label = new String(labelChars).intern();
 			break;
 		}
-		case 100008: {
+		case YESTokenAPIConstant.NET_ERROR: {
 			char[] labelChars = new char[9];
 			labelChars[0] = (char) (0x3746 ^ 0x3708);
 			labelChars[5] = (char) (labelChars[0] ^ 0x1c);
