@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the fake-scan throttle's counting rule and the scanner parameters' parcel. */
+/** The fake-scan throttle's counting rule and the scanner parameters' parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanParametersTest {
 

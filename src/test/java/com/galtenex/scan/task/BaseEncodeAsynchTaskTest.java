@@ -46,7 +46,7 @@ import app.plugin.E;
 import app.plugin.NativeBridge;
 import server.BackEnd;
 
-/** J21 the encrypted API call and its result codes, J24 what it shows and sends, against the back-end stand-in. */
+/** The encrypted API call and its result codes, what it shows and sends, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseEncodeAsynchTaskTest {
 

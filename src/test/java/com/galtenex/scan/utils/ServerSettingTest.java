@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackEnd;
 
-/** J7: after the server dialog's OK, the app's URLs follow the saved scheme, IP and port. */
+/** After the server dialog's OK, the app's URLs follow the saved scheme, IP and port. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingTest {
 
