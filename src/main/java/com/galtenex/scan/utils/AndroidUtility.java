@@ -108,23 +108,23 @@ public class AndroidUtility {
 	
 	/**
 	 * 透過公鑰加密,若已經有公鑰時不會重新產生
-	 * @param cotext
+	 * @param context
 	 * @param encryptStr
 	 * @return
 	 * @throws Exception
 	 */
-	public static String[] RSAEncrypt(final Context cotext, final String encryptStr ,final int resId) throws Exception {
+	public static String[] RSAEncrypt(final Context context, final String encryptStr ,final int resId) throws Exception {
 			
-		PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(cotext);
-		String bankId = E.a(655);
-		String defaultValue = E.a(656);
+		PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
+		String keyIdKey = E.a(655);
+		String shippedKeyId = E.a(656);
 		InputStream ins = null;
 		FileOutputStream fos=null;
-		String key = preferenceHelper.getSavedData(bankId, defaultValue); //檢查是否有Key值
+		String keyId = preferenceHelper.getSavedData(keyIdKey, shippedKeyId); //檢查是否有Key值
 		String backslash = E.a(657);
-		if(defaultValue.equals(key)){
+		if(shippedKeyId.equals(keyId)){
 			//取得公鑰
-			ins = cotext.getResources().openRawResource(resId); 
+			ins = context.getResources().openRawResource(resId); 
 			//邊送邊寫
 			if(!FileUtils.isFileExist(HttpUtil.PUBLIC_KEY_PATH, HttpUtil.PUBLIC_KEY)){
 				FileUtils.createSDDir(HttpUtil.PUBLIC_KEY_PATH);
@@ -150,7 +150,7 @@ public class AndroidUtility {
             ins = new FileInputStream(FileUtils.SDPATH+backslash+HttpUtil.PUBLIC_KEY_PATH+backslash+HttpUtil.PUBLIC_KEY);
 		}else{ //有Key 直接拿公鑰
             ins = new FileInputStream(FileUtils.SDPATH+backslash+HttpUtil.PUBLIC_KEY_PATH+backslash+HttpUtil.PUBLIC_KEY);
-            key = preferenceHelper.getSavedData(bankId, defaultValue);
+            keyId = preferenceHelper.getSavedData(keyIdKey, shippedKeyId);
 		}
 		CertificateFactory cf = CertificateFactory.getInstance(E.a(658));
 		X509Certificate uCert;
@@ -162,12 +162,12 @@ public class AndroidUtility {
 		RSAPublicKey pk = (RSAPublicKey) uCert.getPublicKey();				
 		Cipher c = Cipher.getInstance(E.a(659));
 		c.init(Cipher.ENCRYPT_MODE, pk); 
-		byte[] data =encryptStr.getBytes(E.a(660));;
+		byte[] data =encryptStr.getBytes(E.a(660));
 		byte[] encryptedData = c.doFinal(data);									
 		String ret = new String(Base64.encode(encryptedData));
 		
 		String[] mArray = new String[2];
-		mArray[0] = key;
+		mArray[0] = keyId;
 		mArray[1] = ret;
 		
 		return mArray;
@@ -228,10 +228,10 @@ public class AndroidUtility {
 	 * 透過手機語言轉換
 	 * @return
 	 */
-	public static String getLanguage(Context context,LanguageType debug){
+	public static String getLanguage(Context context,LanguageType languageType){
 		String  language;
 		String country = context.getResources().getConfiguration().locale.getCountry();
-		if(debug.name().equals(E.a(675))){
+		if(languageType.name().equals(E.a(675))){
 			if(country.contains(E.a(676))){
 
 				language = E.a(677);
@@ -246,7 +246,7 @@ public class AndroidUtility {
 			}
 		}else{
 
-			language = debug.name();
+			language = languageType.name();
 		}
 		return language;
 	}
@@ -337,8 +337,7 @@ public class AndroidUtility {
 	public static String getUdid(Context context){
 		String udid = E.a(688);
 		try {
-		    final String androidId = Settings.Secure.getString(context.getContentResolver(), E.a(687));
-		    udid = androidId;
+		    udid = Settings.Secure.getString(context.getContentResolver(), E.a(687));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -351,15 +350,13 @@ public class AndroidUtility {
 	 */
 	public final static int TOAST_HEIGHT = 450;
 	public static void showToastMessage(Context applicationContext, String message) {
-		Toast mToast= null;
-		mToast= Toast.makeText(applicationContext, message, Toast.LENGTH_LONG);
+		Toast mToast= Toast.makeText(applicationContext, message, Toast.LENGTH_LONG);
 		mToast.setGravity(Gravity.TOP, 0, TOAST_HEIGHT);
 		mToast.show();
 	}
 	
 	public static void showToastMessage(Context activity, int resourceId) {
-		Toast mToast= null;
-		mToast= Toast.makeText(activity, resourceId, Toast.LENGTH_LONG);
+		Toast mToast= Toast.makeText(activity, resourceId, Toast.LENGTH_LONG);
 		mToast.setGravity(Gravity.TOP, 0, TOAST_HEIGHT);
 		mToast.show();
 	}
