@@ -158,8 +158,8 @@ public class BaseEncodeAsynchTask extends
 			String error_0 = NativeBridge.getNativeString(265);
 
 			String empty = NativeBridge.getNativeString(266);
-			String value = NativeBridge.getNativeString(267);
-			String key = NativeBridge.getNativeString(268);
+			String shippedKeyId = NativeBridge.getNativeString(267);
+			String keyIdKey = NativeBridge.getNativeString(268);
 			String errCode = NativeBridge.getNativeString(269);
 
 			try {
@@ -169,14 +169,14 @@ public class BaseEncodeAsynchTask extends
 						if (error_0.equals(error) || error_1.equals(error) || error_2.equals(error)) {
 							result = -7;
 						} else if (token_expired.equals(error) || NativeBridge.getNativeString(270).equals(error)) {
-							preferenceHelper.setDataSave(key, value);
+							preferenceHelper.setDataSave(keyIdKey, shippedKeyId);
 							result = -8;
 						}
 					} else {
 						result = -1;
 					}
 				} else {
-					preferenceHelper.setDataSave(key, value);
+					preferenceHelper.setDataSave(keyIdKey, shippedKeyId);
 					keyArr = AndroidUtility.RSAEncrypt(mContext,randomStr, mDefaultKeyResId);
 					log = NativeBridge.getNativeString(255) + json + NativeBridge.getNativeString(254);
 					Log.d(NativeBridge.getNativeString(256), log);
@@ -193,7 +193,7 @@ public class BaseEncodeAsynchTask extends
 							if (error_0.equals(error) || error_1.equals(error) || error_2.equals(error)) {
 								result = -7;
 							} else if (token_expired.equals(error) || NativeBridge.getNativeString(272).equals(error)) {
-								preferenceHelper.setDataSave(key, value);
+								preferenceHelper.setDataSave(keyIdKey, shippedKeyId);
 								result = -8;
 							}
 						}
