@@ -20,7 +20,7 @@ public class LibHostNameVerify implements HostnameVerifier {
 	public boolean verify(String hostname, SSLSession session) {
 		String log = NativeBridge.getNativeString(209) + hostname
 				+ NativeBridge.getNativeString(210) + session.getPeerHost() + NativeBridge.getNativeString(211);
-		Log.d(NativeBridge.getNativeString(212), log);;
+		Log.d(NativeBridge.getNativeString(212), log);
 		if ((hostname.toLowerCase().contains(NativeBridge.getNativeString(213))
 				|| hostname.toLowerCase().contains(NativeBridge.getNativeString(214)))
 				&& SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(hostname, session)) {
