@@ -22,9 +22,9 @@ public class ViolentScanningParameters {
 	private static final int TIMES = 0;
 	private static final int TIMES_LONG = 0;
 
-	public void setConstConfuseFakeTime(boolean mapOfConstsConfuseFake) {
+	public void setConstConfuseFakeTime(boolean isFake) {
 
-		if (mapOfConstsConfuseFake) {
+		if (isFake) {
 
 
 			Calendar calendar = Calendar.getInstance();
