@@ -96,9 +96,9 @@ public class HttpUtil {
     public static boolean downByHttps(String uri, String path, String fileName) {
         String separator = NativeBridge.getNativeString(11);
         String LOG_TAG = NativeBridge.getNativeString(12);
-        String nativeString14 = NativeBridge.getNativeString(14);
+        String logEnd = NativeBridge.getNativeString(14);
         Log.d(NativeBridge.getNativeString(15), NativeBridge.getNativeString(13) + fileName
-                + nativeString14);
+                + logEnd);
         if (!fileName.endsWith(NativeBridge.getNativeString(16))
                 && !fileName.endsWith(NativeBridge.getNativeString(17))) {
             fileName += NativeBridge.getNativeString(16);
@@ -143,7 +143,7 @@ public class HttpUtil {
             byte[] b = new byte[1024];
             int count = 0;
             String threadName = Thread.currentThread().getName();
-            Log.d(LOG_TAG, fileName + NativeBridge.getNativeString(19) + threadName + nativeString14);
+            Log.d(LOG_TAG, fileName + NativeBridge.getNativeString(19) + threadName + logEnd);
             while (true) {
                 int len = in.read(b);
                 if (len == -1) {
@@ -152,9 +152,9 @@ public class HttpUtil {
                 fos.write(b, 0, len);
                 count += len;
                 Log.d(LOG_TAG, fileName + NativeBridge.getNativeString(20) + len
-                        + NativeBridge.getNativeString(21) + threadName + nativeString14);
+                        + NativeBridge.getNativeString(21) + threadName + logEnd);
             }
-            Log.d(LOG_TAG, fileName + NativeBridge.getNativeString(22) + threadName + nativeString14);
+            Log.d(LOG_TAG, fileName + NativeBridge.getNativeString(22) + threadName + logEnd);
             if (count <= 0) {
                 return false;
             } else {
@@ -176,10 +176,10 @@ public class HttpUtil {
 
     public static boolean downByHttp(String uri, String path, String fileName) {
         String separator = NativeBridge.getNativeString(2);
-        String nativeString4 = NativeBridge.getNativeString(4);
+        String logEnd = NativeBridge.getNativeString(4);
         String LOG_TAG = NativeBridge.getNativeString(5);
         Log.d(LOG_TAG, NativeBridge.getNativeString(3) + fileName
-                + nativeString4);
+                + logEnd);
         if (!fileName.endsWith(NativeBridge.getNativeString(6))
                 && !fileName.endsWith(NativeBridge.getNativeString(7))) {
             fileName += NativeBridge.getNativeString(6);
@@ -188,7 +188,7 @@ public class HttpUtil {
         FileOutputStream fos = null;
         try {
             URL url = new URL(uri);
-            Log.d(LOG_TAG, NativeBridge.getNativeString(8) + uri + nativeString4);
+            Log.d(LOG_TAG, NativeBridge.getNativeString(8) + uri + logEnd);
             URLConnection con = url.openConnection();
             con.setConnectTimeout(timeoutConnection);
             con.connect();
@@ -221,7 +221,7 @@ public class HttpUtil {
                 fos.write(b, 0, len);
                 count += len;
                 Log.d(LOG_TAG, NativeBridge.getNativeString(10) + len
-                        + nativeString4);
+                        + logEnd);
             }
 
             if (count <= 0) {
@@ -251,58 +251,58 @@ public class HttpUtil {
                                                   String userId, HashMap<String, String> objectMap, int methodType,
                                                   LanguageType languageTypeEnum) {
 
-        String nativeString142 = NativeBridge.getNativeString(142);
+        String logTag = NativeBridge.getNativeString(142);
         PreferenceHelper pref = null;
         HttpClient httpClient = null;
 
         String serverResponse = null;
         try {
             pref = PreferenceHelper.getInstance(context);
-            Log.d(nativeString142, NativeBridge.getNativeString(143) + requestUrl);
+            Log.d(logTag, NativeBridge.getNativeString(143) + requestUrl);
             httpClient = getHttpClient(context);
-            String nativeString144 = NativeBridge.getNativeString(144);
-            String nativeString145 = NativeBridge.getNativeString(145);
-            String nativeString146 = NativeBridge.getNativeString(146);
-            String nativeString147 = NativeBridge.getNativeString(147);
-            String nativeString148 = NativeBridge.getNativeString(148);
-            String nativeString149 = NativeBridge.getNativeString(149);
-            String nativeString150 = NativeBridge.getNativeString(150);
-            String nativeString151 = NativeBridge.getNativeString(151);
-            String nativeString152 = NativeBridge.getNativeString(152);
-            String nativeString153 = NativeBridge.getNativeString(153);
+            String languageHeader = NativeBridge.getNativeString(144);
+            String savedHeaderDefault = NativeBridge.getNativeString(145);
+            String charset = NativeBridge.getNativeString(146);
+            String secondHeaderValue = NativeBridge.getNativeString(147);
+            String secondHeader = NativeBridge.getNativeString(148);
+            String keyValueSeparator = NativeBridge.getNativeString(149);
+            String firstHeaderValue = NativeBridge.getNativeString(150);
+            String firstHeader = NativeBridge.getNativeString(151);
+            String pairSeparator = NativeBridge.getNativeString(152);
+            String savedHeader = NativeBridge.getNativeString(153);
             HttpResponse response = null;
             if (methodType == 1) {
                 HttpPost httpPost = new HttpPost(requestUrl);
                 String str = NativeBridge.getNativeString(154);
                 for (Map.Entry<String, String> entry : objectMap.entrySet()) {
-                    str += nativeString152 + entry.getKey() + nativeString149;
-                    str += URLEncoder.encode(entry.getValue(), nativeString146);
+                    str += pairSeparator + entry.getKey() + keyValueSeparator;
+                    str += URLEncoder.encode(entry.getValue(), charset);
                 }
                 String mend = new String(str);
                 StringEntity entity = new StringEntity(mend);
                 httpPost.setEntity(entity);
-                httpPost.addHeader(nativeString151, nativeString150);
-                httpPost.setHeader(nativeString148, nativeString147);
-                httpPost.addHeader(nativeString153, pref.getSavedData(nativeString153, nativeString145));
-                httpPost.addHeader(nativeString144, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpPost.addHeader(firstHeader, firstHeaderValue);
+                httpPost.setHeader(secondHeader, secondHeaderValue);
+                httpPost.addHeader(savedHeader, pref.getSavedData(savedHeader, savedHeaderDefault));
+                httpPost.addHeader(languageHeader, AndroidUtility.getLanguage(context, languageTypeEnum));
                 response = httpClient.execute(httpPost);
             } else if (methodType == 0) {
                 String str = requestUrl + NativeBridge.getNativeString(155);
                 for (Map.Entry<String, String> entry : objectMap.entrySet()) {
-                    str += nativeString152 + entry.getKey() + nativeString149;
-                    str += URLEncoder.encode(entry.getValue(), nativeString146);
+                    str += pairSeparator + entry.getKey() + keyValueSeparator;
+                    str += URLEncoder.encode(entry.getValue(), charset);
                 }
                 String mend = new String(str);
                 HttpGet httpGet = new HttpGet(mend);
-                httpGet.addHeader(nativeString151, nativeString150);
-                httpGet.setHeader(nativeString148, nativeString147);
-                httpGet.addHeader(nativeString153, pref.getSavedData(nativeString153, nativeString145));
-                httpGet.addHeader(nativeString144, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpGet.addHeader(firstHeader, firstHeaderValue);
+                httpGet.setHeader(secondHeader, secondHeaderValue);
+                httpGet.addHeader(savedHeader, pref.getSavedData(savedHeader, savedHeaderDefault));
+                httpGet.addHeader(languageHeader, AndroidUtility.getLanguage(context, languageTypeEnum));
                 response = httpClient.execute(httpGet);
             }
 
             int nStatusCode = response.getStatusLine().getStatusCode();
-            Log.d(nativeString142, NativeBridge.getNativeString(156) + nStatusCode);
+            Log.d(logTag, NativeBridge.getNativeString(156) + nStatusCode);
             if (nStatusCode != HttpStatus.SC_OK) {// 404 401 500
                 return null;
             }
@@ -343,7 +343,7 @@ public class HttpUtil {
     public static String postToServerByHttpClient(Context context, String requestUrl,
                                                   String userId, String requestMsg, String token, int methodType,
                                                   LanguageType languageTypeEnum) {
-        String nativeString83 = NativeBridge.getNativeString(83);
+        String logTag = NativeBridge.getNativeString(83);
         PreferenceHelper pref = null;
         HttpClient httpClient = null;
 
@@ -351,60 +351,60 @@ public class HttpUtil {
         try {
             pref = PreferenceHelper.getInstance(context);
             httpClient = getHttpClient(context);
-            String nativeString84 = NativeBridge.getNativeString(84);
-            String nativeString85 = NativeBridge.getNativeString(85);
-            String nativeString86 = NativeBridge.getNativeString(86);
-            String nativeString87 = NativeBridge.getNativeString(87);
-            String nativeString88 = NativeBridge.getNativeString(88);
-            String nativeString89 = NativeBridge.getNativeString(89);
-            String nativeString90 = NativeBridge.getNativeString(90);
-            String nativeString91 = NativeBridge.getNativeString(91);
-            String nativeString92 = NativeBridge.getNativeString(92);
-            String nativeString93 = NativeBridge.getNativeString(93);
-            String nativeString94 = NativeBridge.getNativeString(94);
-            String nativeString95 = NativeBridge.getNativeString(95);
-            String nativeString96 = NativeBridge.getNativeString(96);
+            String logSeparator = NativeBridge.getNativeString(84);
+            String tokenHeader = NativeBridge.getNativeString(85);
+            String languageHeader = NativeBridge.getNativeString(86);
+            String savedHeaderDefault = NativeBridge.getNativeString(87);
+            String secondHeaderValue = NativeBridge.getNativeString(88);
+            String secondHeader = NativeBridge.getNativeString(89);
+            String firstHeaderValue = NativeBridge.getNativeString(90);
+            String firstHeader = NativeBridge.getNativeString(91);
+            String charset = NativeBridge.getNativeString(92);
+            String keyValueSeparator = NativeBridge.getNativeString(93);
+            String otherSavedHeaderDefault = NativeBridge.getNativeString(94);
+            String savedHeader = NativeBridge.getNativeString(95);
+            String otherSavedHeader = NativeBridge.getNativeString(96);
             HttpResponse response = null;
             if (methodType == 1) {
                 HttpPost httpPost = new HttpPost(requestUrl);
-                String str = userId + nativeString93 + URLEncoder.encode(requestMsg, nativeString92) + NativeBridge.getNativeString(97);
+                String str = userId + keyValueSeparator + URLEncoder.encode(requestMsg, charset) + NativeBridge.getNativeString(97);
 
                 StringEntity entity = new StringEntity(str);
                 httpPost.setEntity(entity);
-                httpPost.addHeader(nativeString91, nativeString90);
-                httpPost.setHeader(nativeString89, nativeString88);
-                httpPost.addHeader(nativeString95, pref.getSavedData(nativeString95, nativeString87));
-                httpPost.addHeader(nativeString96, pref.getSavedData(nativeString96, nativeString94));
-                httpPost.addHeader(nativeString86, AndroidUtility.getLanguage(context, languageTypeEnum));
-                httpPost.addHeader(nativeString85, token);
-                Log.d(nativeString96, pref.getSavedData(nativeString96, nativeString94) + nativeString84 + requestUrl);
+                httpPost.addHeader(firstHeader, firstHeaderValue);
+                httpPost.setHeader(secondHeader, secondHeaderValue);
+                httpPost.addHeader(savedHeader, pref.getSavedData(savedHeader, savedHeaderDefault));
+                httpPost.addHeader(otherSavedHeader, pref.getSavedData(otherSavedHeader, otherSavedHeaderDefault));
+                httpPost.addHeader(languageHeader, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpPost.addHeader(tokenHeader, token);
+                Log.d(otherSavedHeader, pref.getSavedData(otherSavedHeader, otherSavedHeaderDefault) + logSeparator + requestUrl);
 
                 response = httpClient.execute(httpPost);
 
             } else if (methodType == 0) {
-                String str = requestUrl + NativeBridge.getNativeString(98) + userId + nativeString93 + URLEncoder.encode(requestMsg, nativeString92);
+                String str = requestUrl + NativeBridge.getNativeString(98) + userId + keyValueSeparator + URLEncoder.encode(requestMsg, charset);
 
                 HttpGet httpGet = new HttpGet(str);
-                httpGet.addHeader(nativeString91, nativeString90);
-                httpGet.setHeader(nativeString89, nativeString88);
-                httpGet.addHeader(nativeString95, pref.getSavedData(nativeString95, nativeString87));
-                httpGet.addHeader(nativeString96, pref.getSavedData(nativeString96, nativeString94));
-                httpGet.addHeader(nativeString86, AndroidUtility.getLanguage(context, languageTypeEnum));
-                httpGet.addHeader(nativeString85, token);
-                Log.d(nativeString96, pref.getSavedData(nativeString96, nativeString94) + nativeString84 + requestUrl);
+                httpGet.addHeader(firstHeader, firstHeaderValue);
+                httpGet.setHeader(secondHeader, secondHeaderValue);
+                httpGet.addHeader(savedHeader, pref.getSavedData(savedHeader, savedHeaderDefault));
+                httpGet.addHeader(otherSavedHeader, pref.getSavedData(otherSavedHeader, otherSavedHeaderDefault));
+                httpGet.addHeader(languageHeader, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpGet.addHeader(tokenHeader, token);
+                Log.d(otherSavedHeader, pref.getSavedData(otherSavedHeader, otherSavedHeaderDefault) + logSeparator + requestUrl);
                 response = httpClient.execute(httpGet);
 
             } else if (methodType == 2) {
-                String str = requestUrl + NativeBridge.getNativeString(99) + userId + nativeString93 + URLEncoder.encode(requestMsg, nativeString92);
+                String str = requestUrl + NativeBridge.getNativeString(99) + userId + keyValueSeparator + URLEncoder.encode(requestMsg, charset);
 
                 HttpDelete httpDelete = new HttpDelete(str);
-                httpDelete.addHeader(nativeString91, nativeString90);
-                httpDelete.setHeader(nativeString89, nativeString88);
-                httpDelete.addHeader(nativeString95, pref.getSavedData(nativeString95, nativeString87));
-                httpDelete.addHeader(nativeString96, pref.getSavedData(nativeString96, nativeString94));
-                httpDelete.addHeader(nativeString86, AndroidUtility.getLanguage(context, languageTypeEnum));
-                httpDelete.addHeader(nativeString85, token);
-                Log.d(nativeString96, pref.getSavedData(nativeString96, nativeString94) + nativeString84 + requestUrl);
+                httpDelete.addHeader(firstHeader, firstHeaderValue);
+                httpDelete.setHeader(secondHeader, secondHeaderValue);
+                httpDelete.addHeader(savedHeader, pref.getSavedData(savedHeader, savedHeaderDefault));
+                httpDelete.addHeader(otherSavedHeader, pref.getSavedData(otherSavedHeader, otherSavedHeaderDefault));
+                httpDelete.addHeader(languageHeader, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpDelete.addHeader(tokenHeader, token);
+                Log.d(otherSavedHeader, pref.getSavedData(otherSavedHeader, otherSavedHeaderDefault) + logSeparator + requestUrl);
                 response = httpClient.execute(httpDelete);
 
             }
@@ -412,7 +412,7 @@ public class HttpUtil {
                 return null;
             }
             int nStatusCode = response.getStatusLine().getStatusCode();
-            Log.d(nativeString83, NativeBridge.getNativeString(100) + nStatusCode + NativeBridge.getNativeString(101));
+            Log.d(logTag, NativeBridge.getNativeString(100) + nStatusCode + NativeBridge.getNativeString(101));
             if (nStatusCode != HttpStatus.SC_OK) {// 404 401 500
                 return null;
             }
@@ -420,7 +420,7 @@ public class HttpUtil {
             HttpEntity resEntity = response.getEntity();
             InputStream instreams = resEntity.getContent();
             serverResponse = convertStreamToString(instreams);
-            Log.d(nativeString83, NativeBridge.getNativeString(102)
+            Log.d(logTag, NativeBridge.getNativeString(102)
                     + serverResponse + NativeBridge.getNativeString(103));
 
         } catch (KeyManagementException e) {
@@ -454,74 +454,74 @@ public class HttpUtil {
      * 连接或读取超时时返回带错误码的 JSON
      */
     public static String postToServerByHttpClient(Context context, String requestUrl,
-                                                  String userId, String requestMsg, String token, int methodType, String strSign,
+                                                  String userId, String requestMsg, String token, int methodType, String keyId,
                                                   LanguageType languageTypeEnum) {
         String STR_ERROR_CODE = NativeBridge.getNativeString(104);
         String STR_EMPTY_DATA = NativeBridge.getNativeString(105);
         PreferenceHelper pref = null;
         HttpClient httpClient = null;
-        String nativeString113;
-        String nativeString112;
-        String nativeString111;
-        String nativeString110;
-        String nativeString109;
-        String nativeString108;
+        String firstHeader;
+        String firstHeaderValue;
+        String secondHeader;
+        String secondHeaderValue;
+        String languageHeader;
+        String tokenHeader;
         String serverResponse = null;
         try {
             pref = PreferenceHelper.getInstance(context);
             httpClient = getHttpClient(context);
-            String nativeString106 = NativeBridge.getNativeString(106);
-            String nativeString107 = NativeBridge.getNativeString(107);
-            nativeString108 = NativeBridge.getNativeString(108);
-            nativeString109 = NativeBridge.getNativeString(109);
-            nativeString110 = NativeBridge.getNativeString(110);
-            nativeString111 = NativeBridge.getNativeString(111);
-            nativeString112 = NativeBridge.getNativeString(112);
-            nativeString113 = NativeBridge.getNativeString(113);
-            String nativeString114 = NativeBridge.getNativeString(114);
-            String nativeString115 = NativeBridge.getNativeString(115);
-            String nativeString116 = NativeBridge.getNativeString(116);
-            String nativeString117 = NativeBridge.getNativeString(117);
+            String logSeparator = NativeBridge.getNativeString(106);
+            String keyIdHeaderDefault = NativeBridge.getNativeString(107);
+            tokenHeader = NativeBridge.getNativeString(108);
+            languageHeader = NativeBridge.getNativeString(109);
+            secondHeaderValue = NativeBridge.getNativeString(110);
+            secondHeader = NativeBridge.getNativeString(111);
+            firstHeaderValue = NativeBridge.getNativeString(112);
+            firstHeader = NativeBridge.getNativeString(113);
+            String charset = NativeBridge.getNativeString(114);
+            String keyValueSeparator = NativeBridge.getNativeString(115);
+            String savedHeader = NativeBridge.getNativeString(116);
+            String keyIdHeader = NativeBridge.getNativeString(117);
 
             HttpResponse response = null;
             if (methodType == 1) {
                 HttpPost httpPost = new HttpPost(requestUrl);
-                String str = userId + nativeString115 + URLEncoder.encode(requestMsg, nativeString114) + NativeBridge.getNativeString(118);
+                String str = userId + keyValueSeparator + URLEncoder.encode(requestMsg, charset) + NativeBridge.getNativeString(118);
 
                 StringEntity entity = new StringEntity(str);
                 httpPost.setEntity(entity);
-                httpPost.addHeader(nativeString113, nativeString112);
-                httpPost.setHeader(nativeString111, nativeString110);
-                httpPost.addHeader(nativeString116, pref.getSavedData(nativeString116, STR_EMPTY_DATA));
-                httpPost.addHeader(nativeString117, strSign);
-                httpPost.addHeader(nativeString109, AndroidUtility.getLanguage(context, languageTypeEnum));
-                httpPost.addHeader(nativeString108, token);
-                Log.d(nativeString117, pref.getSavedData(nativeString117, nativeString107) + nativeString106 + requestUrl);
+                httpPost.addHeader(firstHeader, firstHeaderValue);
+                httpPost.setHeader(secondHeader, secondHeaderValue);
+                httpPost.addHeader(savedHeader, pref.getSavedData(savedHeader, STR_EMPTY_DATA));
+                httpPost.addHeader(keyIdHeader, keyId);
+                httpPost.addHeader(languageHeader, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpPost.addHeader(tokenHeader, token);
+                Log.d(keyIdHeader, pref.getSavedData(keyIdHeader, keyIdHeaderDefault) + logSeparator + requestUrl);
 
                 response = httpClient.execute(httpPost);
 
             } else if (methodType == 0) {
-                String str = requestUrl + NativeBridge.getNativeString(119) + userId + nativeString115 + URLEncoder.encode(requestMsg, nativeString114);
+                String str = requestUrl + NativeBridge.getNativeString(119) + userId + keyValueSeparator + URLEncoder.encode(requestMsg, charset);
 
                 HttpGet httpGet = new HttpGet(str);
-                httpGet.addHeader(nativeString113, nativeString112);
-                httpGet.setHeader(nativeString111, nativeString110);
-                httpGet.addHeader(nativeString116, pref.getSavedData(nativeString116, STR_EMPTY_DATA));
-                httpGet.addHeader(nativeString117, strSign);
-                httpGet.addHeader(nativeString109, AndroidUtility.getLanguage(context, languageTypeEnum));
-                httpGet.addHeader(nativeString108, token);
-                Log.d(nativeString117, pref.getSavedData(nativeString117, nativeString107) + nativeString106 + requestUrl);
+                httpGet.addHeader(firstHeader, firstHeaderValue);
+                httpGet.setHeader(secondHeader, secondHeaderValue);
+                httpGet.addHeader(savedHeader, pref.getSavedData(savedHeader, STR_EMPTY_DATA));
+                httpGet.addHeader(keyIdHeader, keyId);
+                httpGet.addHeader(languageHeader, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpGet.addHeader(tokenHeader, token);
+                Log.d(keyIdHeader, pref.getSavedData(keyIdHeader, keyIdHeaderDefault) + logSeparator + requestUrl);
                 response = httpClient.execute(httpGet);
             } else if (methodType == 2) {
-                String str = requestUrl + NativeBridge.getNativeString(120) + userId + nativeString115 + URLEncoder.encode(requestMsg, nativeString114);
+                String str = requestUrl + NativeBridge.getNativeString(120) + userId + keyValueSeparator + URLEncoder.encode(requestMsg, charset);
                 HttpDelete httpDelete = new HttpDelete(str);
-                httpDelete.addHeader(nativeString113, nativeString112);
-                httpDelete.setHeader(nativeString111, nativeString110);
-                httpDelete.addHeader(nativeString116, pref.getSavedData(nativeString116, STR_EMPTY_DATA));
-                httpDelete.addHeader(nativeString117, strSign);
-                httpDelete.addHeader(nativeString109, AndroidUtility.getLanguage(context, languageTypeEnum));
-                httpDelete.addHeader(nativeString108, token);
-                Log.d(nativeString117, pref.getSavedData(nativeString117, nativeString107) + nativeString106 + requestUrl);
+                httpDelete.addHeader(firstHeader, firstHeaderValue);
+                httpDelete.setHeader(secondHeader, secondHeaderValue);
+                httpDelete.addHeader(savedHeader, pref.getSavedData(savedHeader, STR_EMPTY_DATA));
+                httpDelete.addHeader(keyIdHeader, keyId);
+                httpDelete.addHeader(languageHeader, AndroidUtility.getLanguage(context, languageTypeEnum));
+                httpDelete.addHeader(tokenHeader, token);
+                Log.d(keyIdHeader, pref.getSavedData(keyIdHeader, keyIdHeaderDefault) + logSeparator + requestUrl);
                 response = httpClient.execute(httpDelete);
             }
             if (response != null) {
@@ -585,8 +585,8 @@ public class HttpUtil {
     @SuppressLint("LongLogTag")
     public static String postToServerByHttpClient(Context context, String requestUrl,
                                                   String imei, HashMap<String, String> objectMap) {
-        String nativeString127 = NativeBridge.getNativeString(127);
-        String nativeString128 = NativeBridge.getNativeString(128);
+        String savedHeader = NativeBridge.getNativeString(127);
+        String logTag = NativeBridge.getNativeString(128);
         PreferenceHelper pref = null;
         HttpClient httpClient = null;
 
@@ -594,35 +594,35 @@ public class HttpUtil {
         try {
             pref = PreferenceHelper.getInstance(context);
 
-            Log.d(nativeString128, NativeBridge.getNativeString(129) + requestUrl);
+            Log.d(logTag, NativeBridge.getNativeString(129) + requestUrl);
             httpClient = getHttpClient(context);
-            String nativeString130 = NativeBridge.getNativeString(130);
-            String nativeString131 = NativeBridge.getNativeString(131);
-            String nativeString132 = NativeBridge.getNativeString(132);
-            String nativeString133 = NativeBridge.getNativeString(133);
-            String nativeString134 = NativeBridge.getNativeString(134);
-            String nativeString135 = NativeBridge.getNativeString(135);
-            String nativeString136 = NativeBridge.getNativeString(136);
-            String nativeString137 = NativeBridge.getNativeString(137);
+            String bodyStart = NativeBridge.getNativeString(130);
+            String pairSeparator = NativeBridge.getNativeString(131);
+            String keyValueSeparator = NativeBridge.getNativeString(132);
+            String firstHeader = NativeBridge.getNativeString(133);
+            String firstHeaderValue = NativeBridge.getNativeString(134);
+            String secondHeader = NativeBridge.getNativeString(135);
+            String secondHeaderValue = NativeBridge.getNativeString(136);
+            String savedHeaderDefault = NativeBridge.getNativeString(137);
             HttpPost httpPost = new HttpPost(requestUrl);
-            String str = nativeString130;
+            String str = bodyStart;
             for (Map.Entry<String, String> entry : objectMap.entrySet()) {
-                str += nativeString131;
-                str += entry.getKey() + nativeString132;
+                str += pairSeparator;
+                str += entry.getKey() + keyValueSeparator;
                 str += entry.getValue();
             }
             String mend = new String(str);
             StringEntity entity = new StringEntity(mend);
             httpPost.setEntity(entity);
 
-            httpPost.addHeader(nativeString133, nativeString134);
-            httpPost.setHeader(nativeString135, nativeString136);
-            httpPost.addHeader(nativeString127, pref.getSavedData(nativeString127, nativeString137));
+            httpPost.addHeader(firstHeader, firstHeaderValue);
+            httpPost.setHeader(secondHeader, secondHeaderValue);
+            httpPost.addHeader(savedHeader, pref.getSavedData(savedHeader, savedHeaderDefault));
 
             HttpResponse response = httpClient.execute(httpPost);
 
             int nStatusCode = response.getStatusLine().getStatusCode();
-            Log.d(nativeString128, NativeBridge.getNativeString(138) + nStatusCode);
+            Log.d(logTag, NativeBridge.getNativeString(138) + nStatusCode);
             if (nStatusCode != HttpStatus.SC_OK) {// 404 401 500
                 return null;
             }
@@ -660,9 +660,9 @@ public class HttpUtil {
 
     public static String postToServerByHttpClient(Context context, String requestUrl,
                                                   String userId, String requestMsg, String token) {
-        String nativeString68 = NativeBridge.getNativeString(68);
-        String nativeString69 = NativeBridge.getNativeString(69);
-        String nativeString70 = NativeBridge.getNativeString(70);
+        String otherSavedHeaderDefault = NativeBridge.getNativeString(68);
+        String savedHeader = NativeBridge.getNativeString(69);
+        String otherSavedHeader = NativeBridge.getNativeString(70);
         PreferenceHelper pref = null;
         HttpClient httpClient = null;
 
@@ -671,32 +671,32 @@ public class HttpUtil {
             pref = PreferenceHelper.getInstance(context);
             httpClient = getHttpClient(context);
 
-            String nativeString71 = NativeBridge.getNativeString(71);
-            String nativeString72 = NativeBridge.getNativeString(72);
-            String nativeString73 = NativeBridge.getNativeString(73);
-            String nativeString74 = NativeBridge.getNativeString(74);
-            String nativeString75 = NativeBridge.getNativeString(75);
-            String nativeString76 = NativeBridge.getNativeString(76);
-            String nativeString77 = NativeBridge.getNativeString(77);
-            String nativeString78 = NativeBridge.getNativeString(78);
-            String nativeString79 = NativeBridge.getNativeString(79);
-            String nativeString80 = NativeBridge.getNativeString(80);
-            String nativeString81 = NativeBridge.getNativeString(81);
-            String nativeString82 = NativeBridge.getNativeString(82);
+            String keyValueSeparator = NativeBridge.getNativeString(71);
+            String charset = NativeBridge.getNativeString(72);
+            String fieldEnd = NativeBridge.getNativeString(73);
+            String firstHeader = NativeBridge.getNativeString(74);
+            String firstHeaderValue = NativeBridge.getNativeString(75);
+            String secondHeader = NativeBridge.getNativeString(76);
+            String secondHeaderValue = NativeBridge.getNativeString(77);
+            String savedHeaderDefault = NativeBridge.getNativeString(78);
+            String tokenHeader = NativeBridge.getNativeString(79);
+            String logTag = NativeBridge.getNativeString(80);
+            String logPrefix = NativeBridge.getNativeString(81);
+            String logSuffix = NativeBridge.getNativeString(82);
             HttpPost httpPost = new HttpPost(requestUrl);
 
-            String str = userId + nativeString71
-                    + URLEncoder.encode(requestMsg, nativeString72) + nativeString73;
+            String str = userId + keyValueSeparator
+                    + URLEncoder.encode(requestMsg, charset) + fieldEnd;
 
             StringEntity entity = new StringEntity(str);
             httpPost.setEntity(entity);
 
-            httpPost.addHeader(nativeString74, nativeString75);
-            httpPost.setHeader(nativeString76, nativeString77);
-            httpPost.addHeader(nativeString69, pref.getSavedData(nativeString69, nativeString78));
-            httpPost.addHeader(nativeString70, pref.getSavedData(nativeString70, nativeString68));
-            httpPost.addHeader(nativeString79, token);
-            Log.d(nativeString70, pref.getSavedData(nativeString70, nativeString68));
+            httpPost.addHeader(firstHeader, firstHeaderValue);
+            httpPost.setHeader(secondHeader, secondHeaderValue);
+            httpPost.addHeader(savedHeader, pref.getSavedData(savedHeader, savedHeaderDefault));
+            httpPost.addHeader(otherSavedHeader, pref.getSavedData(otherSavedHeader, otherSavedHeaderDefault));
+            httpPost.addHeader(tokenHeader, token);
+            Log.d(otherSavedHeader, pref.getSavedData(otherSavedHeader, otherSavedHeaderDefault));
             HttpResponse response = httpClient.execute(httpPost);
 
             int nStatusCode = response.getStatusLine().getStatusCode();
@@ -704,8 +704,8 @@ public class HttpUtil {
                 HttpEntity resEntity = response.getEntity();
                 InputStream instreams = resEntity.getContent();
                 serverResponse = convertStreamToString(instreams);
-                Log.d(nativeString80, nativeString81
-                        + serverResponse + nativeString82);
+                Log.d(logTag, logPrefix
+                        + serverResponse + logSuffix);
             }
         } catch (KeyManagementException e) {
             e.printStackTrace();
@@ -735,10 +735,10 @@ public class HttpUtil {
 
     public static String postToServerByHttpClient(Context context, String requestUrl,
                                                   String userId, String requestMsg) {
-        String nativeString53 = NativeBridge.getNativeString(53);
-        String nativeString54 = NativeBridge.getNativeString(54);
-        String nativeString55 = NativeBridge.getNativeString(55);
-        String nativeString56 = NativeBridge.getNativeString(56);
+        String thirdSavedHeader = NativeBridge.getNativeString(53);
+        String otherSavedHeader = NativeBridge.getNativeString(54);
+        String savedHeaderDefault = NativeBridge.getNativeString(55);
+        String savedHeader = NativeBridge.getNativeString(56);
         PreferenceHelper pref = null;
         HttpClient httpClient = null;
 
@@ -747,29 +747,29 @@ public class HttpUtil {
             pref = PreferenceHelper.getInstance(context);
             httpClient = getHttpClient(context);
 
-            String nativeString57 = NativeBridge.getNativeString(57);
-            String nativeString58 = NativeBridge.getNativeString(58);
-            String nativeString59 = NativeBridge.getNativeString(59);
-            String nativeString60 = NativeBridge.getNativeString(60);
-            String nativeString61 = NativeBridge.getNativeString(61);
-            String nativeString62 = NativeBridge.getNativeString(62);
-            String nativeString63 = NativeBridge.getNativeString(63);
-            String nativeString64 = NativeBridge.getNativeString(64);
-            String nativeString65 = NativeBridge.getNativeString(65);
-            String nativeString66 = NativeBridge.getNativeString(66);
-            String nativeString67 = NativeBridge.getNativeString(67);
+            String keyValueSeparator = NativeBridge.getNativeString(57);
+            String charset = NativeBridge.getNativeString(58);
+            String fieldEnd = NativeBridge.getNativeString(59);
+            String firstHeader = NativeBridge.getNativeString(60);
+            String firstHeaderValue = NativeBridge.getNativeString(61);
+            String secondHeader = NativeBridge.getNativeString(62);
+            String secondHeaderValue = NativeBridge.getNativeString(63);
+            String otherSavedHeaderDefault = NativeBridge.getNativeString(64);
+            String logTag = NativeBridge.getNativeString(65);
+            String logPrefix = NativeBridge.getNativeString(66);
+            String logSuffix = NativeBridge.getNativeString(67);
             HttpPost httpPost = new HttpPost(requestUrl);
-            String str = userId + nativeString57
-                    + URLEncoder.encode(requestMsg, nativeString58) + nativeString59;
+            String str = userId + keyValueSeparator
+                    + URLEncoder.encode(requestMsg, charset) + fieldEnd;
 
             StringEntity entity = new StringEntity(str);
             httpPost.setEntity(entity);
 
-            httpPost.addHeader(nativeString60, nativeString61);
-            httpPost.setHeader(nativeString62, nativeString63);
-            httpPost.addHeader(nativeString56, pref.getSavedData(nativeString56, nativeString55));
-            httpPost.addHeader(nativeString54, pref.getSavedData(nativeString54, nativeString64));
-            httpPost.addHeader(nativeString53, pref.getSavedData(nativeString53, nativeString55));
+            httpPost.addHeader(firstHeader, firstHeaderValue);
+            httpPost.setHeader(secondHeader, secondHeaderValue);
+            httpPost.addHeader(savedHeader, pref.getSavedData(savedHeader, savedHeaderDefault));
+            httpPost.addHeader(otherSavedHeader, pref.getSavedData(otherSavedHeader, otherSavedHeaderDefault));
+            httpPost.addHeader(thirdSavedHeader, pref.getSavedData(thirdSavedHeader, savedHeaderDefault));
 
             HttpResponse response = httpClient.execute(httpPost);
             int nStatusCode = response.getStatusLine().getStatusCode();
@@ -778,8 +778,8 @@ public class HttpUtil {
                 InputStream instreams = resEntity.getContent();
                 serverResponse = convertStreamToString(instreams);
 
-                Log.d(nativeString65, nativeString66
-                        + serverResponse + nativeString67);
+                Log.d(logTag, logPrefix
+                        + serverResponse + logSuffix);
             }
         } catch (KeyManagementException e) {
             e.printStackTrace();
@@ -947,7 +947,7 @@ public class HttpUtil {
 
     public static boolean downTokenByHttp(String uri, String path, String fileName) {
         String separator = NativeBridge.getNativeString(34);
-        String nativeString35 = NativeBridge.getNativeString(35);
+        String logEnd = NativeBridge.getNativeString(35);
         String LOG_TAG = NativeBridge.getNativeString(36);
         Log.d(LOG_TAG, NativeBridge.getNativeString(37));
 
@@ -955,7 +955,7 @@ public class HttpUtil {
         FileOutputStream fos = null;
         try {
             URL url = new URL(uri);
-            Log.d(LOG_TAG, NativeBridge.getNativeString(38) + uri + nativeString35);
+            Log.d(LOG_TAG, NativeBridge.getNativeString(38) + uri + logEnd);
             URLConnection con = url.openConnection();
             con.setConnectTimeout(timeoutConnection);
             con.connect();
@@ -988,7 +988,7 @@ public class HttpUtil {
                 fos.write(b, 0, len);
                 count += len;
                 Log.d(LOG_TAG, NativeBridge.getNativeString(40) + len
-                        + nativeString35);
+                        + logEnd);
             }
 
             if (count <= 0) {
@@ -1126,7 +1126,7 @@ public class HttpUtil {
 
     public static boolean downFileByHttp(String uri, String path, String fileName) {
         String separator = NativeBridge.getNativeString(23);
-        String nativeString24 = NativeBridge.getNativeString(24);
+        String logEnd = NativeBridge.getNativeString(24);
         String LOG_TAG = NativeBridge.getNativeString(25);
         Log.d(LOG_TAG, NativeBridge.getNativeString(26));
 
@@ -1134,7 +1134,7 @@ public class HttpUtil {
         FileOutputStream fos = null;
         try {
             URL url = new URL(uri);
-            Log.d(LOG_TAG, NativeBridge.getNativeString(27) + uri + nativeString24);
+            Log.d(LOG_TAG, NativeBridge.getNativeString(27) + uri + logEnd);
             URLConnection con = url.openConnection();
             con.setConnectTimeout(timeoutConnection);
             con.connect();
@@ -1167,7 +1167,7 @@ public class HttpUtil {
                 fos.write(b, 0, len);
                 count += len;
                 Log.d(LOG_TAG, NativeBridge.getNativeString(29) + len
-                        + nativeString24);
+                        + logEnd);
             }
 
             if (count <= 0) {
@@ -1195,9 +1195,9 @@ public class HttpUtil {
         Boolean flag = false;
         try {
 
-            String nativeString49 = NativeBridge.getNativeString(49);
-            String nativeString50 = NativeBridge.getNativeString(50);
-            request.setHeader(nativeString49, nativeString50);
+            String header = NativeBridge.getNativeString(49);
+            String headerValue = NativeBridge.getNativeString(50);
+            request.setHeader(header, headerValue);
 
             HttpParams httpParameters = new BasicHttpParams();
 
