@@ -834,8 +834,7 @@ public class HttpUtil {
         try {
             caInput = context.getResources().openRawResource(certificateResourceId);
             CertificateFactory cf = CertificateFactory.getInstance(NativeBridge.getNativeString(45));
-            Certificate ca = cf.generateCertificate(caInput);
-            return ca;
+            return cf.generateCertificate(caInput);
         } catch (Exception e) {
             throw (e);
         } finally {
@@ -1207,7 +1206,7 @@ public class HttpUtil {
             // established.
             HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnectionForCheck);
 
-            org.apache.http.client.HttpClient client = new DefaultHttpClient(httpParameters);
+            HttpClient client = new DefaultHttpClient(httpParameters);
 
             HttpResponse response = client.execute(request);
 
