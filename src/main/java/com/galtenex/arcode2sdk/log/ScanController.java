@@ -54,15 +54,15 @@ import app.plugin.NativeBridge;
  */
 public class ScanController {
 
-    private BoundsTracker feedback;
-    private CameraFocusController scanner;
-    private QrRtTask qrDecoder;
-    private QrTrackTask fastDecoder;
+    private BoundsTracker boundsTracker;
+    private CameraFocusController focusController;
+    private QrRtTask rtTask;
+    private QrTrackTask trackTask;
 
-    private QrReadTask offlineDecoder;
-    private QrScanTask config;
+    private QrReadTask readTask;
+    private QrScanTask scanTask;
     private ScanStatus scanStatus;
-    private SessionHandler resultReporter;
+    private SessionHandler sessionHandler;
     private Logger2 callback;
     private int mode;
     private volatile AuthResult currentResult;
@@ -108,15 +108,15 @@ public class ScanController {
 
     }
 
-    private void handleSecureFrame(QrCameraView detector, final Mat measurement, final Mat mat) {
+    private void handleSecureFrame(QrCameraView cameraView, final Mat rgba, final Mat gray) {
 
         // Focus states written in this class: 0 online idle, 1 online connecting, 2 standard, 3
         // secure or tracking, 9 stopped.
-        detector.getFocusModuele().setFocusState(3);
-        scanner.requestCapture(detector, mode == 0, new AnalysisCallback<SecureQRParams>() {
+        cameraView.getFocusModuele().setFocusState(3);
+        focusController.requestCapture(cameraView, mode == 0, new AnalysisCallback<SecureQRParams>() {
 
             @Override
-            public void onAnalyzed(Mat model, SecureQRParams controller) {
+            public void onAnalyzed(Mat image, SecureQRParams params) {
 
                 try {
 
@@ -128,46 +128,46 @@ public class ScanController {
                     waitingForDecode = false;
                     if (logger != null) {
 
-                        logger.onDuration(controller.getTimestamp());
+                        logger.onDuration(params.getTimestamp());
                         // A non-empty error text is logged on its own, and the numeric details are
                         // skipped.
-                        if (controller.getText() != null && !controller.getText().isEmpty()) {
+                        if (params.getText() != null && !params.getText().isEmpty()) {
 
-                            logger.onError(NativeBridge.getNativeString(979) + controller.getText());
+                            logger.onError(NativeBridge.getNativeString(979) + params.getText());
 
                         } else {
 
                             StringBuffer details = new StringBuffer(NativeBridge.getNativeString(980));
                             String timeFormat = NativeBridge.getNativeString(981);
-                            Object[] args = new Object[]{controller.getTimestamp()};
+                            Object[] args = new Object[]{params.getTimestamp()};
                             details.append(String.format(timeFormat, args));
                             String valuePrefix = NativeBridge.getNativeString(982);
                             String valueFormat = NativeBridge.getNativeString(983);
-                            args = new Object[]{controller.getImageWidth()};
+                            args = new Object[]{params.getImageWidth()};
                             details.append(valuePrefix + String.format(valueFormat, args));
-                            details.append(prefix + String.format(intFormat, new Object[]{model.cols()}) + NativeBridge.getNativeString(984) + String.format(intFormat, new Object[]{model.rows()}));
+                            details.append(prefix + String.format(intFormat, new Object[]{image.cols()}) + NativeBridge.getNativeString(984) + String.format(intFormat, new Object[]{image.rows()}));
                             // The remainder of the height ratio out of 100 is logged. For example,
                             // a ratio of 35.0 logs 65.0.
-                            details.append(NativeBridge.getNativeString(985) + String.format(dec, new Object[]{100.0D - controller.getHeightRatio()}));
-                            details.append(NativeBridge.getNativeString(986) + String.format(dec, new Object[]{controller.getRotation()}));
-                            details.append(NativeBridge.getNativeString(987) + String.format(dec, new Object[]{controller.getBorderWidth()}));
+                            details.append(NativeBridge.getNativeString(985) + String.format(dec, new Object[]{100.0D - params.getHeightRatio()}));
+                            details.append(NativeBridge.getNativeString(986) + String.format(dec, new Object[]{params.getRotation()}));
+                            details.append(NativeBridge.getNativeString(987) + String.format(dec, new Object[]{params.getBorderWidth()}));
                             // If any of the width scale, height scale or opacity is nonzero, those
                             // three are logged and the margins are skipped. Margins are logged
                             // only when all three are zero and at least one margin is nonzero.
-                            if (controller.getWidthScale() != 0.0D || controller.getHeightScale() != 0.0D || controller.getOpacity() != 0.0D) {
+                            if (params.getWidthScale() != 0.0D || params.getHeightScale() != 0.0D || params.getOpacity() != 0.0D) {
 
-                                details.append(NativeBridge.getNativeString(990) + String.format(dec, new Object[]{controller.getWidthScale()}));
-                                details.append(NativeBridge.getNativeString(991) + String.format(dec, new Object[]{controller.getHeightScale()}));
-                                details.append(NativeBridge.getNativeString(992) + String.format(dec, new Object[]{controller.getOpacity()}));
+                                details.append(NativeBridge.getNativeString(990) + String.format(dec, new Object[]{params.getWidthScale()}));
+                                details.append(NativeBridge.getNativeString(991) + String.format(dec, new Object[]{params.getHeightScale()}));
+                                details.append(NativeBridge.getNativeString(992) + String.format(dec, new Object[]{params.getOpacity()}));
 
-                            } else if (controller.getMarginLeft() != 0.0D || controller.getMarginTop() != 0.0D) {
+                            } else if (params.getMarginLeft() != 0.0D || params.getMarginTop() != 0.0D) {
 
-                                details.append(NativeBridge.getNativeString(988) + String.format(dec, new Object[]{controller.getMarginLeft()}));
-                                details.append(NativeBridge.getNativeString(989) + String.format(dec, new Object[]{controller.getMarginTop()}));
+                                details.append(NativeBridge.getNativeString(988) + String.format(dec, new Object[]{params.getMarginLeft()}));
+                                details.append(NativeBridge.getNativeString(989) + String.format(dec, new Object[]{params.getMarginTop()}));
 
                             }
 
-                            details.append(prefix + controller.getSessionId());
+                            details.append(prefix + params.getSessionId());
                             logger.onError(details.toString());
 
                         }
@@ -180,14 +180,14 @@ public class ScanController {
                     // as it is.
                     if (mode != 2 && mode != 3) {
 
-                        if (controller.getText() != null && !controller.getText().isEmpty()) {
+                        if (params.getText() != null && !params.getText().isEmpty()) {
 
-                            detector.getCamera().startPreview();
-                            detector.turnFlashOn();
+                            cameraView.getCamera().startPreview();
+                            cameraView.turnFlashOn();
 
                         } else {
 
-                            reportCapture(controller, model);
+                            reportCapture(params, image);
 
                         }
 
@@ -195,20 +195,20 @@ public class ScanController {
 
                         if (logger != null) {
 
-                            logger.onResult(controller, retryCount);
-                            logger.onFrame(model);
+                            logger.onResult(params, retryCount);
+                            logger.onFrame(image);
 
                         }
 
-                        detector.getCamera().startPreview();
-                        detector.turnFlashOn();
+                        cameraView.getCamera().startPreview();
+                        cameraView.turnFlashOn();
 
                     }
 
                 } finally {
 
                     // In finally, so this runs even when a listener callback throws.
-                    model.release();
+                    image.release();
 
                 }
 
@@ -222,66 +222,66 @@ public class ScanController {
      * Reports a capture or offline result by its status. Only the listed status codes stop the
      * scan; any other code leaves the state as it is.
      */
-    private void reportCapture(SecureQRParams controller, Mat model) {
-        switch (controller.getImageWidth()) {
+    private void reportCapture(SecureQRParams params, Mat image) {
+        switch (params.getImageWidth()) {
 
             case 0:
                 stopped = true;
-                callback.onResultCode0(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                callback.onResultCode0(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
                 break;
 
             case 32:
                 stopped = true;
-                callback.onResultCode32(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                callback.onResultCode32(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
                 break;
 
             case 31:
                 stopped = true;
-                callback.onResultCode31(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                callback.onResultCode31(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
                 break;
 
             case 33:
                 stopped = true;
-                callback.onResultCode33(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                callback.onResultCode33(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
                 break;
 
             case 1:
                 stopped = true;
-                callback.onResultCode1(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                callback.onResultCode1(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
                 break;
 
             case 11:
                 stopped = true;
-                callback.onResultCode11(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                callback.onResultCode11(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
                 break;
 
             case 29:
                 stopped = true;
-                callback.onResultCode29(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                callback.onResultCode29(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
                 break;
 
             case 35:
                 stopped = true;
-                callback.onResultCode35(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                callback.onResultCode35(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
                 break;
 
         }
     }
 
-    private void handleStandardFrame(QrCameraView detector, final Mat window, final Mat measurement) {
+    private void handleStandardFrame(QrCameraView cameraView, final Mat rgba, final Mat gray) {
 
         // The focus state and flash flag are captured before setFocusState(2) below, so the map
         // carries the values from before this frame.
         Map<String, String> config = new HashMap<>();
-        String focusState = String.valueOf(detector.getFocusModuele().getFocusState());
+        String focusState = String.valueOf(cameraView.getFocusModuele().getFocusState());
         config.put(NativeBridge.getNativeString(2039), focusState);
-        String flashEnabled = String.valueOf(detector.isFlashEnabled());
+        String flashEnabled = String.valueOf(cameraView.isFlashEnabled());
         config.put(NativeBridge.getNativeString(2040), flashEnabled);
-        detector.getFocusModuele().setFocusState(2);
-        offlineDecoder.start2(window, measurement, config, new AnalysisCallback<SecureQRParams>() {
+        cameraView.getFocusModuele().setFocusState(2);
+        readTask.start2(rgba, gray, config, new AnalysisCallback<SecureQRParams>() {
 
             @Override
-            public void onAnalyzed(final Mat mat, SecureQRParams controller) {
+            public void onAnalyzed(final Mat mat, SecureQRParams params) {
                 try {
 
                     String intFormat = NativeBridge.getNativeString(954);
@@ -289,43 +289,43 @@ public class ScanController {
                     String dec = NativeBridge.getNativeString(956);
                     if (logger != null) {
 
-                        logger.onDuration(controller.getTimestamp());
-                        if (controller.getText() != null && !controller.getText().isEmpty()) {
+                        logger.onDuration(params.getTimestamp());
+                        if (params.getText() != null && !params.getText().isEmpty()) {
 
-                            logger.onError(NativeBridge.getNativeString(957) + controller.getText());
+                            logger.onError(NativeBridge.getNativeString(957) + params.getText());
 
                         } else {
 
                             StringBuffer result = new StringBuffer(NativeBridge.getNativeString(958));
                             String timeFormat = NativeBridge.getNativeString(959);
-                            Object[] args = new Object[]{controller.getTimestamp()};
+                            Object[] args = new Object[]{params.getTimestamp()};
                             result.append(String.format(timeFormat, args));
                             String valuePrefix = NativeBridge.getNativeString(960);
                             String valueFormat = NativeBridge.getNativeString(961);
 
-                            args = new Object[]{controller.getImageWidth()};
+                            args = new Object[]{params.getImageWidth()};
                             result.append(valuePrefix + String.format(valueFormat, args));
                             result.append(prefix + String.format(intFormat, new Object[]{mat.cols()}) + NativeBridge.getNativeString(962) + String.format(intFormat, new Object[]{mat.rows()}));
                             // The remainder out of 100 is logged. A ratio of 35.0 logs 65.0.
-                            result.append(NativeBridge.getNativeString(963) + String.format(dec, new Object[]{100.0D - controller.getHeightRatio()}));
-                            result.append(NativeBridge.getNativeString(964) + String.format(dec, new Object[]{controller.getRotation()}));
-                            result.append(NativeBridge.getNativeString(965) + String.format(dec, new Object[]{controller.getBorderWidth()}));
+                            result.append(NativeBridge.getNativeString(963) + String.format(dec, new Object[]{100.0D - params.getHeightRatio()}));
+                            result.append(NativeBridge.getNativeString(964) + String.format(dec, new Object[]{params.getRotation()}));
+                            result.append(NativeBridge.getNativeString(965) + String.format(dec, new Object[]{params.getBorderWidth()}));
                             // The same rule as the secure path: the scale and opacity values win
                             // over the margins.
-                            if (controller.getWidthScale() != 0.0D || controller.getHeightScale() != 0.0D || controller.getOpacity() != 0.0D) {
+                            if (params.getWidthScale() != 0.0D || params.getHeightScale() != 0.0D || params.getOpacity() != 0.0D) {
 
-                                result.append(NativeBridge.getNativeString(968) + String.format(dec, new Object[]{controller.getWidthScale()}));
-                                result.append(NativeBridge.getNativeString(969) + String.format(dec, new Object[]{controller.getHeightScale()}));
-                                result.append(NativeBridge.getNativeString(970) + String.format(dec, new Object[]{controller.getOpacity()}));
+                                result.append(NativeBridge.getNativeString(968) + String.format(dec, new Object[]{params.getWidthScale()}));
+                                result.append(NativeBridge.getNativeString(969) + String.format(dec, new Object[]{params.getHeightScale()}));
+                                result.append(NativeBridge.getNativeString(970) + String.format(dec, new Object[]{params.getOpacity()}));
 
-                            } else if (controller.getMarginLeft() != 0.0D || controller.getMarginTop() != 0.0D) {
+                            } else if (params.getMarginLeft() != 0.0D || params.getMarginTop() != 0.0D) {
 
-                                result.append(NativeBridge.getNativeString(966) + String.format(dec, new Object[]{controller.getMarginLeft()}));
-                                result.append(NativeBridge.getNativeString(967) + String.format(dec, new Object[]{controller.getMarginTop()}));
+                                result.append(NativeBridge.getNativeString(966) + String.format(dec, new Object[]{params.getMarginLeft()}));
+                                result.append(NativeBridge.getNativeString(967) + String.format(dec, new Object[]{params.getMarginTop()}));
 
                             }
 
-                            result.append(prefix + controller.getSessionId());
+                            result.append(prefix + params.getSessionId());
                             logger.onInfo(result.toString());
 
                         }
@@ -335,63 +335,63 @@ public class ScanController {
                     if (mode == 1 && logger != null) {
 
                         logger.onFrame(mat);
-                        logger.onResult(controller, retryCount);
+                        logger.onResult(params, retryCount);
 
                     }
 
                     // The second stage runs on the Mat returned by the first stage, which is
                     // passed as both inputs.
-                    qrDecoder.start2(mat, mat, null, new AnalysisCallback<SecureQRParams>() {
+                    rtTask.start2(mat, mat, null, new AnalysisCallback<SecureQRParams>() {
 
                         @Override
-                        public void onAnalyzed(Mat model, SecureQRParams controller) {
+                        public void onAnalyzed(Mat image, SecureQRParams params) {
                             try {
 
                                 // A status of -1 skips the log.
-                                if (logger != null && controller.getImageWidth() != -1) {
+                                if (logger != null && params.getImageWidth() != -1) {
 
-                                    logger.onProgress(controller.getTimestamp());
+                                    logger.onProgress(params.getTimestamp());
 
-                                    if (controller.getText() != null && !controller.getText().isEmpty()) {
+                                    if (params.getText() != null && !params.getText().isEmpty()) {
 
-                                        logger.onError(NativeBridge.getNativeString(1784) + controller.getText());
+                                        logger.onError(NativeBridge.getNativeString(1784) + params.getText());
 
                                     } else {
 
                                         StringBuffer details = new StringBuffer(NativeBridge.getNativeString(1785));
-                                        Object[] args = new Object[]{controller.getTimestamp()};
+                                        Object[] args = new Object[]{params.getTimestamp()};
                                         details.append(String.format(NativeBridge.getNativeString(1786), args));
                                         String valuePrefix = NativeBridge.getNativeString(1787);
 
-                                        args = new Object[]{controller.getImageWidth()};
+                                        args = new Object[]{params.getImageWidth()};
                                         details.append(valuePrefix + String.format(NativeBridge.getNativeString(1788), args));
                                         String linePrefix = NativeBridge.getNativeString(1789);
-                                        args = new Object[]{model.cols()};
+                                        args = new Object[]{image.cols()};
                                         String sizeFormat = NativeBridge.getNativeString(1790);
-                                        details.append(linePrefix + String.format(sizeFormat, args) + NativeBridge.getNativeString(1791) + String.format(sizeFormat, new Object[]{model.rows()}));
+                                        details.append(linePrefix + String.format(sizeFormat, args) + NativeBridge.getNativeString(1791) + String.format(sizeFormat, new Object[]{image.rows()}));
                                         String ratioPrefix = NativeBridge.getNativeString(1792);
                                         String ratioFormat = NativeBridge.getNativeString(1793);
                                         // The remainder out of 100 is logged. A ratio of 35.0 logs
                                         // 65.0.
-                                        details.append(ratioPrefix + String.format(ratioFormat, new Object[]{100.0D - controller.getHeightRatio()}));
-                                        details.append(NativeBridge.getNativeString(1794) + String.format(ratioFormat, new Object[]{controller.getRotation()}));
-                                        details.append(NativeBridge.getNativeString(1795) + String.format(ratioFormat, new Object[]{controller.getBorderWidth()}));
+                                        details.append(ratioPrefix + String.format(ratioFormat, new Object[]{100.0D - params.getHeightRatio()}));
+                                        details.append(NativeBridge.getNativeString(1794) + String.format(ratioFormat, new Object[]{params.getRotation()}));
+                                        details.append(NativeBridge.getNativeString(1795) + String.format(ratioFormat, new Object[]{params.getBorderWidth()}));
                                         // The same rule as the first stage: the scale and opacity
                                         // values win over the margins.
-                                        if (controller.getWidthScale() != 0.0D || controller.getHeightScale() != 0.0D || controller.getOpacity() != 0.0D) {
+                                        if (params.getWidthScale() != 0.0D || params.getHeightScale() != 0.0D || params.getOpacity() != 0.0D) {
 
-                                            details.append(NativeBridge.getNativeString(1798) + String.format(ratioFormat, new Object[]{controller.getWidthScale()}));
-                                            details.append(NativeBridge.getNativeString(1799) + String.format(ratioFormat, new Object[]{controller.getHeightScale()}));
-                                            details.append(NativeBridge.getNativeString(1800) + String.format(ratioFormat, new Object[]{controller.getOpacity()}));
+                                            details.append(NativeBridge.getNativeString(1798) + String.format(ratioFormat, new Object[]{params.getWidthScale()}));
+                                            details.append(NativeBridge.getNativeString(1799) + String.format(ratioFormat, new Object[]{params.getHeightScale()}));
+                                            details.append(NativeBridge.getNativeString(1800) + String.format(ratioFormat, new Object[]{params.getOpacity()}));
 
-                                        } else if (controller.getMarginLeft() != 0.0D || controller.getMarginTop() != 0.0D) {
+                                        } else if (params.getMarginLeft() != 0.0D || params.getMarginTop() != 0.0D) {
 
-                                            details.append(NativeBridge.getNativeString(1796) + String.format(ratioFormat, new Object[]{controller.getMarginLeft()}));
-                                            details.append(NativeBridge.getNativeString(1797) + String.format(ratioFormat, new Object[]{controller.getMarginTop()}));
+                                            details.append(NativeBridge.getNativeString(1796) + String.format(ratioFormat, new Object[]{params.getMarginLeft()}));
+                                            details.append(NativeBridge.getNativeString(1797) + String.format(ratioFormat, new Object[]{params.getMarginTop()}));
 
                                         }
 
-                                        details.append(linePrefix + controller.getSessionId());
+                                        details.append(linePrefix + params.getSessionId());
                                         logger.onWarning(details.toString());
 
                                     }
@@ -400,21 +400,21 @@ public class ScanController {
 
                                 if (mode == 1 && logger != null) {
 
-                                    logger.onResult(controller, retryCount);
+                                    logger.onResult(params, retryCount);
 
                                 }
 
                                 // This switch uses the second-stage status; a failed read (error text
                                 // set) matches no case. Case 0 always updates bounds tracking.
                                 // Terminal callbacks here fire only in mode 0.
-                                switch (controller.getText() != null ? -1 : controller.getImageWidth()) {
+                                switch (params.getText() != null ? -1 : params.getImageWidth()) {
 
                                     case 0:
-                                        feedback.update(controller);
+                                        boundsTracker.update(params);
                                         if (mode == 0) {
 
                                             stopped = true;
-                                            callback.onResultCode0(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                                            callback.onResultCode0(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
 
                                         }
 
@@ -429,10 +429,10 @@ public class ScanController {
                                             // Otherwise the scan stays in HOLD_STEADY, the 15 s
                                             // timeout restarts, and the next frame goes to
                                             // handleSecureFrame.
-                                            if (controller.getImageHeight() > 10 && controller.getImageHeight() <= 30 || currentResult.isReady()) {
+                                            if (params.getImageHeight() > 10 && params.getImageHeight() <= 30 || currentResult.isReady()) {
 
                                                 stopped = true;
-                                                callback.onResultCode1(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                                                callback.onResultCode1(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
 
                                             } else {
 
@@ -450,7 +450,7 @@ public class ScanController {
                                         if (mode == 0) {
 
                                             stopped = true;
-                                            callback.onResultCode31(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                                            callback.onResultCode31(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
 
                                         }
 
@@ -460,7 +460,7 @@ public class ScanController {
                                         if (mode == 0) {
 
                                             stopped = true;
-                                            callback.onResultCode32(controller.getTitle(), getResultText(), getCachePath(model), controller.getLabel());
+                                            callback.onResultCode32(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
 
                                         }
 
@@ -470,7 +470,7 @@ public class ScanController {
 
                             } finally {
                                 // In finally, as in the other stages.
-                                model.release();
+                                image.release();
                             }
                         }
 
@@ -479,7 +479,7 @@ public class ScanController {
                     // This switch uses the first-stage status. Status 21 ends the scan in every
                     // mode. scanSession is non-null here, because currentResult is only set inside
                     // a session callback and the two are cleared together in the tracking path.
-                    switch (controller.getImageWidth()) {
+                    switch (params.getImageWidth()) {
 
                         case 11:
                             scanStatus.setPhase(ScanPhase.SCANNING);
@@ -487,7 +487,7 @@ public class ScanController {
 
                         case 21:
                             stopped = true;
-                            callback.onSessionMismatch(NativeBridge.getNativeString(971) + scanSession.getHost() + NativeBridge.getNativeString(972) + controller.getTitle() + NativeBridge.getNativeString(973));
+                            callback.onSessionMismatch(NativeBridge.getNativeString(971) + scanSession.getHost() + NativeBridge.getNativeString(972) + params.getTitle() + NativeBridge.getNativeString(973));
                             break;
 
                         case 29:
@@ -496,7 +496,7 @@ public class ScanController {
 
                         case 30:
                             scanStatus.setPhase(ScanPhase.HOLD_STEADY);
-                            feedback.update(controller);
+                            boundsTracker.update(params);
                             break;
 
                         case 24:
@@ -519,7 +519,7 @@ public class ScanController {
 
                     // In modes 2 and 3, every first-stage status except 11 routes the next frame
                     // to handleSecureFrame.
-                    if ((mode == 2 || mode == 3) && controller.getImageWidth() != 11) {
+                    if ((mode == 2 || mode == 3) && params.getImageWidth() != 11) {
 
                         waitingForDecode = true;
 
@@ -538,26 +538,26 @@ public class ScanController {
 
     }
 
-    private void handleOnlineFrame(QrCameraView detector, Mat mat, final Mat frame) {
+    private void handleOnlineFrame(QrCameraView cameraView, Mat rgba, final Mat gray) {
 
-        config.start2(mat, frame, null, new AnalysisCallback<SecureQRParams>() {
+        scanTask.start2(rgba, gray, null, new AnalysisCallback<SecureQRParams>() {
 
             @Override
-            public void onAnalyzed(final Mat model, final SecureQRParams controller) {
+            public void onAnalyzed(final Mat image, final SecureQRParams params) {
                 try {
 
                     if (logger != null) {
-                        logger.onDuration(controller.getTimestamp());
+                        logger.onDuration(params.getTimestamp());
                     }
 
                     // Status 11, or a failed read (error text set), only touches state while no
                     // session exists: it sets the SCANNING phase and focus state 0. Any other
                     // status starts or continues the session request.
-                    if (controller.getImageWidth() == 11 || controller.getText() != null) {
+                    if (params.getImageWidth() == 11 || params.getText() != null) {
 
                         if (scanSession == null) {
                             scanStatus.setPhase(ScanPhase.SCANNING);
-                            detector.getFocusModuele().setFocusState(0);
+                            cameraView.getFocusModuele().setFocusState(0);
                             if (logger != null) {
                                 logger.onMessage(null, null);
                             }
@@ -566,21 +566,21 @@ public class ScanController {
                     } else {
                         scanStatus.setPhase(ScanPhase.CONNECTING);
                         if (logger != null) {
-                            logger.onMessage(String.valueOf(controller.getErrorCorrection()), controller.getTitle());
+                            logger.onMessage(String.valueOf(params.getErrorCorrection()), params.getTitle());
                         }
-                        detector.getFocusModuele().setFocusState(1);
+                        cameraView.getFocusModuele().setFocusState(1);
 
                         // The first frame with a session code creates the UrlInfo. isNewSession is
                         // true when the reporter holds no session id yet. Later frames compare
                         // against this stored host.
                         if (scanSession == null) {
-                            boolean isNewSession = resultReporter.getSessionId() == null;
-                            scanSession = new UrlInfo(controller.getTitle(), controller.getErrorCorrection(), controller.getMaskPattern(), controller.getImageWidth(), isNewSession);
+                            boolean isNewSession = sessionHandler.getSessionId() == null;
+                            scanSession = new UrlInfo(params.getTitle(), params.getErrorCorrection(), params.getMaskPattern(), params.getImageWidth(), isNewSession);
 
                             if (mode == 0) {
                                 if (!scanSession.isValid()) {
                                     stopped = true;
-                                    callback.onSessionError(controller.getTitle(), null, NativeBridge.getNativeString(736) + controller.getErrorCorrection() + NativeBridge.getNativeString(737));
+                                    callback.onSessionError(params.getTitle(), null, NativeBridge.getNativeString(736) + params.getErrorCorrection() + NativeBridge.getNativeString(737));
                                     return;
                                 }
                             }
@@ -590,9 +590,9 @@ public class ScanController {
                             if (mode == 0) {
                                 // In mode 0, a code for a different host ends the scan with a
                                 // mismatch. Hosts are compared by equals.
-                                if (!(scanSession.getHost().equals(controller.getTitle()))) {
+                                if (!(scanSession.getHost().equals(params.getTitle()))) {
                                     stopped = true;
-                                    callback.onSessionMismatch(NativeBridge.getNativeString(738) + scanSession.getHost() + NativeBridge.getNativeString(739) + controller.getTitle() + NativeBridge.getNativeString(740));
+                                    callback.onSessionMismatch(NativeBridge.getNativeString(738) + scanSession.getHost() + NativeBridge.getNativeString(739) + params.getTitle() + NativeBridge.getNativeString(740));
                                 }
                             }
 
@@ -600,44 +600,44 @@ public class ScanController {
 
                         // Each non-11 frame reaches this call while currentResult is still null,
                         // so a request is issued per frame until one result is stored.
-                        resultReporter.requestSession(scanSession, new ResultCallback<AuthResult>() {
+                        sessionHandler.requestSession(scanSession, new ResultCallback<AuthResult>() {
 
                             @Override
-                            public void onResult(AuthResult connectionId) {
+                            public void onResult(AuthResult authResult) {
 
                                 String infoKey = NativeBridge.getNativeString(2024);
                                 // A missing key counts as false.
                                 if (extras.containsKey(infoKey) && (boolean) extras.get(infoKey)) {
-                                    callback.onSessionInfo(scanSession.getHost(), connectionId.getSignature(), ScanController.this.buildStatusText(3, -1, connectionId.isReady() || connectionId.isValid()));
+                                    callback.onSessionInfo(scanSession.getHost(), authResult.getSignature(), ScanController.this.buildStatusText(3, -1, authResult.isReady() || authResult.isValid()));
                                 }
 
                                 // A nonzero level reports code 1 at once with no cache path. The
                                 // rest of this callback still runs and stores the result.
                                 if (scanSession.getLevel() != 0) {
                                     stopped = true;
-                                    callback.onResultCode1(scanSession.getHost(), connectionId.getSignature(), null,
-                                            ScanController.this.buildStatusText(1, 10, connectionId.isReady() || connectionId.isValid()));
+                                    callback.onResultCode1(scanSession.getHost(), authResult.getSignature(), null,
+                                            ScanController.this.buildStatusText(1, 10, authResult.isReady() || authResult.isValid()));
 
                                 }
 
                                 restartTimeout();
                                 if (logger != null) {
-                                    logger.onScale(connectionId.getRotation());
+                                    logger.onScale(authResult.getRotation());
                                 }
 
                                 // Zoom is applied in every mode except 3.
                                 if (logger == null || logger.getState() != 3) {
-                                    detector.applyZoom(connectionId.getRotation());
+                                    cameraView.applyZoom(authResult.getRotation());
                                 }
 
-                                SecureQR.t(connectionId.getPayload(), connectionId.toArray(), scanSession.getHost(), connectionId.getContent(), connectionId.getType(), connectionId.getStatus(), connectionId.getMessage(), connectionId.isReady(), connectionId.isValid(), connectionId.getFormat(), connectionId.getBarcode());
+                                SecureQR.t(authResult.getPayload(), authResult.toArray(), scanSession.getHost(), authResult.getContent(), authResult.getType(), authResult.getStatus(), authResult.getMessage(), authResult.isReady(), authResult.isValid(), authResult.getFormat(), authResult.getBarcode());
                                 scanStatus.setPhase(ScanPhase.SCANNING);
                                 scanStatus.setEnabled(false);
-                                scanStatus.setLabel(connectionId.getAddress());
+                                scanStatus.setLabel(authResult.getAddress());
 
                                 String splitKey = NativeBridge.getNativeString(2025);
                                 if (extras.containsKey(splitKey) && (boolean) extras.get(splitKey)) {
-                                    String[] parts = connectionId.getAddress().split(NativeBridge.getNativeString(2026));
+                                    String[] parts = authResult.getAddress().split(NativeBridge.getNativeString(2026));
                                     // Fewer than two parts after the split keeps the full address
                                     // as the label.
                                     if (parts.length >= 2) {
@@ -647,7 +647,7 @@ public class ScanController {
 
                                 // Set last. A non-null currentResult moves later frames off the
                                 // online handshake.
-                                currentResult = connectionId;
+                                currentResult = authResult;
                             }
 
                             @Override
@@ -678,7 +678,6 @@ public class ScanController {
                                     callback.onMessageError(scanSession.getHost(), messageException.getValue(), prefix + scanSession.getPort() + suffix);
                                 } else if (error instanceof CodeMismatchException) {
                                     final CodeMismatchException mismatch = (CodeMismatchException) error;
-                                    Logger2 target = callback;
                                     String host = scanSession.getHost();
                                     int statusDetail;
                                     switch (mismatch.getCode()) {
@@ -695,19 +694,18 @@ public class ScanController {
                                             statusDetail = mismatch.getCode() + 200;
                                     }
 
-                                    target.logWarning(host, mismatch.getDescription(), ScanController.this.buildStatusText(46, statusDetail, mismatch.isFlagged()));
+                                    callback.logWarning(host, mismatch.getDescription(), ScanController.this.buildStatusText(46, statusDetail, mismatch.isFlagged()));
                                 } else if (error instanceof ReasonException) {
                                     final ReasonException reasonException = (ReasonException) error;
                                     callback.onReasonError(scanSession.getHost(), reasonException.getText(), prefix + scanSession.getPort() + suffix);
                                 } else if (error instanceof RemoteAuthException) {
                                     final RemoteAuthException authException = (RemoteAuthException) error;
-                                    Logger2 target = callback;
                                     String host = scanSession.getHost();
                                     String errorCode = authException.getErrorCode();
                                     String errorType = authException.getErrorType();
                                     String errorMessage = authException.getErrorMessage();
                                     String statusText = prefix + scanSession.getPort() + suffix;
-                                    target.logDetail(host, errorCode, errorType, errorMessage, statusText);
+                                    callback.logDetail(host, errorCode, errorType, errorMessage, statusText);
                                 } else if (error instanceof SdkException) {
                                     callback.onSdkError(scanSession.getHost(), prefix + scanSession.getPort() + suffix);
                                 } else if (error instanceof ConfigException) {
@@ -741,7 +739,7 @@ public class ScanController {
                     }
                 } finally {
                     // In finally, so this runs even when the session request or a listener throws.
-                    model.release();
+                    image.release();
                 }
             }
 
@@ -749,36 +747,36 @@ public class ScanController {
 
     }
 
-    private void handleTrackingFrame(QrCameraView detector, final Mat measurement, final Mat frame) {
+    private void handleTrackingFrame(QrCameraView cameraView, final Mat rgba, final Mat gray) {
 
-        detector.getFocusModuele().setFocusState(3);
-        fastDecoder.start2(measurement, frame, null, new AnalysisCallback<SecureQRParams>() {
+        cameraView.getFocusModuele().setFocusState(3);
+        trackTask.start2(rgba, gray, null, new AnalysisCallback<SecureQRParams>() {
 
             @Override
-            public void onAnalyzed(Mat model, SecureQRParams controller) {
+            public void onAnalyzed(Mat image, SecureQRParams params) {
                 try {
 
                     String intFormat = NativeBridge.getNativeString(754);
                     String prefix = NativeBridge.getNativeString(755);
                     if (logger != null) {
 
-                        logger.onDuration(controller.getTimestamp());
-                        if (controller.getText() != null && !controller.getText().isEmpty()) {
-                            logger.onError(NativeBridge.getNativeString(756) + controller.getText());
+                        logger.onDuration(params.getTimestamp());
+                        if (params.getText() != null && !params.getText().isEmpty()) {
+                            logger.onError(NativeBridge.getNativeString(756) + params.getText());
                         } else {
 
                             StringBuffer details = new StringBuffer(NativeBridge.getNativeString(757));
                             String timeFormat = NativeBridge.getNativeString(758);
-                            Object[] args = new Object[]{controller.getTimestamp()};
+                            Object[] args = new Object[]{params.getTimestamp()};
                             details.append(String.format(timeFormat, args));
                             String valuePrefix = NativeBridge.getNativeString(759);
                             String valueFormat = NativeBridge.getNativeString(760);
 
-                            args = new Object[]{controller.getImageWidth()};
+                            args = new Object[]{params.getImageWidth()};
                             details.append(valuePrefix + String.format(valueFormat, args));
-                            details.append(prefix + String.format(intFormat, new Object[]{model.cols()}) + NativeBridge.getNativeString(761) + String.format(intFormat, new Object[]{model.rows()}));
-                            details.append(NativeBridge.getNativeString(762) + controller.getFormat());
-                            details.append(prefix + controller.getSessionId());
+                            details.append(prefix + String.format(intFormat, new Object[]{image.cols()}) + NativeBridge.getNativeString(761) + String.format(intFormat, new Object[]{image.rows()}));
+                            details.append(NativeBridge.getNativeString(762) + params.getFormat());
+                            details.append(prefix + params.getSessionId());
                             logger.onInfo(details.toString());
 
                         }
@@ -788,32 +786,32 @@ public class ScanController {
                     // The phase is TRACKING for every status; only the message changes per case.
                     // A failed read (error text set) takes the default case.
                     scanStatus.setPhase(ScanPhase.TRACKING);
-                    switch (controller.getText() != null ? -1 : controller.getImageWidth()) {
+                    switch (params.getText() != null ? -1 : params.getImageWidth()) {
                         // While tracking succeeds, each frame pushes the 15 s deadline back.
                         case 0:
                             restartTimeout();
-                            scanStatus.setMessage(controller.getFormat());
+                            scanStatus.setMessage(params.getFormat());
                             break;
 
                         // Clears the session, the result and the reporter's last host, so the next
                         // frame restarts the online handshake from scratch.
                         case 21:
-                            scanStatus.setMessage((String) null);
+                            scanStatus.setMessage(null);
                             scanSession = null;
                             currentResult = null;
-                            ((BaseRequest) resultReporter).client = null;
+                            ((BaseRequest) sessionHandler).client = null;
                             SecureQR.i();
                             break;
 
                         default:
-                            scanStatus.setMessage((String) null);
+                            scanStatus.setMessage(null);
                             break;
 
                     }
 
                 } finally {
                     // In finally, so this runs even when a listener throws.
-                    model.release();
+                    image.release();
                 }
 
             }
@@ -821,10 +819,10 @@ public class ScanController {
         });
     }
 
-    private void handleOfflineFrame(QrCameraView detector, Mat window, Mat measurement) {
+    private void handleOfflineFrame(QrCameraView cameraView, Mat rgba, Mat gray) {
         SecureQRParams result;
         try {
-            result = new SecureQRParams(SecureQR.toy(window.getNativeObjAddr(), measurement.getNativeObjAddr()));
+            result = new SecureQRParams(SecureQR.toy(rgba.getNativeObjAddr(), gray.getNativeObjAddr()));
         } catch (JSONException e) {
             result = new SecureQRParams();
             result.setText(e.getMessage());
@@ -832,7 +830,7 @@ public class ScanController {
         // A frame without a code (11) or a failed read keeps scanning; any other status is
         // reported as a capture result is.
         if (result.getText() == null && result.getImageWidth() != 11) {
-            reportCapture(result, measurement);
+            reportCapture(result, gray);
         }
     }
 
@@ -898,7 +896,7 @@ public class ScanController {
     /**
      * 생성자
      */
-    public ScanController(Context ctx, QrCameraView camera, Logger2 listener) {
+    public ScanController(Context ctx, QrCameraView cameraView, Logger2 listener) {
         this.context = ctx;
 
         SecureQR.i();
@@ -907,17 +905,17 @@ public class ScanController {
 
         this.callback = listener;
 
-        this.config = new QrScanTask();
+        this.scanTask = new QrScanTask();
 
-        this.offlineDecoder = new QrReadTask();
+        this.readTask = new QrReadTask();
 
-        this.qrDecoder = new QrRtTask();
-        this.fastDecoder = new QrTrackTask();
+        this.rtTask = new QrRtTask();
+        this.trackTask = new QrTrackTask();
 
-        this.scanner = new CameraFocusController();
+        this.focusController = new CameraFocusController();
 
         this.scanStatus = new ScanStatus();
-        this.feedback = new BoundsTracker();
+        this.boundsTracker = new BoundsTracker();
 
         this.currentResult = null;
         this.scanSession = null;
@@ -935,17 +933,17 @@ public class ScanController {
 
             AuthClient cli = new AuthClient();
             cli.setVerbose(true);
-            this.resultReporter = cli;
+            this.sessionHandler = cli;
 
-            camera.enableDebugMode();
+            cameraView.enableDebugMode();
 
         } else {
 
-            this.resultReporter = new AuthClient();
+            this.sessionHandler = new AuthClient();
 
         }
 
-        this.resultReporter.setUrl(SecureQR.n());
+        this.sessionHandler.setUrl(SecureQR.n());
 
         // In mode 0 the 15 s timeout starts at construction, before any frame arrives.
         restartTimeout();
@@ -956,14 +954,14 @@ public class ScanController {
      * 결과보고 콜백
      */
     public void reportResult(Validator resultChecker) {
-        this.resultReporter.setValidator(resultChecker);
+        this.sessionHandler.setValidator(resultChecker);
     }
 
     /**
      * 세션 처리기에 토큰 문자열 설정
      */
     public void reportMessage(String message) {
-        this.resultReporter.setToken(message);
+        this.sessionHandler.setToken(message);
     }
 
     /**
@@ -977,28 +975,28 @@ public class ScanController {
      * 세션 처리기에 헤더 값 설정
      */
     public void reportData(Map<String, String> data) {
-        this.resultReporter.setHeaders(data);
+        this.sessionHandler.setHeaders(data);
     }
 
     /**
      * 세션 처리기에 허용 여부와 URL 목록 설정
      */
     public void reportList(boolean enabled, List<String> urls) {
-        this.resultReporter.setPermissions(enabled, urls);
+        this.sessionHandler.setPermissions(enabled, urls);
     }
 
     /**
      * 세션 처리기에 쿠키 값 설정
      */
     public void reportInfo(Map<String, String> cookies) {
-        this.resultReporter.setCookies(cookies);
+        this.sessionHandler.setCookies(cookies);
     }
 
     /**
      * 세션 처리기에 본문 값 설정
      */
     public void reportExtras(Map<String, Object> extras) {
-        this.resultReporter.setBody(extras);
+        this.sessionHandler.setBody(extras);
     }
 
     /**
@@ -1014,7 +1012,7 @@ public class ScanController {
             this.extras.putAll(extras);
         }
 
-        this.resultReporter.setParams(extras);
+        this.sessionHandler.setParams(extras);
 
     }
 
@@ -1030,7 +1028,7 @@ public class ScanController {
      */
     public void sendStatus(String reason, String code, String message) {
 
-        resultReporter.setCredentials(reason, code, message);
+        sessionHandler.setCredentials(reason, code, message);
         if (logger != null) {
             logger.onDetail(reason, code, message);
         }
@@ -1083,18 +1081,18 @@ public class ScanController {
     /**
      * 카메라로 수신한 프레임에 대해 QR 코드를 분석히기 위해 사용
      */
-    public void scanFrame(QrCameraView detector, Mat measurement, Mat mat) {
+    public void scanFrame(QrCameraView cameraView, Mat rgba, Mat gray) {
 
         // Once any path sets stopped, every later frame only writes focus state 9 and returns.
         // Only the constructor sets stopped to false, so scanning again needs a new
         // ScanController.
         if (stopped) {
-            detector.getFocusModuele().setFocusState(9);
+            cameraView.getFocusModuele().setFocusState(9);
             return;
         }
 
         //카메라 환경 체크
-        if (!detector.supportsFullHdPreview()) {
+        if (!cameraView.supportsFullHdPreview()) {
             // Logged on every frame from a camera without full-HD preview. Scanning continues.
             callback.logDebug(buildStatusText(23, 100, false));
         }
@@ -1107,18 +1105,18 @@ public class ScanController {
         // set, it goes to the secure capture. Otherwise the tracking flag picks tracking or
         // standard analysis. Reordering these checks sends frames to the wrong stage.
         if (extras.containsKey(offlineKey) && (boolean) extras.get(offlineKey)) {
-            this.handleOfflineFrame(detector, measurement, mat);
+            this.handleOfflineFrame(cameraView, rgba, gray);
         } else if (currentResult == null) {
-            this.handleOnlineFrame(detector, measurement, mat);
+            this.handleOnlineFrame(cameraView, rgba, gray);
         } else if (waitingForDecode) {
-            this.handleSecureFrame(detector, measurement, mat);
+            this.handleSecureFrame(cameraView, rgba, gray);
         } else {
 
             String trackingKey = NativeBridge.getNativeString(2045);
             if (extras.containsKey(trackingKey) && (boolean) extras.get(trackingKey)) {
-                this.handleTrackingFrame(detector, measurement, mat);
+                this.handleTrackingFrame(cameraView, rgba, gray);
             } else {
-                this.handleStandardFrame(detector, measurement, mat);
+                this.handleStandardFrame(cameraView, rgba, gray);
             }
 
         }
