@@ -143,7 +143,7 @@ public class ScanController {
                             details.append(String.format(timeFormat, args));
                             String valuePrefix = NativeBridge.getNativeString(982);
                             String valueFormat = NativeBridge.getNativeString(983);
-                            args = new Object[]{params.getImageWidth()};
+                            args = new Object[]{params.getStatus()};
                             details.append(valuePrefix + String.format(valueFormat, args));
                             details.append(prefix + String.format(intFormat, new Object[]{image.cols()}) + NativeBridge.getNativeString(984) + String.format(intFormat, new Object[]{image.rows()}));
                             // The remainder of the height ratio out of 100 is logged. For example,
@@ -223,7 +223,7 @@ public class ScanController {
      * scan; any other code leaves the state as it is.
      */
     private void reportCapture(SecureQRParams params, Mat image) {
-        switch (params.getImageWidth()) {
+        switch (params.getStatus()) {
 
             case 0:
                 stopped = true;
@@ -303,7 +303,7 @@ public class ScanController {
                             String valuePrefix = NativeBridge.getNativeString(960);
                             String valueFormat = NativeBridge.getNativeString(961);
 
-                            args = new Object[]{params.getImageWidth()};
+                            args = new Object[]{params.getStatus()};
                             result.append(valuePrefix + String.format(valueFormat, args));
                             result.append(prefix + String.format(intFormat, new Object[]{mat.cols()}) + NativeBridge.getNativeString(962) + String.format(intFormat, new Object[]{mat.rows()}));
                             // The remainder out of 100 is logged. A ratio of 35.0 logs 65.0.
@@ -348,7 +348,7 @@ public class ScanController {
                             try {
 
                                 // A status of -1 skips the log.
-                                if (logger != null && params.getImageWidth() != -1) {
+                                if (logger != null && params.getStatus() != -1) {
 
                                     logger.onProgress(params.getTimestamp());
 
@@ -363,7 +363,7 @@ public class ScanController {
                                         details.append(String.format(NativeBridge.getNativeString(1786), args));
                                         String valuePrefix = NativeBridge.getNativeString(1787);
 
-                                        args = new Object[]{params.getImageWidth()};
+                                        args = new Object[]{params.getStatus()};
                                         details.append(valuePrefix + String.format(NativeBridge.getNativeString(1788), args));
                                         String linePrefix = NativeBridge.getNativeString(1789);
                                         args = new Object[]{image.cols()};
@@ -407,7 +407,7 @@ public class ScanController {
                                 // This switch uses the second-stage status; a failed read (error text
                                 // set) matches no case. Case 0 always updates bounds tracking.
                                 // Terminal callbacks here fire only in mode 0.
-                                switch (params.getText() != null ? -1 : params.getImageWidth()) {
+                                switch (params.getText() != null ? -1 : params.getStatus()) {
 
                                     case 0:
                                         boundsTracker.update(params);
@@ -429,7 +429,7 @@ public class ScanController {
                                             // Otherwise the scan stays in HOLD_STEADY, the 15 s
                                             // timeout restarts, and the next frame goes to
                                             // handleSecureFrame.
-                                            if (params.getImageHeight() > 10 && params.getImageHeight() <= 30 || currentResult.isReady()) {
+                                            if (params.getQuality() > 10 && params.getQuality() <= 30 || currentResult.isReady()) {
 
                                                 stopped = true;
                                                 callback.onResultCode1(params.getTitle(), getResultText(), getCachePath(image), params.getLabel());
@@ -479,7 +479,7 @@ public class ScanController {
                     // This switch uses the first-stage status. Status 21 ends the scan in every
                     // mode. scanSession is non-null here, because currentResult is only set inside
                     // a session callback and the two are cleared together in the tracking path.
-                    switch (params.getImageWidth()) {
+                    switch (params.getStatus()) {
 
                         case 11:
                             scanStatus.setPhase(ScanPhase.SCANNING);
@@ -519,7 +519,7 @@ public class ScanController {
 
                     // In modes 2 and 3, every first-stage status except 11 routes the next frame
                     // to handleSecureFrame.
-                    if ((mode == 2 || mode == 3) && params.getImageWidth() != 11) {
+                    if ((mode == 2 || mode == 3) && params.getStatus() != 11) {
 
                         waitingForDecode = true;
 
@@ -553,7 +553,7 @@ public class ScanController {
                     // Status 11, or a failed read (error text set), only touches state while no
                     // session exists: it sets the SCANNING phase and focus state 0. Any other
                     // status starts or continues the session request.
-                    if (params.getImageWidth() == 11 || params.getText() != null) {
+                    if (params.getStatus() == 11 || params.getText() != null) {
 
                         if (scanSession == null) {
                             scanStatus.setPhase(ScanPhase.SCANNING);
@@ -575,7 +575,7 @@ public class ScanController {
                         // against this stored host.
                         if (scanSession == null) {
                             boolean isNewSession = sessionHandler.getSessionId() == null;
-                            scanSession = new UrlInfo(params.getTitle(), params.getErrorCorrection(), params.getMaskPattern(), params.getImageWidth(), isNewSession);
+                            scanSession = new UrlInfo(params.getTitle(), params.getErrorCorrection(), params.getMaskPattern(), params.getStatus(), isNewSession);
 
                             if (mode == 0) {
                                 if (!scanSession.isValid()) {
@@ -772,7 +772,7 @@ public class ScanController {
                             String valuePrefix = NativeBridge.getNativeString(759);
                             String valueFormat = NativeBridge.getNativeString(760);
 
-                            args = new Object[]{params.getImageWidth()};
+                            args = new Object[]{params.getStatus()};
                             details.append(valuePrefix + String.format(valueFormat, args));
                             details.append(prefix + String.format(intFormat, new Object[]{image.cols()}) + NativeBridge.getNativeString(761) + String.format(intFormat, new Object[]{image.rows()}));
                             details.append(NativeBridge.getNativeString(762) + params.getFormat());
@@ -786,7 +786,7 @@ public class ScanController {
                     // The phase is TRACKING for every status; only the message changes per case.
                     // A failed read (error text set) takes the default case.
                     scanStatus.setPhase(ScanPhase.TRACKING);
-                    switch (params.getText() != null ? -1 : params.getImageWidth()) {
+                    switch (params.getText() != null ? -1 : params.getStatus()) {
                         // While tracking succeeds, each frame pushes the 15 s deadline back.
                         case 0:
                             restartTimeout();
@@ -829,7 +829,7 @@ public class ScanController {
         }
         // A frame without a code (11) or a failed read keeps scanning; any other status is
         // reported as a capture result is.
-        if (result.getText() == null && result.getImageWidth() != 11) {
+        if (result.getText() == null && result.getStatus() != 11) {
             reportCapture(result, gray);
         }
     }

@@ -7,8 +7,8 @@ import app.plugin.NativeBridge;
 
 public class SecureQRParams
 {
-    private int imageWidth;
-    private int imageHeight;
+    private int status;
+    private int quality;
     private long timestamp;
     private String sessionId;
     private String title;
@@ -41,14 +41,14 @@ public class SecureQRParams
      * this includes keys whose values are read and then discarded. Key names are looked up through
      * NativeBridge by index, so the order of the reads does not matter.
      */
-    public SecureQRParams(final String s) throws JSONException {
+    public SecureQRParams(final String json) throws JSONException {
         // These defaults never survive this constructor, because both keys are required and
         // overwrite them below.
         this.widthRatio = 50.0;
         this.heightRatio = 50.0;
-        final JSONObject jsonObject = new JSONObject(s);
-        this.imageWidth = jsonObject.getInt(NativeBridge.getNativeString(2216));
-        this.imageHeight = jsonObject.getInt(NativeBridge.getNativeString(2217));
+        final JSONObject jsonObject = new JSONObject(json);
+        this.status = jsonObject.getInt(NativeBridge.getNativeString(2216));
+        this.quality = jsonObject.getInt(NativeBridge.getNativeString(2217));
         this.timestamp = jsonObject.getLong(NativeBridge.getNativeString(2218));
         // This value is read only to check that the key is present and has the right type; it is
         // dropped.
@@ -90,8 +90,8 @@ public class SecureQRParams
         this.label = jsonObject.getString(NativeBridge.getNativeString(2250));
     }
     
-    public int getImageWidth() {
-        return this.imageWidth;
+    public int getStatus() {
+        return this.status;
     }
     
     /**
@@ -113,8 +113,8 @@ public class SecureQRParams
         return this.text;
     }
     
-    public int getImageHeight() {
-        return this.imageHeight;
+    public int getQuality() {
+        return this.quality;
     }
     
     public String getLabel() {
