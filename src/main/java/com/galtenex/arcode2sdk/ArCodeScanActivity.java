@@ -295,7 +295,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
         // and finishes. Each fields scanData through formatResult first.
         scanner = new ScanController(this, cameraView, new Logger2() {
             @Override
-            public void logDebug(String scanData) {
+            public void onResolutionNotSupported(String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(852), 23);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(853), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -339,7 +339,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void logWarning(String first, String second, String scanData) {
+            public void onCodeInactive(String first, String second, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(868), 46);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(869), first);
@@ -362,7 +362,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             }
 
             @Override
-            public void logDetail(String first, String second, String third, String fourth, String scanData) {
+            public void onConnectionFailed(String first, String second, String third, String fourth, String scanData) {
                 Intent result = new Intent();
                 result.putExtra(app.plugin.NativeBridge.getNativeString(877), 41);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(878), first);

@@ -5,60 +5,60 @@ package com.galtenex.arcode2sdk.log;
  */
 public abstract class Logger2 {
     /**
-     * logDebug, onSessionMismatch and onTimeout each take a single message string.
+     * onResolutionNotSupported, onSessionMismatch and onTimeout each take a single message string.
      */
-    public abstract void logDebug(String log);
+    public abstract void onResolutionNotSupported(String scanData);
 
     /**
      * The config, validation and local errors take an int code as second argument; the other
      * three-argument callbacks take Strings only.
      */
-    public abstract void onConfigError(String string, int i, String string2);
+    public abstract void onConfigError(String host, int code, String description);
 
-    public abstract void onServerError(String string, int i, String string2, String string3, String string4, String string5);
+    public abstract void onServerError(String host, int code, String description, String endpoint, String reason, String details);
 
-    public abstract void onSdkError(String string, String string2);
+    public abstract void onSdkError(String host, String scanData);
 
-    public abstract void onSessionError(String string, String string2, String string3);
+    public abstract void onSessionError(String host, String detail, String scanData);
 
     /**
      * Each onResultCode variant takes one more String than the three-String error callbacks.
      */
-    public abstract void onResultCode0(String string, String string2, String string3, String string4);
+    public abstract void onResultCode0(String host, String signature, String cachePath, String scanData);
 
-    public abstract void logDetail(String string, String string2, String string3, String string4, String string5);
+    public abstract void onConnectionFailed(String host, String errorCode, String errorType, String errorMessage, String scanData);
 
-    public abstract void onSessionMismatch(String log);
+    public abstract void onSessionMismatch(String message);
 
-    public abstract void onValidationError(String string, int i, String string2);
+    public abstract void onValidationError(String host, int code, String description);
 
-    public abstract void onStatusError(String string, String string2, String string3);
+    public abstract void onStatusError(String host, String status, String scanData);
 
-    public abstract void onResultCode1(String string, String string2, String string3, String string4);
+    public abstract void onResultCode1(String host, String signature, String cachePath, String scanData);
 
-    public abstract void onTimeout(String log);
+    public abstract void onTimeout(String host);
 
-    public abstract void onLocalError(String string, int i, String string2);
+    public abstract void onLocalError(String host, int code, String description);
 
-    public abstract void onFlaggedError(String string, String string2, String string3);
+    public abstract void onFlaggedError(String host, String name, String scanData);
 
-    public abstract void onResultCode11(String string, String string2, String string3, String string4);
+    public abstract void onResultCode11(String host, String signature, String cachePath, String scanData);
 
-    public abstract void onMessageError(String string, String string2, String string3);
+    public abstract void onMessageError(String host, String value, String scanData);
 
-    public abstract void onResultCode29(String string, String string2, String string3, String string4);
+    public abstract void onResultCode29(String host, String signature, String cachePath, String scanData);
 
-    public abstract void logWarning(String string, String string2, String string3);
+    public abstract void onCodeInactive(String host, String description, String scanData);
 
-    public abstract void onResultCode31(String string, String string2, String string3, String string4);
+    public abstract void onResultCode31(String host, String signature, String cachePath, String scanData);
 
-    public abstract void onReasonError(String string, String string2, String string3);
+    public abstract void onReasonError(String host, String text, String scanData);
 
-    public abstract void onResultCode32(String string, String string2, String string3, String string4);
+    public abstract void onResultCode32(String host, String signature, String cachePath, String scanData);
 
-    public abstract void onSessionInfo(String string, String string2, String string3);
+    public abstract void onSessionInfo(String host, String signature, String scanData);
 
-    public abstract void onResultCode33(String string, String string2, String string3, String string4);
+    public abstract void onResultCode33(String host, String signature, String cachePath, String scanData);
 
-    public abstract void onResultCode35(String string, String string2, String string3, String string4);
+    public abstract void onResultCode35(String host, String signature, String cachePath, String scanData);
 }

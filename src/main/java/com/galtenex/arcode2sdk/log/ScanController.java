@@ -655,7 +655,7 @@ public class ScanController {
                                 // stopped is set before the error is dispatched, so no further
                                 // frames are analysed whichever branch runs. The first matching
                                 // instanceof wins, so a subtype must stay ahead of its supertype
-                                // in this chain. Unmatched errors fall through to logDetail with
+                                // in this chain. Unmatched errors fall through to onConnectionFailed with
                                 // the raw message.
                                 stopped = true;
 
@@ -694,7 +694,7 @@ public class ScanController {
                                             statusDetail = mismatch.getCode() + 200;
                                     }
 
-                                    callback.logWarning(host, mismatch.getDescription(), ScanController.this.buildStatusText(46, statusDetail, mismatch.isFlagged()));
+                                    callback.onCodeInactive(host, mismatch.getDescription(), ScanController.this.buildStatusText(46, statusDetail, mismatch.isFlagged()));
                                 } else if (error instanceof ReasonException) {
                                     final ReasonException reasonException = (ReasonException) error;
                                     callback.onReasonError(scanSession.getHost(), reasonException.getText(), prefix + scanSession.getPort() + suffix);
@@ -705,7 +705,7 @@ public class ScanController {
                                     String errorType = authException.getErrorType();
                                     String errorMessage = authException.getErrorMessage();
                                     String statusText = prefix + scanSession.getPort() + suffix;
-                                    callback.logDetail(host, errorCode, errorType, errorMessage, statusText);
+                                    callback.onConnectionFailed(host, errorCode, errorType, errorMessage, statusText);
                                 } else if (error instanceof SdkException) {
                                     callback.onSdkError(scanSession.getHost(), prefix + scanSession.getPort() + suffix);
                                 } else if (error instanceof ConfigException) {
@@ -732,7 +732,7 @@ public class ScanController {
                                     String description = e.getDescription();
                                     callback.onLocalError(scanSession.getHost(), code, description);
                                 } else {
-                                    callback.logDetail(scanSession.getHost(), null, null, error.getMessage(), prefix + scanSession.getPort() + suffix);
+                                    callback.onConnectionFailed(scanSession.getHost(), null, null, error.getMessage(), prefix + scanSession.getPort() + suffix);
                                 }
                             }
                         });
@@ -1094,7 +1094,7 @@ public class ScanController {
         //카메라 환경 체크
         if (!cameraView.supportsFullHdPreview()) {
             // Logged on every frame from a camera without full-HD preview. Scanning continues.
-            callback.logDebug(buildStatusText(23, 100, false));
+            callback.onResolutionNotSupported(buildStatusText(23, 100, false));
         }
 
         Map<String, Object> extras = this.extras;
