@@ -834,12 +834,12 @@ public class ScanController {
         }
     }
 
-    private String buildStatusText(Integer progress, Integer total, boolean detectionState) {
+    private String buildStatusText(Integer code, Integer detail, boolean detectionState) {
 
         StringBuffer statusBuilder = new StringBuffer();
         statusBuilder.append(NativeBridge.getNativeString(2029));
-        statusBuilder.append(NativeBridge.getNativeString(2030) + progress);
-        statusBuilder.append(NativeBridge.getNativeString(2031) + total);
+        statusBuilder.append(NativeBridge.getNativeString(2030) + code);
+        statusBuilder.append(NativeBridge.getNativeString(2031) + detail);
 
         // When a result exists, its ready and valid flags replace the detectionState argument.
         if (currentResult != null) {
