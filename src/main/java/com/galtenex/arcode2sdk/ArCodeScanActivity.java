@@ -74,8 +74,8 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
      * Static bridge so the anonymous Logger2 callbacks can reach the private formatter on this
      * instance.
      */
-    public static String formatResultFor(ArCodeScanActivity arCodeScanActivity, String str) {
-        return arCodeScanActivity.formatResult(str);
+    public static String formatResultFor(ArCodeScanActivity activity, String text) {
+        return activity.formatResult(text);
     }
 
     public static boolean isFlashOn() {
@@ -85,9 +85,9 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
     /**
      * Returns its argument so a caller can set and test the state in one expression.
      */
-    public static boolean setFlashOnState(boolean equals) {
-        flashOn = equals;
-        return equals;
+    public static boolean setFlashOnState(boolean on) {
+        flashOn = on;
+        return on;
     }
 
     public abstract void initEngine();
@@ -98,13 +98,12 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
      * current flash state. For example, a 10-character input keeps its first 9 characters. Input
      * without the marker must therefore be non-empty.
      */
-    private String formatResult(String str) {
-        if (str != null && str.contains(app.plugin.NativeBridge.getNativeString(1289))) {
-            return str;
+    private String formatResult(String text) {
+        if (text != null && text.contains(app.plugin.NativeBridge.getNativeString(1289))) {
+            return text;
         }
         StringBuilder sb = new StringBuilder();
-        String substring = str.substring(0, str.length() - 1);
-        sb.append(substring);
+        sb.append(text.substring(0, text.length() - 1));
         sb.append(app.plugin.NativeBridge.getNativeString(1290));
         sb.append(isFlashOn() ? app.plugin.NativeBridge.getNativeString(1291) : app.plugin.NativeBridge.getNativeString(1292));
         sb.append(app.plugin.NativeBridge.getNativeString(1293));
@@ -193,8 +192,8 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
         companyCodeFilterOn = on;
         companyCodeList.clear();
         if (list != null) {
-            for (String string : list) {
-                companyCodeList.add(string.toLowerCase());
+            for (String code : list) {
+                companyCodeList.add(code.toLowerCase());
             }
         }
     }
@@ -234,14 +233,13 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
     @Override
     public Mat onCameraFrame(final CameraFrameSource.CameraFrame frame) {
         final Mat rgba = frame.rgba();
-        Mat mat = frame.gray();
-        scanner.scanFrame(cameraView, rgba, mat);
+        scanner.scanFrame(cameraView, rgba, frame.gray());
         processFrame(rgba);
         return rgba;
     }
 
     @Override
-    public void onCameraViewStarted(final int i, final int j) {
+    public void onCameraViewStarted(final int width, final int height) {
         cameraView.applyZoom(-1.0);
     }
 
@@ -297,7 +295,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onResolutionNotSupported(String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(852), 23);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(852), AR_RESULT_RESOLUTION_NOT_SUPPORTED);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(853), formatResultFor(ArCodeScanActivity.this, scanData));
                 setResult(RESULT_OK, result);
                 finish();
@@ -306,7 +304,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onLocalError(String first, int status, String second) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(854), 54);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(854), AR_RESULT_OPERATIONAL_ERROR);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(855), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(856), status);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(857), second);
@@ -317,7 +315,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onServerError(String first, int status, String second, String third, String fourth, String fifth) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(858), 52);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(858), AR_RESULT_SERVER_ERROR);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(859), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(860), status);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(861), second);
@@ -331,7 +329,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onSdkError(String first, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(865), 47);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(865), AR_RESULT_AR_SERVER_DATA_HANDLER_RETURNS_FALSE);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(866), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(867), formatResultFor(ArCodeScanActivity.this, scanData));
                 setResult(RESULT_OK, result);
@@ -341,7 +339,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onCodeInactive(String first, String second, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(868), 46);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(868), AR_RESULT_AR_CODE_INACTIVE);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(869), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(870), second);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(871), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -352,7 +350,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onResultCode0(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(872), 0);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(872), AR_RESULT_REAL);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(873), formatResultFor(ArCodeScanActivity.this, scanData));
                 result.putExtra(app.plugin.NativeBridge.getNativeString(874), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(875), second);
@@ -364,7 +362,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onConnectionFailed(String first, String second, String third, String fourth, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(877), 41);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(877), AR_RESULT_CONNECTION_FAILED);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(878), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(879), second);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(880), third);
@@ -377,7 +375,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onSessionMismatch(String message) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(883), 21);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(883), AR_RESULT_TEXT_CHANGED);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(884), message);
                 setResult(RESULT_OK, result);
                 finish();
@@ -386,7 +384,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onConfigError(String first, int status, String second) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(885), 51);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(885), AR_RESULT_NETWORK_ERROR);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(886), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(887), status);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(888), second);
@@ -397,7 +395,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onMessageError(String first, String second, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(889), 45);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(889), AR_RESULT_COMPANY_NOT_ALLOWED);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(890), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(891), second);
                 setResult(RESULT_OK, result);
@@ -408,7 +406,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onResultCode32(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(893), 32);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(893), AR_RESULT_RETRY_ENGINE_ON__RETRY);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(894), formatResultFor(ArCodeScanActivity.this, scanData));
                 result.putExtra(app.plugin.NativeBridge.getNativeString(895), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(896), second);
@@ -420,7 +418,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onTimeout(String message) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(898), 999);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(898), AR_RESULT_TIMEOUT);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(899), message);
                 setResult(RESULT_OK, result);
                 finish();
@@ -429,7 +427,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onValidationError(String first, int status, String second) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(900), 53);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(900), AR_RESULT_DEV_ERROR);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(901), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(902), status);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(903), second);
@@ -440,7 +438,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onFlaggedError(String first, String second, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(904), 43);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(904), AR_RESULT_CONFUSION);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(905), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(906), second);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(907), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -451,7 +449,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onResultCode31(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(908), 31);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(908), AR_RESULT_RETRY_ENGINE_ON__TURN_ON_FLASH);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(909), formatResultFor(ArCodeScanActivity.this, scanData));
                 result.putExtra(app.plugin.NativeBridge.getNativeString(910), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(911), second);
@@ -463,7 +461,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onReasonError(String first, String second, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(913), 48);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(913), AR_RESULT_HIDDEN_CODE_USED);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(914), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(915), second);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(916), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -474,7 +472,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onResultCode33(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(917), 33);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(917), AR_RESULT_RETRY_ENGINE_ON__USE_CERTIFIED_PHONE);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(918), formatResultFor(ArCodeScanActivity.this, scanData));
                 result.putExtra(app.plugin.NativeBridge.getNativeString(919), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(920), second);
@@ -486,7 +484,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onSessionError(String first, String second, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(922), 42);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(922), AR_RESULT_INVALID_AR_CODE);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(923), formatResultFor(ArCodeScanActivity.this, scanData));
                 result.putExtra(app.plugin.NativeBridge.getNativeString(924), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(925), second);
@@ -497,7 +495,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onResultCode1(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(926), 1);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(926), AR_RESULT_UNABLE_TO_AUTHENTICATE);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(927), formatResultFor(ArCodeScanActivity.this, scanData));
                 result.putExtra(app.plugin.NativeBridge.getNativeString(928), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(929), second);
@@ -509,7 +507,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onSessionInfo(String first, String second, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(931), 3);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(931), AR_RESULT_SKIP_ARCODE_AUTHENTICATION);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(932), formatResultFor(ArCodeScanActivity.this, scanData));
                 result.putExtra(app.plugin.NativeBridge.getNativeString(933), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(934), second);
@@ -520,7 +518,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onResultCode11(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(935), 11);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(935), AR_RESULT_UNABLE_TO_AUTHENTICATE_AR_CODE_NOT_DETECTED);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(936), formatResultFor(ArCodeScanActivity.this, scanData));
                 result.putExtra(app.plugin.NativeBridge.getNativeString(937), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(938), second);
@@ -532,7 +530,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onStatusError(String first, String second, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(940), 44);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(940), AR_RESULT_TUNING_NOT_SET);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(941), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(942), second);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(943), formatResultFor(ArCodeScanActivity.this, scanData));
@@ -543,7 +541,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onResultCode29(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(944), 29);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(944), AR_RESULT_UNABLE_TO_AUTHENTICATE_AR_CODE_TOO_BLUR);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(945), formatResultFor(ArCodeScanActivity.this, scanData));
                 result.putExtra(app.plugin.NativeBridge.getNativeString(946), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(947), second);
@@ -555,7 +553,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
             @Override
             public void onResultCode35(String first, String second, String third, String scanData) {
                 Intent result = new Intent();
-                result.putExtra(app.plugin.NativeBridge.getNativeString(949), 35);
+                result.putExtra(app.plugin.NativeBridge.getNativeString(949), AR_RESULT_UNABLE_TO_AUTHENTICATE_CURVE_MARKER_NOT_DETECTED);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(950), formatResultFor(ArCodeScanActivity.this, scanData));
                 result.putExtra(app.plugin.NativeBridge.getNativeString(951), first);
                 result.putExtra(app.plugin.NativeBridge.getNativeString(952), second);
@@ -576,8 +574,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
         final Map<String, Object> params = accessRealRestParams;
         final String deviceKey = app.plugin.NativeBridge.getNativeString(1298);
         if (!params.containsKey(deviceKey)) {
-            final String secureSetting = Settings.Secure.getString(this.getContentResolver(), app.plugin.NativeBridge.getNativeString(1299));
-            params.put(deviceKey, secureSetting);
+            params.put(deviceKey, Settings.Secure.getString(this.getContentResolver(), app.plugin.NativeBridge.getNativeString(1299)));
         }
 
         // All configuration is pushed before initEngine runs. The test parameters are only set
@@ -604,7 +601,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
         // The view is resized only in mode 0 and only in portrait. A zero width or height skips
         // the resize.
         if (scanner.getMode() == 0) {
-            final FrameLayout.LayoutParams params2 = ((FrameLayout.LayoutParams) cameraView.getLayoutParams());
+            final FrameLayout.LayoutParams layoutParams = ((FrameLayout.LayoutParams) cameraView.getLayoutParams());
             Point size = new Point();
             Display display = getWindowManager().getDefaultDisplay();
             if (display != null) {
@@ -613,15 +610,15 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
                 if (sW != 0 && sH != 0 && sH > sW) {
                     // 16:9 비율을 유지하면서 화면을 채움
                     if (sH * 9 > sW * 16) {
-                        params2.width = sH * 9 / 16;
-                        params2.height = sH;
+                        layoutParams.width = sH * 9 / 16;
+                        layoutParams.height = sH;
 
                     } else {
-                        params2.width = sW;
-                        params2.height = sW * 16 / 9;
+                        layoutParams.width = sW;
+                        layoutParams.height = sW * 16 / 9;
                     }
-                    params2.gravity = Gravity.CENTER;
-                    cameraView.setLayoutParams(params2);
+                    layoutParams.gravity = Gravity.CENTER;
+                    cameraView.setLayoutParams(layoutParams);
                 }
             }
         }
