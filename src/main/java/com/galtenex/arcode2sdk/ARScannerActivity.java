@@ -75,17 +75,17 @@ public class ARScannerActivity extends ArCodeScanActivity {
      */
     @Override
     public void initEngine() {
-        scanningStateText = (TextView) findViewById((R.id.scanning_state));
-        scanningBox50White = (ImageView) findViewById(R.id.scanning_box_50_white);
-        scanningBox80White = (ImageView) findViewById(R.id.scanning_box_80_white);
-        scanningBox80Green = (ImageView) findViewById(R.id.scanning_box_80_green);
-        scanningBox80Red = (ImageView) findViewById(R.id.scanning_box_80_red);
+        scanningStateText = findViewById(R.id.scanning_state);
+        scanningBox50White = findViewById(R.id.scanning_box_50_white);
+        scanningBox80White = findViewById(R.id.scanning_box_80_white);
+        scanningBox80Green = findViewById(R.id.scanning_box_80_green);
+        scanningBox80Red = findViewById(R.id.scanning_box_80_red);
 
-        scanningCorners16White = (ImageView) findViewById(R.id.scanning_corners_16_white);
-        scanningCorners16Green = (ImageView) findViewById(R.id.scanning_corners_16_green);
-        scanningCorners16Red = (ImageView) findViewById(R.id.scanning_corners_16_red);
+        scanningCorners16White = findViewById(R.id.scanning_corners_16_white);
+        scanningCorners16Green = findViewById(R.id.scanning_corners_16_green);
+        scanningCorners16Red = findViewById(R.id.scanning_corners_16_red);
 
-        thirdPartyIdView = (TextView) findViewById((R.id.textView_3rdPartyId));
+        thirdPartyIdView = findViewById(R.id.textView_3rdPartyId);
 
         scanningBox50White.setVisibility(View.VISIBLE);
         scanningBox80White.setVisibility(View.INVISIBLE);
