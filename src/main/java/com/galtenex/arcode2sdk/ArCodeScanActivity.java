@@ -566,7 +566,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
         });
 
         // Device brand, model and API level go to the scanner before any other configuration.
-        scanner.sendStatus(Build.BRAND, Build.MODEL, String.valueOf(Build.VERSION.SDK_INT));
+        scanner.sendDeviceInfo(Build.BRAND, Build.MODEL, String.valueOf(Build.VERSION.SDK_INT));
 
         // This aliases the static map, so the inserted entry persists into later launches until
         // setAccessRealRestParams replaces it. A value the caller already supplied under that key
@@ -579,15 +579,15 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
 
         // All configuration is pushed before initEngine runs. The test parameters are only set
         // after it.
-        scanner.reportMessage(accessRealRestUrl);
+        scanner.setRestUrl(accessRealRestUrl);
         scanner.initOffline(offlineHost, offlineSalt, offlineKey);
-        scanner.reportData(accessRealRestHeaders);
-        scanner.reportExtras(params);
-        scanner.reportInfo(extraParams);
-        scanner.reportList(companyCodeFilterOn, companyCodeList);
+        scanner.setHeaders(accessRealRestHeaders);
+        scanner.setBody(params);
+        scanner.setHostHeaders(extraParams);
+        scanner.setCompanyCodes(companyCodeFilterOn, companyCodeList);
         // Without a handler the scanner gets no checker. With one, the handler is looked up at
         // each check, so a handler set later is the one used.
-        scanner.reportResult(serverDataHandler == null ? null : new Validator() {
+        scanner.setValidator(serverDataHandler == null ? null : new Validator() {
             @Override
             public boolean check(final String request) {
                 return getServerDataHandler().handleServerData(request);

@@ -272,7 +272,7 @@ public class AuthClient extends BaseRequest {
    */
   private String hostHeader(URL url) {
     // Returns null when the URL host has no entry in params.
-    return params.containsKey(url.getHost()) ? params.get(url.getHost()) : null;
+    return hostHeaders.containsKey(url.getHost()) ? hostHeaders.get(url.getHost()) : null;
   }
 
   /**
@@ -715,11 +715,11 @@ public class AuthClient extends BaseRequest {
    */
   private String buildBaseUrl(UrlInfo ri) {
     String baseUrl;
-    if (name == null) {
+    if (restUrl == null) {
       baseUrl = ri.toUrl() + NativeBridge.getNativeString(1224);
     } else {
-      int j = name.lastIndexOf('/');
-      baseUrl = name.substring(0, j) + NativeBridge.getNativeString(1225);
+      int j = restUrl.lastIndexOf('/');
+      baseUrl = restUrl.substring(0, j) + NativeBridge.getNativeString(1225);
     }
     return baseUrl;
   }
@@ -732,11 +732,11 @@ public class AuthClient extends BaseRequest {
    */
   private String resolveUrl(UrlInfo ri) {
     String server;
-    // A non-null name is used as the full request URL as is. Otherwise the URL is derived from ri.
-    if (name == null) {
+    // A non-null restUrl is used as the full request URL as is. Otherwise the URL is derived from ri.
+    if (restUrl == null) {
       server = ri.toUrl() + NativeBridge.getNativeString(1226);
     } else {
-      server = name;
+      server = restUrl;
     }
     return server;
   }
@@ -751,11 +751,11 @@ public class AuthClient extends BaseRequest {
   public void requestSession(final UrlInfo ri, final ResultCallback<AuthResult> callback) {
     // Skips the call while a request is in flight, when ri is null, or when ri has the same host
     // as the last successful request. A skipped call never reaches the callback.
-    if (cached || ri == null
-        || ri.getHost().equals(client != null ? client.getHost() : null)) {
+    if (requesting || ri == null
+        || ri.getHost().equals(lastSuccess != null ? lastSuccess.getHost() : null)) {
       return;
     } else {
-      cached = true;
+      requesting = true;
     }
     // Start the request
     Thread thread = new Thread(new Runnable() {
@@ -773,13 +773,13 @@ public class AuthClient extends BaseRequest {
           }
           // The last host is recorded only after a successful result, so a failed host can be
           // requested again.
-          client = new UrlInfo(ri);
+          lastSuccess = new UrlInfo(ri);
           callback.onResult(result);
         } catch (Exception e) {
           callback.onError(e);
         } finally {
           // Cleared on success and on error, so a new request can start once this one ends.
-          cached = false;
+          requesting = false;
         }
       }
     });

@@ -31,20 +31,20 @@ public abstract class BaseRequest implements SessionHandler {
     public String timestamp;
     public String accessToken;
     public boolean verbose = false;
-    public boolean cached = false;
-    public String name = null;
+    public boolean requesting = false;
+    public String restUrl = null;
     public final Map<String, String> headers = new HashMap<>();
     public final Map<String, Object> extras = new HashMap<>();
-    public final Map<String, String> params = new HashMap<>();
+    public final Map<String, String> hostHeaders = new HashMap<>();
     public boolean strictKeys = false;
     public final List<String> keys = new ArrayList<>();
     public Validator handler = null;
-    public UrlInfo client = null;
+    public UrlInfo lastSuccess = null;
     public final Map<String, Object> attributes = new HashMap<>();
 
     @Override
-    public String getSessionId() {
-        return this.name;
+    public String getRestUrl() {
+        return this.restUrl;
     }
 
 
@@ -71,8 +71,8 @@ public abstract class BaseRequest implements SessionHandler {
     }
 
     @Override
-    public void setToken(String sessionName) {
-        this.name = sessionName;
+    public void setRestUrl(String restUrl) {
+        this.restUrl = restUrl;
     }
 
     @Override
@@ -95,24 +95,24 @@ public abstract class BaseRequest implements SessionHandler {
     }
 
     @Override
-    public void setPermissions(boolean validate, List<String> keys) {
+    public void setKeys(boolean strict, List<String> keys) {
         // The list is cleared and refilled, so earlier keys do not survive. A null list throws
         // after the clear.
-        this.strictKeys = validate;
+        this.strictKeys = strict;
         this.keys.clear();
         this.keys.addAll(keys);
     }
 
     @Override
-    public void setUrl(String token) {
-        this.accessToken = token;
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
     @Override
-    public void setParams(Map<String, Object> extras) {
+    public void setAttributes(Map<String, Object> attributes) {
         this.attributes.clear();
         // Unlike the other map setters, null is accepted here and leaves the attributes empty.
-        if (extras != null) this.attributes.putAll(extras);
+        if (attributes != null) this.attributes.putAll(attributes);
     }
 
     /**
@@ -138,14 +138,14 @@ public abstract class BaseRequest implements SessionHandler {
     }
 
     @Override
-    public void setCookies(Map<String, String> permissions) {
-        this.params.clear();
-        this.params.putAll(permissions);
+    public void setHostHeaders(Map<String, String> hostHeaders) {
+        this.hostHeaders.clear();
+        this.hostHeaders.putAll(hostHeaders);
     }
 
     @Override
-    public void setBody(Map<String, Object> validators) {
+    public void setBody(Map<String, Object> body) {
         this.extras.clear();
-        this.extras.putAll(validators);
+        this.extras.putAll(body);
     }
 }

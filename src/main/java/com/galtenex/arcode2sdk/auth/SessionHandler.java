@@ -12,14 +12,14 @@ import java.util.Map;
  */
 public interface SessionHandler {
     void requestSession(UrlInfo url, ResultCallback<AuthResult> result);
-    String getSessionId();
-    void setToken(String token);
+    String getRestUrl();
+    void setRestUrl(String restUrl);
     void setCredentials(String userId, String secretKey, String region);
     void setValidator(Validator validator);
-    void setUrl(String url);
-    void setCookies(Map<String, String> map);
+    void setAccessToken(String accessToken);
+    void setHostHeaders(Map<String, String> map);
     void setHeaders(Map<String, String> map);
     void setBody(Map<String, Object> map);
-    void setParams(Map<String, Object> map);
-    void setPermissions(boolean defaultVal, List<String> licenseKeys);
+    void setAttributes(Map<String, Object> map);
+    void setKeys(boolean strict, List<String> keys);
 }

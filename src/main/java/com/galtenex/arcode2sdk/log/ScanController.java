@@ -570,12 +570,12 @@ public class ScanController {
                         }
                         cameraView.getFocusModuele().setFocusState(1);
 
-                        // The first frame with a session code creates the UrlInfo. isNewSession is
-                        // true when the reporter holds no session id yet. Later frames compare
+                        // The first frame with a session code creates the UrlInfo. checkHost is
+                        // true when the session handler holds no REST URL. Later frames compare
                         // against this stored host.
                         if (scanSession == null) {
-                            boolean isNewSession = sessionHandler.getSessionId() == null;
-                            scanSession = new UrlInfo(params.getTitle(), params.getErrorCorrection(), params.getMaskPattern(), params.getStatus(), isNewSession);
+                            boolean checkHost = sessionHandler.getRestUrl() == null;
+                            scanSession = new UrlInfo(params.getTitle(), params.getErrorCorrection(), params.getMaskPattern(), params.getStatus(), checkHost);
 
                             if (mode == 0) {
                                 if (!scanSession.isValid()) {
@@ -799,7 +799,7 @@ public class ScanController {
                             scanStatus.setMessage(null);
                             scanSession = null;
                             currentResult = null;
-                            ((BaseRequest) sessionHandler).client = null;
+                            ((BaseRequest) sessionHandler).lastSuccess = null;
                             SecureQR.i();
                             break;
 
@@ -943,7 +943,7 @@ public class ScanController {
 
         }
 
-        this.sessionHandler.setUrl(SecureQR.n());
+        this.sessionHandler.setAccessToken(SecureQR.n());
 
         // In mode 0 the 15 s timeout starts at construction, before any frame arrives.
         restartTimeout();
@@ -953,15 +953,15 @@ public class ScanController {
     /**
      * 결과보고 콜백
      */
-    public void reportResult(Validator resultChecker) {
+    public void setValidator(Validator resultChecker) {
         this.sessionHandler.setValidator(resultChecker);
     }
 
     /**
-     * 세션 처리기에 토큰 문자열 설정
+     * 세션 처리기에 REST URL 설정
      */
-    public void reportMessage(String message) {
-        this.sessionHandler.setToken(message);
+    public void setRestUrl(String restUrl) {
+        this.sessionHandler.setRestUrl(restUrl);
     }
 
     /**
@@ -974,29 +974,29 @@ public class ScanController {
     /**
      * 세션 처리기에 헤더 값 설정
      */
-    public void reportData(Map<String, String> data) {
-        this.sessionHandler.setHeaders(data);
+    public void setHeaders(Map<String, String> headers) {
+        this.sessionHandler.setHeaders(headers);
     }
 
     /**
-     * 세션 처리기에 허용 여부와 URL 목록 설정
+     * 세션 처리기에 허용 여부와 업체 코드 목록 설정
      */
-    public void reportList(boolean enabled, List<String> urls) {
-        this.sessionHandler.setPermissions(enabled, urls);
+    public void setCompanyCodes(boolean strict, List<String> codes) {
+        this.sessionHandler.setKeys(strict, codes);
     }
 
     /**
-     * 세션 처리기에 쿠키 값 설정
+     * 세션 처리기에 호스트별 헤더 값 설정
      */
-    public void reportInfo(Map<String, String> cookies) {
-        this.sessionHandler.setCookies(cookies);
+    public void setHostHeaders(Map<String, String> hostHeaders) {
+        this.sessionHandler.setHostHeaders(hostHeaders);
     }
 
     /**
      * 세션 처리기에 본문 값 설정
      */
-    public void reportExtras(Map<String, Object> extras) {
-        this.sessionHandler.setBody(extras);
+    public void setBody(Map<String, Object> body) {
+        this.sessionHandler.setBody(body);
     }
 
     /**
@@ -1012,7 +1012,7 @@ public class ScanController {
             this.extras.putAll(extras);
         }
 
-        this.sessionHandler.setParams(extras);
+        this.sessionHandler.setAttributes(extras);
 
     }
 
@@ -1024,15 +1024,15 @@ public class ScanController {
     }
 
     /**
-     * 인증 값을 세션 처리기, 로거, SecureQR에 전달
+     * 기기 정보를 세션 처리기, 로거, SecureQR에 전달
      */
-    public void sendStatus(String reason, String code, String message) {
+    public void sendDeviceInfo(String brand, String model, String sdkLevel) {
 
-        sessionHandler.setCredentials(reason, code, message);
+        sessionHandler.setCredentials(brand, model, sdkLevel);
         if (logger != null) {
-            logger.onDetail(reason, code, message);
+            logger.onDetail(brand, model, sdkLevel);
         }
-        SecureQR.bmo(reason, code, message);
+        SecureQR.bmo(brand, model, sdkLevel);
 
     }
 

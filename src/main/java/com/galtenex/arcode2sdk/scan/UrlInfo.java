@@ -60,18 +60,18 @@ public class UrlInfo {
         }
     }
 
-    public UrlInfo(String host, int port, int depth, int redirectDepth, boolean enableRedirect) {
-        this(host, port, depth, redirectDepth, enableRedirect, 0);
+    public UrlInfo(String host, int port, int depth, int redirectDepth, boolean checkHost) {
+        this(host, port, depth, redirectDepth, checkHost, 0);
     }
 
-    private UrlInfo(String host, int port, int depth, int redirectDepth, boolean enableRedirect, int redirects) {
+    private UrlInfo(String host, int port, int depth, int redirectDepth, boolean checkHost, int redirects) {
         this.scheme = NativeBridge.getNativeString(491);
         this.host = host;
         this.port = port;
         this.depth = depth;
         this.level = redirectDepth;
-        // With redirects disabled the instance is valid without any checks, and path stays null.
-        if (!enableRedirect) {
+        // Without the host check the instance is valid without any checks, and path stays null.
+        if (!checkHost) {
             this.valid = true;
         } else if (this.host != null && !this.host.trim().isEmpty()) {
             // A host without a listed prefix returns with valid left false.
