@@ -192,9 +192,9 @@ public class AuthClient extends BaseRequest {
         authResult.setContent(authContent);
         authResult.setType(authType);
 
-        JSONObject err2 = result.optJSONObject(NativeBridge.getNativeString(1154));
-        if (err2 != null) {
-          authResult.setAddress(err2.optString(NativeBridge.getNativeString(1155)));
+        JSONObject addressInfo = result.optJSONObject(NativeBridge.getNativeString(1154));
+        if (addressInfo != null) {
+          authResult.setAddress(addressInfo.optString(NativeBridge.getNativeString(1155)));
         }
 
         // This runs after content and type were set from the result and puts the HMAC into the
@@ -208,12 +208,12 @@ public class AuthClient extends BaseRequest {
         }
 
         String baseUrl = buildBaseUrl(ri);
-        String ind = ApiRequest.verifyResponse(baseUrl, authResult.getStatus(), hostHeader,
+        String verified = ApiRequest.verifyResponse(baseUrl, authResult.getStatus(), hostHeader,
             authResult.getContent(), authResult.getType());
         // The verification result is merged only when both it and the current status are
         // non-empty. Otherwise the status stays as applyResult left it.
-        if (ind != null && !ind.isEmpty() && authResult.getStatus() != null && !authResult.getStatus().isEmpty()) {
-          authResult.setStatus(ApiRequest.mergeResults(authResult.getStatus(), ind));
+        if (verified != null && !verified.isEmpty() && authResult.getStatus() != null && !authResult.getStatus().isEmpty()) {
+          authResult.setStatus(ApiRequest.mergeResults(authResult.getStatus(), verified));
         }
       } else {
         // A zero code with no result object is still treated as a failure.
@@ -308,7 +308,7 @@ public class AuthClient extends BaseRequest {
       resultForIds.put(key, entry);
     }
 
-    JSONObject list = null;
+    JSONObject idEntry = null;
 
     String[] sameKeyIds = {
       accessToken + NativeBridge.getNativeString(1168) + accessToken + NativeBridge.getNativeString(1169),
@@ -352,8 +352,8 @@ public class AuthClient extends BaseRequest {
     // values, while zero or negative values keep whatever was set before.
     for (int i = 0; i < 2; i++) {
       if (resultForIds.containsKey(sameKeyIds[i])) {
-        list = resultForIds.get(sameKeyIds[i]);
-        double width = Double.valueOf(list.getString(widthKey));
+        idEntry = resultForIds.get(sameKeyIds[i]);
+        double width = Double.valueOf(idEntry.getString(widthKey));
         if (width > 0) {
           authResult.setWidth(width);
         }
@@ -362,43 +362,43 @@ public class AuthClient extends BaseRequest {
           // seen. A width of 1.0 gives true and 2.5 gives false.
           unitWidth = width == 1.0;
         }
-        double area = Double.valueOf(list.getString(areaKey));
+        double area = Double.valueOf(idEntry.getString(areaKey));
         if (area > 0) {
           authResult.setArea(area);
         }
-        double top = Double.valueOf(list.getString(topKey));
+        double top = Double.valueOf(idEntry.getString(topKey));
         if (top > 0) {
           authResult.setTop(top);
         }
-        double left = Double.valueOf(list.getString(leftKey));
+        double left = Double.valueOf(idEntry.getString(leftKey));
         if (left > 0) {
           authResult.setLeft(left);
         }
-        double contrast = Double.valueOf(list.getString(contrastKey));
+        double contrast = Double.valueOf(idEntry.getString(contrastKey));
         if (contrast > 0) {
           authResult.setContrast(contrast);
         }
-        double sharpness = Double.valueOf(list.getString(sharpnessKey));
+        double sharpness = Double.valueOf(idEntry.getString(sharpnessKey));
         if (sharpness > 0) {
           authResult.setSharpness(sharpness);
         }
-        double noise = Double.valueOf(list.getString(noiseKey));
+        double noise = Double.valueOf(idEntry.getString(noiseKey));
         if (noise > 0) {
           authResult.setNoise(noise);
         }
-        double quality = Double.valueOf(list.getString(heightKey));
+        double quality = Double.valueOf(idEntry.getString(heightKey));
         if (quality > 0) {
           authResult.setHeight(quality);
         }
-        double exposure = Double.valueOf(list.getString(exposureKey));
+        double exposure = Double.valueOf(idEntry.getString(exposureKey));
         if (exposure > 0) {
           authResult.setExposure(exposure);
         }
-        double rotation = Double.valueOf(list.getString(NativeBridge.getNativeString(1184)));
+        double rotation = Double.valueOf(idEntry.getString(NativeBridge.getNativeString(1184)));
         if (rotation > 0) {
           authResult.setRotation(rotation);
         }
-        String message = list.optString(NativeBridge.getNativeString(1185));
+        String message = idEntry.optString(NativeBridge.getNativeString(1185));
         if (message != null && !message.isEmpty()) {
           authResult.setStatus(message);
         }
@@ -407,8 +407,8 @@ public class AuthClient extends BaseRequest {
 
     for (int i = 0; i < 2; i++) {
       if (resultForIds.containsKey(secretKeyIds[i])) {
-        list = resultForIds.get(secretKeyIds[i]);
-        double width = Double.valueOf(list.getString(widthKey));
+        idEntry = resultForIds.get(secretKeyIds[i]);
+        double width = Double.valueOf(idEntry.getString(widthKey));
         if (width > 0) {
           authResult.setWidth(width);
         }
@@ -417,43 +417,43 @@ public class AuthClient extends BaseRequest {
           // true. A non-positive width leaves the earlier flag unchanged.
           authResult.setReady(width > 1);
         }
-        double area = Double.valueOf(list.getString(areaKey));
+        double area = Double.valueOf(idEntry.getString(areaKey));
         if (area > 0) {
           authResult.setArea(area);
         }
-        double top = Double.valueOf(list.getString(topKey));
+        double top = Double.valueOf(idEntry.getString(topKey));
         if (top > 0) {
           authResult.setTop(top);
         }
-        double left = Double.valueOf(list.getString(leftKey));
+        double left = Double.valueOf(idEntry.getString(leftKey));
         if (left > 0) {
           authResult.setLeft(left);
         }
-        double contrast = Double.valueOf(list.getString(contrastKey));
+        double contrast = Double.valueOf(idEntry.getString(contrastKey));
         if (contrast > 0) {
           authResult.setContrast(contrast);
         }
-        double sharpness = Double.valueOf(list.getString(sharpnessKey));
+        double sharpness = Double.valueOf(idEntry.getString(sharpnessKey));
         if (sharpness > 0) {
           authResult.setSharpness(sharpness);
         }
-        double noise = Double.valueOf(list.getString(noiseKey));
+        double noise = Double.valueOf(idEntry.getString(noiseKey));
         if (noise > 0) {
           authResult.setNoise(noise);
         }
-        double quality = Double.valueOf(list.getString(heightKey));
+        double quality = Double.valueOf(idEntry.getString(heightKey));
         if (quality > 0) {
           authResult.setHeight(quality);
         }
-        double exposure = Double.valueOf(list.getString(exposureKey));
+        double exposure = Double.valueOf(idEntry.getString(exposureKey));
         if (exposure > 0) {
           authResult.setExposure(exposure);
         }
-        double rotation = Double.valueOf(list.getString(NativeBridge.getNativeString(1186)));
+        double rotation = Double.valueOf(idEntry.getString(NativeBridge.getNativeString(1186)));
         if (rotation > 0) {
           authResult.setRotation(rotation);
         }
-        String message = list.optString(NativeBridge.getNativeString(1187));
+        String message = idEntry.optString(NativeBridge.getNativeString(1187));
         if (message != null && !message.isEmpty()) {
           authResult.setStatus(message);
         }
@@ -462,48 +462,48 @@ public class AuthClient extends BaseRequest {
 
     for (int i = 0; i < 2; i++) {
       if (resultForIds.containsKey(sameKeySuffixIds[i])) {
-        list = resultForIds.get(sameKeySuffixIds[i]);
-        double width = Double.valueOf(list.getString(widthKey));
+        idEntry = resultForIds.get(sameKeySuffixIds[i]);
+        double width = Double.valueOf(idEntry.getString(widthKey));
         if (width > 0) {
           authResult.setBrightness(width);
         }
-        double area = Double.valueOf(list.getString(areaKey));
+        double area = Double.valueOf(idEntry.getString(areaKey));
         if (area > 0) {
           authResult.setGain(area);
         }
-        double top = Double.valueOf(list.getString(topKey));
+        double top = Double.valueOf(idEntry.getString(topKey));
         if (top > 0) {
           authResult.setOffset(top);
         }
-        double left = Double.valueOf(list.getString(leftKey));
+        double left = Double.valueOf(idEntry.getString(leftKey));
         if (left > 0) {
           authResult.setSaturation(left);
         }
-        double contrast = Double.valueOf(list.getString(contrastKey));
+        double contrast = Double.valueOf(idEntry.getString(contrastKey));
         if (contrast > 0) {
           authResult.setHue(contrast);
         }
-        double sharpness = Double.valueOf(list.getString(sharpnessKey));
+        double sharpness = Double.valueOf(idEntry.getString(sharpnessKey));
         if (sharpness > 0) {
           authResult.setTemperature(sharpness);
         }
-        double noise = Double.valueOf(list.getString(noiseKey));
+        double noise = Double.valueOf(idEntry.getString(noiseKey));
         if (noise > 0) {
           authResult.setTint(noise);
         }
-        double quality = Double.valueOf(list.getString(heightKey));
+        double quality = Double.valueOf(idEntry.getString(heightKey));
         if (quality > 0) {
           authResult.setZoom(quality);
         }
-        double exposure = Double.valueOf(list.getString(exposureKey));
+        double exposure = Double.valueOf(idEntry.getString(exposureKey));
         if (exposure > 0) {
           authResult.setFocus(exposure);
         }
-        double rotation = Double.valueOf(list.getString(NativeBridge.getNativeString(1188)));
+        double rotation = Double.valueOf(idEntry.getString(NativeBridge.getNativeString(1188)));
         if (rotation > 0) {
           authResult.setMargin(rotation);
         }
-        String message = list.optString(NativeBridge.getNativeString(1189));
+        String message = idEntry.optString(NativeBridge.getNativeString(1189));
         if (message != null && !message.isEmpty()) {
           authResult.setMessage(message);
         }
@@ -512,8 +512,8 @@ public class AuthClient extends BaseRequest {
 
     for (int i = 0; i < 2; i++) {
       if (resultForIds.containsKey(secretKeySuffixIds[i])) {
-        list = resultForIds.get(secretKeySuffixIds[i]);
-        double width = Double.valueOf(list.getString(widthKey));
+        idEntry = resultForIds.get(secretKeySuffixIds[i]);
+        double width = Double.valueOf(idEntry.getString(widthKey));
         if (width > 0) {
           authResult.setBrightness(width);
         }
@@ -521,43 +521,43 @@ public class AuthClient extends BaseRequest {
           // Same rule as ready, but from the secret-key suffix group and stored as valid.
           authResult.setValid(width > 1);
         }
-        double area = Double.valueOf(list.getString(areaKey));
+        double area = Double.valueOf(idEntry.getString(areaKey));
         if (area > 0) {
           authResult.setGain(area);
         }
-        double top = Double.valueOf(list.getString(topKey));
+        double top = Double.valueOf(idEntry.getString(topKey));
         if (top > 0) {
           authResult.setOffset(top);
         }
-        double left = Double.valueOf(list.getString(leftKey));
+        double left = Double.valueOf(idEntry.getString(leftKey));
         if (left > 0) {
           authResult.setSaturation(left);
         }
-        double contrast = Double.valueOf(list.getString(contrastKey));
+        double contrast = Double.valueOf(idEntry.getString(contrastKey));
         if (contrast > 0) {
           authResult.setHue(contrast);
         }
-        double sharpness = Double.valueOf(list.getString(sharpnessKey));
+        double sharpness = Double.valueOf(idEntry.getString(sharpnessKey));
         if (sharpness > 0) {
           authResult.setTemperature(sharpness);
         }
-        double noise = Double.valueOf(list.getString(noiseKey));
+        double noise = Double.valueOf(idEntry.getString(noiseKey));
         if (noise > 0) {
           authResult.setTint(noise);
         }
-        double quality = Double.valueOf(list.getString(heightKey));
+        double quality = Double.valueOf(idEntry.getString(heightKey));
         if (quality > 0) {
           authResult.setZoom(quality);
         }
-        double exposure = Double.valueOf(list.getString(exposureKey));
+        double exposure = Double.valueOf(idEntry.getString(exposureKey));
         if (exposure > 0) {
           authResult.setFocus(exposure);
         }
-        double rotation = Double.valueOf(list.getString(NativeBridge.getNativeString(1190)));
+        double rotation = Double.valueOf(idEntry.getString(NativeBridge.getNativeString(1190)));
         if (rotation > 0) {
           authResult.setMargin(rotation);
         }
-        String message = list.optString(NativeBridge.getNativeString(1191));
+        String message = idEntry.optString(NativeBridge.getNativeString(1191));
         if (message != null && !message.isEmpty()) {
           authResult.setMessage(message);
         }
@@ -567,15 +567,13 @@ public class AuthClient extends BaseRequest {
     // Fallback when no entry gave a rotation. nextInt(3) returns 0 to 2, so the value is 200, 300
     // or 400.
     if (authResult.getRotation() == 0) {
-      double e = 100.0 * (new Random().nextInt(3) + 2);
-      authResult.setRotation(e);
+      authResult.setRotation(100.0 * (new Random().nextInt(3) + 2));
     }
 
     // Default height when no entry gave one: 10 if ready, else 3. This relies on the ready flag
     // set by the loops above.
     if (authResult.getHeight() == 0) {
-      double q = authResult.isReady() ? 10 : 3;
-      authResult.setHeight(q);
+      authResult.setHeight(authResult.isReady() ? 10 : 3);
     }
 
     // With a handler, only its check and the width test apply. The keys, code-type, reason and
@@ -761,12 +759,12 @@ public class AuthClient extends BaseRequest {
     Thread thread = new Thread(new Runnable() {
       @Override
       public void run() {
-        String enc = NativeBridge.getNativeString(2526);
+        String fromConfigKey = NativeBridge.getNativeString(2526);
         try {
           AuthResult result = null;
           // A true flag builds the result from local configuration instead of calling the server.
-          if (attributes != null && attributes.containsKey(enc)
-              && (boolean) attributes.get(enc)) {
+          if (attributes != null && attributes.containsKey(fromConfigKey)
+              && (boolean) attributes.get(fromConfigKey)) {
             result = AuthClient.requestFor(AuthClient.this, ri);
           } else {
             result = AuthClient.loadFor(AuthClient.this, ri);
