@@ -125,9 +125,9 @@ public class ApiRequest {
         }
 
         // Only send the request when the flag is set
-        boolean bool = sectionObject.optBoolean(NativeBridge.getNativeString(544), false);
+        boolean enabled = sectionObject.optBoolean(NativeBridge.getNativeString(544), false);
         
-        if (!bool) {
+        if (!enabled) {
             return null;
         }
 
@@ -232,10 +232,10 @@ public class ApiRequest {
             case 2: // Reuse the result cached for this key
                 // This entry is written only by an earlier result-0 call with the same key.
                 String key = headerName + headerValue;
-                JSONObject obj = jsonCache.get(key);
+                JSONObject cachedResult = jsonCache.get(key);
                 String cachedPayload;
                 try {
-                    cachedPayload = obj.getString(NativeBridge.getNativeString(551));
+                    cachedPayload = cachedResult.getString(NativeBridge.getNativeString(551));
                 }
                 catch (JSONException e) {
                     throw new EmptyResponseException();
@@ -314,8 +314,7 @@ public class ApiRequest {
 
         // The response is decoded with the charset named by string 542. An unknown name raises
         // UnsupportedEncodingException.
-        String response = result.toString(NativeBridge.getNativeString(542));
-        return response;
+        return result.toString(NativeBridge.getNativeString(542));
     } catch (ProtocolException | MalformedURLException e) {
         throw new NetworkException();
     } catch (UnsupportedEncodingException e) {
