@@ -82,10 +82,10 @@ public class AuthResult {
      * NativeBridge. Content, signature, type and address stay null and both flags stay false until
      * their setters run.
      */
-    public AuthResult(int attrs) {
+    public AuthResult(int info) {
         // barcode, format, status and message all start with the same value
         String initial = NativeBridge.getNativeString(1114);
-        this.info = attrs;
+        this.info = info;
         this.barcode = initial;
         this.format = initial;
         this.status = initial;
