@@ -632,7 +632,7 @@ public class ScanController {
 
                                 SecureQR.t(authResult.getPayload(), authResult.toArray(), scanSession.getHost(), authResult.getContent(), authResult.getType(), authResult.getStatus(), authResult.getMessage(), authResult.isReady(), authResult.isValid(), authResult.getFormat(), authResult.getBarcode());
                                 scanStatus.setPhase(ScanPhase.SCANNING);
-                                scanStatus.setEnabled(false);
+                                scanStatus.setCornerMode(false);
                                 scanStatus.setLabel(authResult.getAddress());
 
                                 String splitKey = NativeBridge.getNativeString(2025);
@@ -1075,7 +1075,7 @@ public class ScanController {
      * 현재 스캔중인 대기 상태를 반환한다.
      */
     public boolean isCornerMode() {
-        return scanStatus.isEnabled();
+        return scanStatus.isCornerMode();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.galtenex.arcode2sdk.colors.Colors;
 
 /**
  * Holds the current phase as a ScanPhase ordinal rather than as the enum, plus a label, a message
- * and an enabled flag.
+ * and the corner-mode flag.
  */
 public class ScanStatus {
 
@@ -13,7 +13,7 @@ public class ScanStatus {
 
     private int phase = ScanPhase.SCANNING.ordinal();
     private int stableFrames = 0;
-    private boolean enabled = true;
+    private boolean cornerMode = true;
 
     public enum ScanPhase {
         SCANNING("SCANNING", Colors.WHITE),
@@ -28,9 +28,9 @@ public class ScanStatus {
         CONNECTING("CONNECTING", Colors.GREEN),
         TRACKING("TRACKING", Colors.YELLOW);
 
-        ScanPhase(String str, org.opencv.core.Scalar color){
-            if(16 < str.length()){
-                str = str.substring(0,16);
+        ScanPhase(String text, org.opencv.core.Scalar color){
+            if(16 < text.length()){
+                text = text.substring(0,16);
             }
         }
     }
@@ -74,17 +74,17 @@ public class ScanStatus {
     }
 
     /**
-     * 有効状態を取得します。
+     * コーナーモードかどうかを取得します。
      */
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isCornerMode() {
+        return cornerMode;
     }
 
     /**
-     * 有効状態をセットします。
+     * コーナーモードをセットします。
      */
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setCornerMode(boolean cornerMode) {
+        this.cornerMode = cornerMode;
     }
 
     /**
