@@ -114,7 +114,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
 
     @Override
     public void onCameraViewStopped() {
-        cameraView.getFocusModuele().setFocusState(9);
+        cameraView.getFocusModule().setFocusState(9);
     }
 
     /**
@@ -674,7 +674,7 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
         // Every touch asks for autofocus, and returning true consumes the event. A camera that
         // could not be opened has no focus module to ask.
         super.onTouchEvent(event);
-        if (cameraView.getFocusModuele() != null) cameraView.getFocusModuele().triggerFocus();
+        if (cameraView.getFocusModule() != null) cameraView.getFocusModule().triggerFocus();
         return true;
     }
 

@@ -112,7 +112,7 @@ public class ScanController {
 
         // Focus states written in this class: 0 online idle, 1 online connecting, 2 standard, 3
         // secure or tracking, 9 stopped.
-        cameraView.getFocusModuele().setFocusState(3);
+        cameraView.getFocusModule().setFocusState(3);
         focusController.requestCapture(cameraView, mode == 0, new AnalysisCallback<SecureQRParams>() {
 
             @Override
@@ -273,11 +273,11 @@ public class ScanController {
         // The focus state and flash flag are captured before setFocusState(2) below, so the map
         // carries the values from before this frame.
         Map<String, String> config = new HashMap<>();
-        String focusState = String.valueOf(cameraView.getFocusModuele().getFocusState());
+        String focusState = String.valueOf(cameraView.getFocusModule().getFocusState());
         config.put(NativeBridge.getNativeString(2039), focusState);
         String flashEnabled = String.valueOf(cameraView.isFlashEnabled());
         config.put(NativeBridge.getNativeString(2040), flashEnabled);
-        cameraView.getFocusModuele().setFocusState(2);
+        cameraView.getFocusModule().setFocusState(2);
         readTask.start2(rgba, gray, config, new AnalysisCallback<SecureQRParams>() {
 
             @Override
@@ -557,7 +557,7 @@ public class ScanController {
 
                         if (scanSession == null) {
                             scanStatus.setPhase(ScanPhase.SCANNING);
-                            cameraView.getFocusModuele().setFocusState(0);
+                            cameraView.getFocusModule().setFocusState(0);
                             if (logger != null) {
                                 logger.onMessage(null, null);
                             }
@@ -568,7 +568,7 @@ public class ScanController {
                         if (logger != null) {
                             logger.onMessage(String.valueOf(params.getErrorCorrection()), params.getTitle());
                         }
-                        cameraView.getFocusModuele().setFocusState(1);
+                        cameraView.getFocusModule().setFocusState(1);
 
                         // The first frame with a session code creates the UrlInfo. checkHost is
                         // true when the session handler holds no REST URL. Later frames compare
@@ -749,7 +749,7 @@ public class ScanController {
 
     private void handleTrackingFrame(QrCameraView cameraView, final Mat rgba, final Mat gray) {
 
-        cameraView.getFocusModuele().setFocusState(3);
+        cameraView.getFocusModule().setFocusState(3);
         trackTask.start2(rgba, gray, null, new AnalysisCallback<SecureQRParams>() {
 
             @Override
@@ -1087,7 +1087,7 @@ public class ScanController {
         // Only the constructor sets stopped to false, so scanning again needs a new
         // ScanController.
         if (stopped) {
-            cameraView.getFocusModuele().setFocusState(9);
+            cameraView.getFocusModule().setFocusState(9);
             return;
         }
 

@@ -81,7 +81,7 @@ public class CameraFocusController {
                                final AnalysisCallback<SecureQRParams> callback) {
         // Returns without capturing when a capture is already in progress, the view is null, or
         // the focus module is busy.
-        if (focusing || view == null || view.getFocusModuele().isBusy()) {
+        if (focusing || view == null || view.getFocusModule().isBusy()) {
             return;
         }
 

@@ -23,8 +23,8 @@ public class QrCameraView extends BaseCameraView {
         super(context, cameraId);
     }
 
-    public QrCameraView(Context context, AttributeSet set) {
-        super(context, set);
+    public QrCameraView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     // Picks the first supported zoom ratio at or above the target and applies it again if the camera did not take it.
@@ -75,8 +75,8 @@ public class QrCameraView extends BaseCameraView {
      */
     public void applyFlashMode(Camera.Parameters params) {
         List<String> flashModes = params.getSupportedFlashModes();
-        String fl = NativeBridge.getNativeString(1059);
-        if (flashModes.contains(fl)) params.setFlashMode(fl);
+        String flashMode = NativeBridge.getNativeString(1059);
+        if (flashModes.contains(flashMode)) params.setFlashMode(flashMode);
     }
 
     /**
@@ -126,11 +126,11 @@ public class QrCameraView extends BaseCameraView {
         return camera;
     }
 
-    public FocusModule getFocusModuele() {
+    public FocusModule getFocusModule() {
         return focusModule;
     }
 
-    public double getZoom_ratio() {
+    public double getZoomRatio() {
         return zoomRatio;
     }
 
@@ -140,13 +140,13 @@ public class QrCameraView extends BaseCameraView {
      */
     public boolean turnFlashOff() {
         if (camera == null) return false;
-        Camera.Parameters p1 = this.camera.getParameters();
-        if (p1 == null) return false;
-        List<String> flashModes = p1.getSupportedFlashModes();
+        Camera.Parameters params = this.camera.getParameters();
+        if (params == null) return false;
+        List<String> flashModes = params.getSupportedFlashModes();
         String flashMode = NativeBridge.getNativeString(1060);
-        if (flashModes != null && flashModes.contains(flashMode)) p1.setFlashMode(flashMode);
+        if (flashModes != null && flashModes.contains(flashMode)) params.setFlashMode(flashMode);
         if (this.camera == null) return false;
-        this.camera.setParameters(p1);
+        this.camera.setParameters(params);
         this.invalidate();
 
         flashEnabled = false;
@@ -161,11 +161,11 @@ public class QrCameraView extends BaseCameraView {
      * Also returns true when only 1280x720 is listed. Needs a non-null camera.
      */
     public boolean supportsFullHdPreview() {
-        List<Camera.Size> resl = camera.getParameters().getSupportedPreviewSizes();
-        if (resl == null) return false;
-        for (Camera.Size cam : resl) {
-            if (cam.width == 1920 && cam.height == 1080) return true;
-            if (cam.width == 1280 && cam.height == 720) return true;
+        List<Camera.Size> previewSizes = camera.getParameters().getSupportedPreviewSizes();
+        if (previewSizes == null) return false;
+        for (Camera.Size size : previewSizes) {
+            if (size.width == 1920 && size.height == 1080) return true;
+            if (size.width == 1280 && size.height == 720) return true;
         }
         return false;
     }
@@ -176,13 +176,13 @@ public class QrCameraView extends BaseCameraView {
      */
     public boolean turnFlashOn() {
         if (camera == null) return false;
-        Camera.Parameters p1 = this.camera.getParameters();
-        if (p1 == null) return false;
-        List<String> flashModes = p1.getSupportedFlashModes();
+        Camera.Parameters params = this.camera.getParameters();
+        if (params == null) return false;
+        List<String> flashModes = params.getSupportedFlashModes();
         String flashMode = NativeBridge.getNativeString(1061);
-        if (flashModes != null && flashModes.contains(flashMode)) p1.setFlashMode(flashMode);
+        if (flashModes != null && flashModes.contains(flashMode)) params.setFlashMode(flashMode);
         if (this.camera == null) return false;
-        this.camera.setParameters(p1);
+        this.camera.setParameters(params);
         this.invalidate();
 
         flashEnabled = true;
