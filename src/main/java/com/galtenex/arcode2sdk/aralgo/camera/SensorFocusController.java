@@ -86,10 +86,10 @@ public class SensorFocusController extends CameraComponent implements FocusModul
                     // later refocus requests are not blocked.
                     String ovfm = NativeBridge.getNativeString(1375);
                     try {
-                        Camera.Parameters p2 = camera.getParameters();
-                        if (p2.getSupportedFocusModes().contains(ovfm)) {
-                            p2.setFocusMode(ovfm);
-                            camera.setParameters(p2);
+                        Camera.Parameters cameraParams = camera.getParameters();
+                        if (cameraParams.getSupportedFocusModes().contains(ovfm)) {
+                            cameraParams.setFocusMode(ovfm);
+                            camera.setParameters(cameraParams);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -159,8 +159,8 @@ public class SensorFocusController extends CameraComponent implements FocusModul
 
                 // Readings are truncated to int first, so a change of one unit on any axis moves
                 // the value past 0.7: a delta of (1,0,0) gives 1.0. Smaller changes count as zero.
-                double dU = java.lang.Math.sqrt((deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ));
-                if (dU > 0.7) {
+                double movement = java.lang.Math.sqrt((deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ));
+                if (movement > 0.7) {
                     shakeState = 2;
                 } else {
 
