@@ -53,8 +53,8 @@ public class BaseCameraView extends SurfaceView implements CameraFrameSource, Ca
         this.cameraId = cameraId;
     }
 
-    public BaseCameraView(Context context, AttributeSet set) {
-        super(context, set);
+    public BaseCameraView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.cameraId = -1;
     }
 
