@@ -13,7 +13,7 @@ public class SecureQR
         System.loadLibrary(NativeBridge.getNativeString(1252));
     }
     
-    public static native void bmo(final String s, final String s2, final String s3);
+    public static native void bmo(final String brand, final String model, final String sdkLevel);
     
     public static native void i();
     
@@ -21,19 +21,19 @@ public class SecureQR
     
     public static native String n();
     
-    public static native String p(final long p0, final boolean p1);
+    public static native String p(final long gray, final boolean flashOn);
     
-    public static native String r(final long p0, final long p1, final boolean p2, final boolean p3);
+    public static native String r(final long rgba, final long gray, final boolean firstOption, final boolean secondOption);
     
     public static native String rt();
     
-    public static native String s(final long p0, final long p1);
+    public static native String s(final long rgba, final long gray);
     
-    public static native void t(final byte[] p0, final double[] p1, final String p2, final String p3, final String p4, final String p5, final String p6, final boolean p7, final boolean p8, final String p9, final String p10);
+    public static native void t(final byte[] payload, final double[] values, final String host, final String content, final String type, final String status, final String message, final boolean ready, final boolean valid, final String format, final String barcode);
     
-    public static native String toy(final long p0, final long p1);
+    public static native String toy(final long rgba, final long gray);
     
-    public static native String trk(final long p0, final long p1);
+    public static native String trk(final long rgba, final long gray);
     
     public static native String v();
 }
