@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowSensor;
 import app.plugin.NativeBridge;
 
 /**
- * Scanner SDK jobs J17-J20: ARScanner1Activity configured as the app configures it, the camera
+ * Scanner SDK: ARScanner1Activity configured as the app configures it, the camera
  * shown a QR code drawn here, and a test HTTP server answering the auth and verification requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -222,7 +222,7 @@ public class ScannerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // J17, and J18/J19 to a genuine result: read, auth, stages r and rt
+    // the static setters, and a scan to a genuine result: read, auth, stages r and rt
     @Test
     public void settersConfigureTheNextScan() throws Exception {
         ARScanner1Activity a = scan();
@@ -239,7 +239,7 @@ public class ScannerTest {
         assertEquals(0, code(a));
     }
 
-    // J18: torch button, tap to focus, close
+    // torch button, tap to focus, close
     @Test
     public void torchFocusAndClose() throws Exception {
         ArCodeScanActivity.setFlashEnabled(false);
@@ -274,7 +274,7 @@ public class ScannerTest {
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
-    // J18: no code in the frame, then the 15 s timeout
+    // no code in the frame, then the 15 s timeout
     @Test
     public void noCodeScansUntilTheTimeout() throws Exception {
         PhoneCamera.show(picture(null));
@@ -299,7 +299,7 @@ public class ScannerTest {
         return code(a);
     }
 
-    // J18: ScanController's dispatch of each failure of the auth and verification requests
+    // ScanController's dispatch of each failure of the auth and verification requests
     @Test
     public void eachFailureEndsWithItsCode() throws Exception {
         assertEquals(42, scanWith(() -> tweak.put(NB(1160), 1))); // InfoException
@@ -321,7 +321,7 @@ public class ScannerTest {
         }));
     }
 
-    // J19: a copy (sharpness far below the server's minimum) is judged on a still, SecureQR.p
+    // a copy (sharpness far below the server's minimum) is judged on a still, SecureQR.p
     @Test
     public void fakeCodeIsJudgedOnAStill() throws Exception {
         sharpness = "1e9";
@@ -338,7 +338,7 @@ public class ScannerTest {
         assertEquals(2, PhoneCamera.stills);
     }
 
-    // J18: an analysis reads the frame as start2 was given it, though the camera writes the next
+    // an analysis reads the frame as start2 was given it, though the camera writes the next
     // frame into the same Mat at once (a slow copy shows when it is made)
     @Test
     public void analysisReadsTheFrameAsGiven() throws Exception {
@@ -369,7 +369,7 @@ public class ScannerTest {
         assertEquals(CODE, read[0].getTitle());
     }
 
-    // J19: tracking, SecureQR.trk; the overlay labels the code
+    // tracking, SecureQR.trk; the overlay labels the code
     @Test
     public void trackingLabelsTheCode() throws Exception {
         ArCodeScanActivity.setTest(Collections.<String, Object>singletonMap(NB(2045), true));
@@ -382,7 +382,7 @@ public class ScannerTest {
         assertFalse(a.isFinishing());
     }
 
-    // J19: offline init, then SecureQR.toy: no licence is valid here, so the scan is refused
+    // offline init, then SecureQR.toy: no licence is valid here, so the scan is refused
     @Test
     public void offlineScanIsRefused() throws Exception {
         ArCodeScanActivity.enablePartialOffline("licence-1", "key", "data");
@@ -391,7 +391,7 @@ public class ScannerTest {
         assertNull(path);
     }
 
-    // J20: code URL validity, base URL, redirect
+    // code URL validity, base URL, redirect
     @Test
     public void codeUrlCheckAndRedirect() throws Exception {
         UrlInfo local = new UrlInfo("http://localhost:8080/c/1", 0, 0, 0, true);
