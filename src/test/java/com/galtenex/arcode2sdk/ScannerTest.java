@@ -338,7 +338,7 @@ public class ScannerTest {
         assertEquals(2, PhoneCamera.stills);
     }
 
-    // an analysis reads the frame as start2 was given it, though the camera writes the next
+    // an analysis reads the frame as analyzeAsync was given it, though the camera writes the next
     // frame into the same Mat at once (a slow copy shows when it is made)
     @Test
     public void analysisReadsTheFrameAsGiven() throws Exception {
@@ -357,7 +357,7 @@ public class ScannerTest {
         gray.put(0, 0, picture(CODE));
         SecureQRParams[] read = new SecureQRParams[1];
         CountDownLatch done = new CountDownLatch(1);
-        new QrScanTask().start2(new Mat(), gray, null, new AnalysisCallback<SecureQRParams>() {
+        new QrScanTask().analyzeAsync(new Mat(), gray, null, new AnalysisCallback<SecureQRParams>() {
             @Override
             public void onAnalyzed(Mat data, SecureQRParams result) {
                 read[0] = result;

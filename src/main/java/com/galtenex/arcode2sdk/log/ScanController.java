@@ -278,7 +278,7 @@ public class ScanController {
         String flashEnabled = String.valueOf(cameraView.isFlashEnabled());
         config.put(NativeBridge.getNativeString(2040), flashEnabled);
         cameraView.getFocusModule().setFocusState(2);
-        readTask.start2(rgba, gray, config, new AnalysisCallback<SecureQRParams>() {
+        readTask.analyzeAsync(rgba, gray, config, new AnalysisCallback<SecureQRParams>() {
 
             @Override
             public void onAnalyzed(final Mat mat, SecureQRParams params) {
@@ -341,7 +341,7 @@ public class ScanController {
 
                     // The second stage runs on the Mat returned by the first stage, which is
                     // passed as both inputs.
-                    rtTask.start2(mat, mat, null, new AnalysisCallback<SecureQRParams>() {
+                    rtTask.analyzeAsync(mat, mat, null, new AnalysisCallback<SecureQRParams>() {
 
                         @Override
                         public void onAnalyzed(Mat image, SecureQRParams params) {
@@ -540,7 +540,7 @@ public class ScanController {
 
     private void handleOnlineFrame(QrCameraView cameraView, Mat rgba, final Mat gray) {
 
-        scanTask.start2(rgba, gray, null, new AnalysisCallback<SecureQRParams>() {
+        scanTask.analyzeAsync(rgba, gray, null, new AnalysisCallback<SecureQRParams>() {
 
             @Override
             public void onAnalyzed(final Mat image, final SecureQRParams params) {
@@ -750,7 +750,7 @@ public class ScanController {
     private void handleTrackingFrame(QrCameraView cameraView, final Mat rgba, final Mat gray) {
 
         cameraView.getFocusModule().setFocusState(3);
-        trackTask.start2(rgba, gray, null, new AnalysisCallback<SecureQRParams>() {
+        trackTask.analyzeAsync(rgba, gray, null, new AnalysisCallback<SecureQRParams>() {
 
             @Override
             public void onAnalyzed(Mat image, SecureQRParams params) {

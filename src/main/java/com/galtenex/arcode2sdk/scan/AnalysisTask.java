@@ -14,10 +14,10 @@ public abstract class AnalysisTask<Result> {
      * A request arriving while an analysis is running is dropped. The callback runs on the new
      * worker thread.
      */
-    public final void start2(final Mat data, final Mat img, final Map<String, String> configuration, final AnalysisCallback<Result> callback) {
+    public final void analyzeAsync(final Mat data, final Mat img, final Map<String, String> configuration, final AnalysisCallback<Result> callback) {
         if (!isIdle()) return;
         this.running = true;
-        // Cloned before start2 returns, so the caller may reuse img at once while analysis runs.
+        // Cloned before analyzeAsync returns, so the caller may reuse img at once while analysis runs.
         // The callback receives this same clone.
         final Mat imgCopy = img.clone();
         new Thread(new Runnable() {
