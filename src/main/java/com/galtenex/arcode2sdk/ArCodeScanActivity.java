@@ -589,8 +589,8 @@ public abstract class ArCodeScanActivity extends AppCompatActivity implements Ca
         // each check, so a handler set later is the one used.
         scanner.setValidator(serverDataHandler == null ? null : new Validator() {
             @Override
-            public boolean check(final String request) {
-                return getServerDataHandler().handleServerData(request);
+            public boolean check(final String result) {
+                return getServerDataHandler().handleServerData(result);
             }
         });
 

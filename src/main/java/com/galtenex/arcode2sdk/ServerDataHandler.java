@@ -1,8 +1,8 @@
 package com.galtenex.arcode2sdk;
 
 /**
- * Its boolean result is returned as the ResultChecker check result.
+ * Its boolean result is returned as the Validator check result.
  */
 public interface ServerDataHandler {
-    boolean handleServerData(String str);
+    boolean handleServerData(String serverData);
 }

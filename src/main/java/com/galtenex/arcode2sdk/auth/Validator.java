@@ -1,8 +1,8 @@
 package com.galtenex.arcode2sdk.auth;
 
 /**
- * Single check on a URI string, where true means the URI is accepted.
+ * Single check on the server's sanitized result, where true means the result is accepted.
  */
 public interface Validator {
-    boolean check(String uri);
+    boolean check(String result);
 }
