@@ -56,10 +56,10 @@ public class QrCameraView extends BaseCameraView {
             // Waits 250 ms before reading back, then sets the index once more and waits again if
             // the camera reports another value.
             Thread.sleep(250);
-            Camera.Parameters params2 = camera.getParameters();
-            if (params2.getZoom() != index) {
-                params2.setZoom(index);
-                camera.setParameters(params2);
+            Camera.Parameters current = camera.getParameters();
+            if (current.getZoom() != index) {
+                current.setZoom(index);
+                camera.setParameters(current);
                 Thread.sleep(250);
             }
         } catch (Exception e) {
