@@ -36,7 +36,7 @@ public class AboutWebviewActivity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);  
-        setContentView(2131427393);
+        setContentView(R.layout.activity_about_web);
         Bundle extras = getIntent().getExtras();
         if(extras!=null)
         {

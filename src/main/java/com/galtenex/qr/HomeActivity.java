@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.loader.R;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -238,7 +237,7 @@ public class HomeActivity extends BaseActivity {
 
         MyApplication.getAppManager().addActivity(this);
 
-        setContentView(2131427357);
+        setContentView(R.layout.activity_home);
         char[] v2KeyChars = new char[6];
         v2KeyChars[5] = (char) (0x46c1 ^ 0x46b3);
         v2KeyChars[4] = (char) (v2KeyChars[5] ^ 0x17);
@@ -327,7 +326,7 @@ public class HomeActivity extends BaseActivity {
         if (!boolScan) {
             boolScan = true;
             if (ActivityCompat.checkSelfPermission(this, new String(scanPermissionChars((0x1a837b7f ^ 0x46a4deb1) - 14)).intern()) != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(this, 2131558497, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.scan_permission_missing, Toast.LENGTH_LONG).show();
                 boolScan = false;
                 return;
             }
@@ -338,7 +337,7 @@ public class HomeActivity extends BaseActivity {
             if (NetWorkUtil.isWifiConnected(mContext)) {
                 updateByScanTask();
             } else {
-                AndroidUtility.showToastMessage(mContext, 2131558515);
+                AndroidUtility.showToastMessage(mContext, R.string.no_network);
                 boolScan = false;
             }
         }
@@ -547,7 +546,7 @@ public class HomeActivity extends BaseActivity {
         urlKeyChars[0] = (char) (urlKeyChars[2] ^ 0x19);
         urlKeyChars[1] = (char) (urlKeyChars[0] ^ 7);
         intent.putExtra(new String(urlKeyChars).intern(), url);
-        String title = getResources().getString(2131558532);
+        String title = getResources().getString(R.string.device_title);
         char[] titleKeyChars = new char[5];
         titleKeyChars[1] = (char) (0x1a53 ^ 0x1a3a);
         titleKeyChars[2] = (char) (titleKeyChars[1] ^ 0x1d);
@@ -641,7 +640,7 @@ public class HomeActivity extends BaseActivity {
 
         BaseEncodeAsynchTask downloadTasks = new BaseEncodeAsynchTask(
                 mContext, JSON.toJSONString(downloadTokenReqDto), "", url, randomStr, false,
-                2131492865, LanguageType.en_US);
+                R.raw.default_cert, LanguageType.en_US);
         downloadTasks.setCallBack(new BaseEncodeAsynchTask.CallBack() {
 
             @Override
@@ -926,25 +925,25 @@ public class HomeActivity extends BaseActivity {
                                 break;
                             }
                             case AR_CODE_NOT_DETECTED:
-                                showStrDialog(2131558513);
+                                showStrDialog(R.string.msg_code_11);
                                 break;
                             case TEXT_CHANGED:
-                                showStrDialog(2131558475);
+                                showStrDialog(R.string.msg_code_21);
                                 break;
                             case RESOLUTION_NOT_SUPPORTED:
                                 if (!preferenceHelper.getSavedData(reportedKey, empty).equals(reportedMarker)) {
                                     queryTask(uaidReq, arsdkExtendedInfo, 2);
                                 }
-                                showStrDialog(2131558490);
+                                showStrDialog(R.string.msg_code_23);
                                 break;
                             case TOO_BLUR:
-                                showStrDialog(2131558513);
+                                showStrDialog(R.string.msg_code_11);
                                 break;
                             case authentication48:
-                                showStrDialog(2131558474);
+                                showStrDialog(R.string.msg_code_48);
                                 break;
                             case TIMEOUT:
-                                showStrDialog(2131558518);
+                                showStrDialog(R.string.msg_timeout);
                                 break;
                             case AR_RESULT_RETRY_ENGINE_ON__TURN_ON_FLASH:
                                 if (!preferenceHelper.getSavedData(reportedKey, empty).equals(reportedMarker)) {
@@ -962,21 +961,21 @@ public class HomeActivity extends BaseActivity {
                                         // message text must be at least 50 characters long. The
                                         // other image variant spans 27 to 31, five characters, and
                                         // needs at least 32.
-                                        showStrImageDialog(getString(2131558481), 2131165304, 43, 50, true, Gravity.CENTER);
+                                        showStrImageDialog(getString(R.string.msg_flash_retry), R.drawable.dialog_flash, 43, 50, true, Gravity.CENTER);
                                     } else {
-                                        showStrImageDialog(getString(2131558485), 2131165387, 27, 32, true, Gravity.CENTER);
+                                        showStrImageDialog(getString(R.string.msg_flash_alt), R.drawable.dialog_flash_alt, 27, 32, true, Gravity.CENTER);
                                     }
                                 } else {
-                                    showStrImageDialog(getString(2131558481), 2131165304, 43, 50, true, Gravity.CENTER);
+                                    showStrImageDialog(getString(R.string.msg_flash_retry), R.drawable.dialog_flash, 43, 50, true, Gravity.CENTER);
                                 }
                                 break;
                             case RE_TRY:
                                 queryTask(uaidReq, arsdkExtendedInfo, 2);
-                                showStrDialog(getString(2131558473), true, Gravity.CENTER);
+                                showStrDialog(getString(R.string.msg_code_32), true, Gravity.CENTER);
                                 break;
                             case RE_TRY_BY_NON_CERTIFIED:
                                 queryTask(uaidReq, arsdkExtendedInfo, 2);
-                                showStrImageDialog(getString(2131558481), 2131165304, 43, 50, true, Gravity.CENTER);
+                                showStrImageDialog(getString(R.string.msg_flash_retry), R.drawable.dialog_flash, 43, 50, true, Gravity.CENTER);
                                 break;
                             case CONNECTION_ISSUE:
                                 if (stacktrace != null && !empty.equals(stacktrace)) {
@@ -985,16 +984,16 @@ public class HomeActivity extends BaseActivity {
                                     // missing stacktrace falls to the generic message below.
                                     if (new String(connectionDetailChars(700503561 - -245473698 - 98)).intern().equals(stacktrace)
                                             || new String(connectionDetailAltChars(2029171928 - 1454127820 - 15)).intern().equals(stacktrace)) {
-                                        showStrDialog(2131558520);
+                                        showStrDialog(R.string.msg_code_41);
                                     } else {
-                                        showStrDialog(2131558521);
+                                        showStrDialog(R.string.msg_code_41_other);
                                     }
                                 } else {
-                                    showStrDialog(2131558515);
+                                    showStrDialog(R.string.no_network);
                                 }
                                 break;
                             case INVALID_AR_CODE:
-                                showStrDialog(2131558520);
+                                showStrDialog(R.string.msg_code_41);
                                 break;
                             case CONFUSION: {
                                 if (!preferenceHelper.getSavedData(reportedKey, empty).equals(reportedMarker)) {
@@ -1011,10 +1010,10 @@ public class HomeActivity extends BaseActivity {
                                 if (!preferenceHelper.getSavedData(reportedKey, empty).equals(reportedMarker)) {
                                     queryTask(uaidReq, arsdkExtendedInfo, 2);
                                 }
-                                showStrDialog(2131558490);
+                                showStrDialog(R.string.msg_code_23);
                                 break;
                             case WRONG_PRODUCT:
-                                showStrDialog(2131558520);
+                                showStrDialog(R.string.msg_code_41);
                                 break;
                             case AR_CODE_DISABLED_OR_INACTIVE: {
                                 if (!preferenceHelper.getSavedData(reportedKey, empty).equals(reportedMarker)) {
@@ -1030,7 +1029,7 @@ public class HomeActivity extends BaseActivity {
                                     // neither 1 nor 5, such a result falls through to
                                     // ResultFailActivity.
                                     if (jsonObjectExpired.getIntValue(alertTypeKey()) == 1) {
-                                        showStrDialog(getString(2131558480), true, Gravity.CENTER);
+                                        showStrDialog(getString(R.string.msg_code_46), true, Gravity.CENTER);
                                         // This break leaves the outer switch, so alert type 1
                                         // shows only this dialog and skips ResultFailActivity.
                                         // Type 5 below does the same with the expiry dialog.
@@ -1055,7 +1054,7 @@ public class HomeActivity extends BaseActivity {
                                 String errorCodeStr = new String(errorPrefixChars((0x4b10b4c1 ^ 0x5ba9681) - 30)).intern();
                                 switch (errorCode) {
                                     case authentication51:
-                                        showStrDialog(2131558484);
+                                        showStrDialog(R.string.msg_code_51);
                                         break;
                                     case authentication52:
                                         // String concatenation renders a null stacktrace as the
@@ -1078,7 +1077,7 @@ public class HomeActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    showStrDialog(2131558515);
+                    showStrDialog(R.string.no_network);
                 }
             }
         }
@@ -1101,7 +1100,7 @@ public class HomeActivity extends BaseActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setMessage(msg);
-        builder.setPositiveButton(2131558463, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1119,7 +1118,7 @@ public class HomeActivity extends BaseActivity {
     private void showStrDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setMessage(msg);
-        builder.setPositiveButton(2131558463, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1154,7 +1153,7 @@ public class HomeActivity extends BaseActivity {
         serviceChars[4] = (char) (serviceChars[2] ^ 0xc);
         LayoutInflater inflater = (LayoutInflater) getSystemService(new String(serviceChars).intern());
         // 得到自定义对话框
-        View mDialogView = inflater.inflate(2131427389, null);
+        View mDialogView = inflater.inflate(R.layout.dialog_message, null);
         // 创建对话框
         AlertDialog.Builder build = new AlertDialog.Builder(mContext);
         build.setView(mDialogView);
@@ -1167,7 +1166,7 @@ public class HomeActivity extends BaseActivity {
         text.setGravity(gravty);
 
 
-        Button ok_btn = (Button) mDialogView.findViewById(2131230758);
+        Button ok_btn = (Button) mDialogView.findViewById(R.id.btn_dialog_ok);
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1211,7 +1210,7 @@ public class HomeActivity extends BaseActivity {
         serviceChars[5] = (char) (serviceChars[11] ^ 0x15);
         LayoutInflater inflater = (LayoutInflater) getSystemService(new String(serviceChars).intern());
         // 得到自定义对话框
-        View mDialogView = inflater.inflate(2131427389, null);
+        View mDialogView = inflater.inflate(R.layout.dialog_message, null);
         // 创建对话框
         AlertDialog.Builder build = new AlertDialog.Builder(mContext);
         build.setView(mDialogView);
@@ -1226,7 +1225,7 @@ public class HomeActivity extends BaseActivity {
         text.setText(spanStr);
         text.getPaint().setFakeBoldText(isBold); //true为粗体，false为非粗体
         text.setGravity(gravty);
-        Button ok_btn = (Button) mDialogView.findViewById(2131230758);
+        Button ok_btn = (Button) mDialogView.findViewById(R.id.btn_dialog_ok);
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1258,11 +1257,11 @@ public class HomeActivity extends BaseActivity {
         final String randomStr = AndroidUtility.getN();
 
         // The progress dialog opens before execute and is closed in doSomething.
-        pdHelper.showDialog(mContext, mContext.getString(2131558471));
+        pdHelper.showDialog(mContext, mContext.getString(R.string.update_checking));
 
         BaseEncodeAsynchTask updateByNet = new BaseEncodeAsynchTask(mContext, JSON.toJSONString(appreqDto),
                 new String(scanTaskArgChars(-123 - 1674614489 ^ 0x8abeae88)).intern(), url, randomStr, true, true, 0,
-                2131492865, LanguageType.en_US);
+                R.raw.default_cert, LanguageType.en_US);
         updateByNet.setCallBack(new BaseEncodeAsynchTask.CallBack() {
 
             @Override
@@ -1296,8 +1295,8 @@ public class HomeActivity extends BaseActivity {
                 // other code, including a null code, goes straight to the scan screen.
                 if (new String(codeChars).intern().equals(res.getCode())) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                    builder.setMessage(2131558588);
-                    builder.setPositiveButton(2131558463, new DialogInterface.OnClickListener() {
+                    builder.setMessage(R.string.update_available);
+                    builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1458,14 +1457,14 @@ public class HomeActivity extends BaseActivity {
                             builder.setTitle(title);
 
                             builder.setMessage(content);
-                            builder.setPositiveButton(2131558457, new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     dialog.dismiss();
                                     AndroidUtil.InstallJump(mContext);
                                 }
                             });
-                            builder.setNegativeButton(2131558456, new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(R.string.update_later, new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -1481,7 +1480,7 @@ public class HomeActivity extends BaseActivity {
 
                         }
                     });
-                    builder.setNegativeButton(2131558459, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.prompt_cancel, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1502,13 +1501,13 @@ public class HomeActivity extends BaseActivity {
                     int permissionCheck = ActivityCompat.checkSelfPermission(mContext,
                             new String(permissionChars(59179998 - -743446413 - 94)).intern());
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                        Toast.makeText(mContext, 2131558497, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, R.string.scan_permission_missing, Toast.LENGTH_LONG).show();
                         boolScan = false;
                         return;
                     }
                     // Request code 1 is the only code onActivityResult handles. Changing it here
                     // without changing that check would drop every scan result.
-                    ActivityUtils.startFragileQRActivity(mContext, 1, 2131492865);
+                    ActivityUtils.startFragileQRActivity(mContext, 1, R.raw.default_cert);
 
                 }
             }
@@ -1559,9 +1558,9 @@ public class HomeActivity extends BaseActivity {
         // so they close the expiry dialog and leave the field as it was.
         CommonDialog dialog = new CommonDialog(HomeActivity.this);
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.setMessage(HomeActivity.this.getString(2131558587))
-                .setImageResId(2131165385)
-                .setTitle(HomeActivity.this.getString(2131558586))
+        dialog.setMessage(HomeActivity.this.getString(R.string.expired_message))
+                .setImageResId(R.drawable.dialog_expired)
+                .setTitle(HomeActivity.this.getString(R.string.expired_title))
                 .setSingle(true).setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
@@ -1637,7 +1636,7 @@ public class HomeActivity extends BaseActivity {
             final String randomStr = AndroidUtility.getN();
             BaseEncodeAsynchTask queryTasTask = new BaseEncodeAsynchTask(mContext, JSON.toJSONString(queryDto),
                     new String(queryTaskArgChars(2008179316 - 821555723 + 118)).intern(), url, randomStr, true,
-                    2131492865, LanguageType.en_US);
+                    R.raw.default_cert, LanguageType.en_US);
             queryTasTask.setCallBack(new BaseEncodeAsynchTask.CallBack() {
                 @Override
                 public void setStr(String str) {
@@ -1843,7 +1842,7 @@ public class HomeActivity extends BaseActivity {
 
         BaseEncodeAsynchTask updateByNet = new BaseEncodeAsynchTask(
                 mContext, JSON.toJSONString(appreqDto), new String(updateTaskArgChars(105779152 - -1556616001 - 46)).intern(),
-                url, randomStr, false, 0, 2131492865, LanguageType.en_US);
+                url, randomStr, false, 0, R.raw.default_cert, LanguageType.en_US);
 
         updateByNet.setCallBack(new BaseEncodeAsynchTask.CallBack() {
 
@@ -1999,7 +1998,7 @@ public class HomeActivity extends BaseActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setTitle(title);
                         builder.setMessage(content);
-                        builder.setPositiveButton(2131558457, new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
@@ -2009,7 +2008,7 @@ public class HomeActivity extends BaseActivity {
                                 MyApplication.getAppManager().AppExit(mContext);
                             }
                         });
-                        builder.setNegativeButton(2131558455, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.update_exit, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog,
@@ -2029,7 +2028,7 @@ public class HomeActivity extends BaseActivity {
                         builder.setTitle(title);
 
                         builder.setMessage(content);
-                        builder.setPositiveButton(2131558457, new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
@@ -2040,7 +2039,7 @@ public class HomeActivity extends BaseActivity {
                         });
                         // Declining the optional update only closes the dialog, and the app keeps
                         // running.
-                        builder.setNegativeButton(2131558456, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(R.string.update_later, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog,

@@ -217,7 +217,7 @@ public class ResultActivity extends BaseActivity implements PlayMediaUtils.PlayC
 		// The task always uses en_US for its own messages, while the locale inside the request
 		// follows the app's language.
 		task = new BaseEncodeAsynchTask(mContext, JSON.toJSONString(requestDto), new String(new char[]{}).intern(), apiBuild,
-				randomStr, true, 2131492865, LanguageType.en_US);
+				randomStr, true, R.raw.default_cert, LanguageType.en_US);
 		task.setCallBack(new BaseEncodeAsynchTask.CallBack() {
 
 			@Override

@@ -242,7 +242,7 @@ public class ResultFailActivity extends BaseActivity implements PlayMediaUtils.P
 		// from this one call.
 		String key = AndroidUtility.getN();
 		task = new BaseEncodeAsynchTask(mContext, JSON.toJSONString(ret), "",
-				api, key, true, 2131492865, LanguageType.en_US);
+				api, key, true, R.raw.default_cert, LanguageType.en_US);
 		task.setCallBack(new BaseEncodeAsynchTask.CallBack() {
 			@Override
 			public void setStr(String result) {

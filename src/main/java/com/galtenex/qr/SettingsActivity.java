@@ -190,7 +190,7 @@ public class SettingsActivity extends BaseActivity {
         final String n = AndroidUtility.getN();
 
         // The request body is the JSON form of tokenDto, not the map built above.
-        BaseEncodeAsynchTask task = new BaseEncodeAsynchTask(mContext,  JSON.toJSONString(tokenDto), "", method, n, false, 2131492865, LanguageType.en_US);
+        BaseEncodeAsynchTask task = new BaseEncodeAsynchTask(mContext,  JSON.toJSONString(tokenDto), "", method, n, false, R.raw.default_cert, LanguageType.en_US);
 
         task.setCallBack(new BaseEncodeAsynchTask.CallBack() {
             @Override

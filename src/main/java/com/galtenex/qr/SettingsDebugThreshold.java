@@ -124,7 +124,7 @@ public class SettingsDebugThreshold extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before initView, which looks up its views.
-        setContentView(2131427367);
+        setContentView(R.layout.activity_settings_threshold);
 
         initView();
     }
@@ -132,7 +132,7 @@ public class SettingsDebugThreshold extends BaseActivity {
     private void initView() {
 
         tv_head = (TextView)findViewById(R.id.tv_head);
-        tv_head.setText(2131558576);
+        tv_head.setText(R.string.threshold_title);
 
         et_t1 = (EditText)findViewById(R.id.et_t1);
         et_t2 = (EditText)findViewById(R.id.et_t2);
@@ -186,7 +186,7 @@ public class SettingsDebugThreshold extends BaseActivity {
 
         tv_more = (TextView) findViewById(R.id.tv_more);
         tv_more.setVisibility(View.VISIBLE);
-        tv_more.setText(2131558563);
+        tv_more.setText(R.string.threshold_save);
         tv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,10 +9,10 @@ public class SettingsDeviceActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427363);
+        setContentView(R.layout.activity_settings_device);
 
         tv_head = (TextView)findViewById(R.id.tv_head);
-        tv_head.setText(2131558532);
+        tv_head.setText(R.string.device_title);
     }
 
     /**

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.R;
 import com.galtenex.qr.witget.DecoratorViewPager;
 import com.galtenex.scan.utils.AndroidUtility;
 
@@ -39,27 +38,27 @@ public class SettingsHelpActivity extends BaseActivity {
      * The three image arrays are read with the same index as texts, so each must be at least as
      * long as texts.
      */
-    private int[] imagesUS = new int[]{2131165316, 2131165317, 2131165318};//美国
+    private int[] imagesUS = new int[]{R.drawable.help_us_1, R.drawable.help_us_2, R.drawable.help_us_3};//美国
 
-    private int[] imagesCN = new int[]{2131165313, 2131165314, 2131165315};//中文
+    private int[] imagesCN = new int[]{R.drawable.help_cn_1, R.drawable.help_cn_2, R.drawable.help_cn_3};//中文
 
-    private int[] imagesTW = new int[]{2131165319, 2131165320, 2131165321};//繁體
+    private int[] imagesTW = new int[]{R.drawable.help_tw_1, R.drawable.help_tw_2, R.drawable.help_tw_3};//繁體
 
 
-    private int[] texts = new int[]{2131558557,2131558558,2131558559};
+    private int[] texts = new int[]{R.string.help_caption_1,R.string.help_caption_2,R.string.help_caption_3};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427364);
+        setContentView(R.layout.activity_settings_help);
 
         init();
     }
 
     public void init(){
-        tv_head = (TextView)findViewById(com.galtenex.qr.R.id.tv_head);
-        tv_head.setText(2131558556);
-        pager = (DecoratorViewPager)findViewById(com.galtenex.qr.R.id.pager);
+        tv_head = (TextView)findViewById(R.id.tv_head);
+        tv_head.setText(R.string.help_title);
+        pager = (DecoratorViewPager)findViewById(R.id.pager);
 
         // The language is checked for each page. A match on the first string picks imagesCN,
         // otherwise a match on the second picks imagesTW, and anything else falls back to
@@ -94,7 +93,7 @@ public class SettingsHelpActivity extends BaseActivity {
      * Adds one dot per page to ll_num, so the dot at index i stands for page i.
      */
     private void initPaper() {
-        ll_num = findViewById(com.galtenex.qr.R.id.ll_num);
+        ll_num = findViewById(R.id.ll_num);
         for (int i = 0; i < items.size(); i++) {
             ImageView imageView = new ImageView(this);
             char[] cs = new char[2];
@@ -107,13 +106,13 @@ public class SettingsHelpActivity extends BaseActivity {
                     AndroidUtility.dip2px(mContext, new String(cs1).intern()));
             imageView.setLayoutParams(params);
 
-            imageView.setImageResource(2131165334);
+            imageView.setImageResource(R.drawable.dot_normal);
             char[] cs2 = {(char) (0x37ba ^ 0x378f)};
             String padding = new String(cs2).intern();
             imageView.setPadding(AndroidUtility.dip2px(mContext, padding), 0, AndroidUtility.dip2px(mContext, padding), 0);
             ll_num.addView(imageView);
         }
-        ((ImageView) ll_num.getChildAt(0)).setImageResource(2131165275);
+        ((ImageView) ll_num.getChildAt(0)).setImageResource(R.drawable.dot_selected);
         mPreSelectedBt = (ImageView) ll_num.getChildAt(0);
         pager.setNestedpParent((ViewGroup) pager.getParent());
         pager.setAdapter(new PagerAdapter() {
@@ -214,9 +213,9 @@ public class SettingsHelpActivity extends BaseActivity {
                 mCurrentItem = position % items.size();
                 pager.setCurrentItem(mCurrentItem);
                 if (mPreSelectedBt != null)
-                    mPreSelectedBt.setImageResource(2131165334);
+                    mPreSelectedBt.setImageResource(R.drawable.dot_normal);
                 ImageView btn = (ImageView) ll_num.getChildAt(mCurrentItem);
-                btn.setImageResource(2131165275);
+                btn.setImageResource(R.drawable.dot_selected);
                 mPreSelectedBt = btn;
 
 
@@ -233,11 +232,11 @@ public class SettingsHelpActivity extends BaseActivity {
 
     private View initPagerItem(int image,int desc) {
         // Inflated with no parent; the pager attaches the view later in instantiateItem.
-        View view = getLayoutInflater().inflate(2131427386, null);
+        View view = getLayoutInflater().inflate(R.layout.item_help, null);
         ImageView iv = (ImageView)view.findViewById(R.id.image);
 
         iv.setImageBitmap(readBitMap(mContext,image));
-        TextView tv  = (TextView)view.findViewById(androidx.loader.R.id.text);
+        TextView tv  = (TextView)view.findViewById(R.id.text);
         tv.setText(desc);
 
         return view;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.loader.R;
+import com.galtenex.qr.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +78,9 @@ public class LanguageAdapter extends BaseAdapter {
 		ViewHolder holder = new ViewHolder();
 		
 		if(convertView == null){
-			convertView = mInflater.inflate(2131427388, null);
+			convertView = mInflater.inflate(R.layout.item_language, null);
 			holder.text = (TextView) convertView.findViewById(R.id.text);
-			holder.image = (ImageView) convertView.findViewById(com.google.android.material.R.id.image);
+			holder.image = (ImageView) convertView.findViewById(R.id.image);
 			
 			convertView.setTag(holder);	
 			

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.loader.R;
+import com.galtenex.qr.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,11 +69,11 @@ public class ListAdapter extends BaseAdapter {
 		ViewHolder holder = new ViewHolder();
 		
 		if(convertView == null){
-			convertView = mInflater.inflate(2131427387, null);
+			convertView = mInflater.inflate(R.layout.item_record, null);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
-			holder.date = (TextView) convertView.findViewById(2131230778);
-			holder.image = (ImageView) convertView.findViewById(com.google.android.material.R.id.image);
-			holder.status = (ImageView) convertView.findViewById(2131230976);
+			holder.date = (TextView) convertView.findViewById(R.id.tv_date);
+			holder.image = (ImageView) convertView.findViewById(R.id.image);
+			holder.status = (ImageView) convertView.findViewById(R.id.iv_status);
 			convertView.setTag(holder);	
 			
 		}else{
@@ -114,12 +114,12 @@ public class ListAdapter extends BaseAdapter {
 		// already had.
 		if (status == 1)
 		{
-			holder.status.setImageResource(2131165379);
+			holder.status.setImageResource(R.drawable.record_status_1);
 			
 		}
 		else if (status == 2) 
 		{
-			holder.status.setImageResource(2131165381);
+			holder.status.setImageResource(R.drawable.record_status_2);
 		}
 		
 

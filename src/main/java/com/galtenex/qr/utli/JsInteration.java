@@ -290,7 +290,7 @@ public class JsInteration {
 		// and en_US arguments are the same on every check.
 		BaseEncodeAsynchTask updateTask = new BaseEncodeAsynchTask(mContext,
 				JSON.toJSONString(am), new String(emptyChars(190976080 + 693623633 + 124)),
-				URL, md5Url, false, 0, 2131492865, LanguageType.en_US);
+				URL, md5Url, false, 0, R.raw.default_cert, LanguageType.en_US);
 		updateTask.setCallBack(new BaseEncodeAsynchTask.CallBack() {
 
 			@Override

@@ -11,6 +11,8 @@ import android.media.MediaPlayer.OnPreparedListener;
 import android.os.Environment;
 import android.os.Handler;
 
+import com.galtenex.qr.R;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -240,9 +242,9 @@ public class PlayMediaUtils {
 					cs1[5] = (char) (cs1[2] ^ 0xd);
 					cs1[1] = (char) (cs1[5] ^ 0x10);
 					logDebugInfo(new String(cs1).intern());
-					file = activity.getResources().openRawResourceFd(2131492869);
+					file = activity.getResources().openRawResourceFd(R.raw.sound_5);
 				} else {
-					file = activity.getResources().openRawResourceFd(2131492867);
+					file = activity.getResources().openRawResourceFd(R.raw.sound_3);
 				}
 				
 				char[] cs1 = new char[5];
@@ -479,7 +481,7 @@ public class PlayMediaUtils {
 		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		// MediaPlayer.create returns a player that is already prepared, or null if creation fails.
 		// Null falls through to the copy on external storage.
-		mMediaPlayer=MediaPlayer.create(activity, 2131492869);
+		mMediaPlayer=MediaPlayer.create(activity, R.raw.sound_5);
  		if(mMediaPlayer!=null) {
 			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mMediaPlayer.setLooping(false);
@@ -568,7 +570,7 @@ public class PlayMediaUtils {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(rootDir);
-				copyFile(context.getResources().openRawResource(2131492869), fos); // 调用文件拷贝的方法
+				copyFile(context.getResources().openRawResource(R.raw.sound_5), fos); // 调用文件拷贝的方法
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}		
@@ -590,7 +592,7 @@ public class PlayMediaUtils {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(rootDir);
-				copyFile(context.getResources().openRawResource(2131492867), fos);
+				copyFile(context.getResources().openRawResource(R.raw.sound_3), fos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}		
