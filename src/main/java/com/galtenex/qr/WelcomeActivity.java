@@ -93,7 +93,7 @@ public class WelcomeActivity extends BaseActivity {
         }
         // Called for every request code before the hand-off, so the base class sees every result.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The bool guard makes a second arrival here harmless if a redirect has already happened.
+        // The redirected guard makes a second arrival here harmless if a redirect has already happened.
         redirectTo();
     }
 
@@ -140,15 +140,15 @@ public class WelcomeActivity extends BaseActivity {
      * Guard for redirectTo. It is false until the first redirect and true for the rest of this
      * instance's life.
      */
-    public boolean bool = false;
+    public boolean redirected = false;
 
     /**
      * Starts HomeActivity and finishes this activity at most once per instance, whichever path
      * arrives first. Both onCreate and onRequestPermissionsResult can call it.
      */
     private void redirectTo() {
-        if (!bool) {
-            bool = true;
+        if (!redirected) {
+            redirected = true;
             Intent intent = new Intent(mContext, HomeActivity.class);
             startActivity(intent);
             finish();

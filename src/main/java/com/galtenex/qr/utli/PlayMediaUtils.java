@@ -72,15 +72,15 @@ public class PlayMediaUtils {
 		public void complete();
 	}
 	
-	public boolean bool=false;
+	public boolean stopped=false;
 	/**
-	 * stop() acts once per player: bool is set here and cleared when initBeepSound makes the next
+	 * stop() acts once per player: stopped is set here and cleared when initBeepSound makes the next
 	 * player, so a second call for the same player, such as the delayed one, returns immediately.
 	 */
 	public void stop(){
-		if(bool)
+		if(stopped)
 			return; 
-		bool=true;
+		stopped=true;
 		try {
 			if (mMediaPlayer != null) {
 				// A playing player is stopped first; a finished one is released all the same.
@@ -229,7 +229,7 @@ public class PlayMediaUtils {
 				// stream, the same stream the player is set to below.
 				activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 				mMediaPlayer = new MediaPlayer();
-				bool = false; // stop() acts for this new player
+				stopped = false; // stop() acts for this new player
 				mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				
 				// 使用raw文件夹下的声音资源
