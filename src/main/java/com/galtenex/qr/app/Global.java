@@ -81,7 +81,7 @@ public class Global extends ProxyApplication {
 		sSettings = getSharedPreferences(new String(prefsName).intern(), 0);	
 		
 		PreferenceHelper mPreferenceHelper = PreferenceHelper.getInstance(this);
-		String s = "";
+		String empty = "";
 		char[] countChars = new char[14];
 		countChars[13] = (char) (0x7888 ^ 0x78fc);
 		countChars[10] = (char) (countChars[13] ^ 0x1b);
@@ -98,22 +98,22 @@ public class Global extends ProxyApplication {
 		countChars[2] = (char) (countChars[4] ^ 0x15);
 		countChars[0] = (char) (countChars[8] ^ 0x16);
 		String countKey = new String(countChars).intern();
-		// b is true when the counter is absent or stored as an empty string, because the empty
+		// firstRun is true when the counter is absent or stored as an empty string, because the empty
 		// string is also the default.
-		boolean b = s.equals(mPreferenceHelper.getSavedData(countKey, s));
+		boolean firstRun = empty.equals(mPreferenceHelper.getSavedData(countKey, empty));
 		String startValue = new String(new char[] {(char) (0xfffff447 ^ 0xfffff477)}).intern();
 		// On the first run the counter is seeded with startValue. On later runs the stored number
-		// is parsed and raised by one, and s is appended to turn it back into a string, so a
+		// is parsed and raised by one, and empty is appended to turn it back into a string, so a
 		// stored 4 becomes "5". A stored value that is not a decimal integer makes parseInt throw
 		// NumberFormatException here.
-		if (b) {
+		if (firstRun) {
 			mPreferenceHelper.setDataSave(countKey, startValue);
 		} else {
-			mPreferenceHelper.setDataSave(countKey, (Integer.parseInt(mPreferenceHelper.getSavedData(countKey, startValue)) + 1) + s);
+			mPreferenceHelper.setDataSave(countKey, (Integer.parseInt(mPreferenceHelper.getSavedData(countKey, startValue)) + 1) + empty);
 		}
 		String permission = new String(decodeChars((0x7d90c64 ^ 0x4d2dda89) - 9)).intern();
 		if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-			startValue.equals(mPreferenceHelper.getSavedData(countKey, s));
+			startValue.equals(mPreferenceHelper.getSavedData(countKey, empty));
 		}
 	}
 	/**

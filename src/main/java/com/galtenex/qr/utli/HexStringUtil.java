@@ -79,8 +79,7 @@ public class HexStringUtil {
 	      public static int bytes2int(byte[] temp){  
 	              // Big-endian, and needs at least four bytes. {0x01,0x02,0x03,0x04} gives
 	              // 0x01020304 = 16909060.
-	              int n=(((((temp[0]&0xff)<<8 | temp[1]&0xff)<<8) | temp[2]&0xff)<<8) | temp[3]&0xff;  
-	              return n;  
+	              return (((((temp[0]&0xff)<<8 | temp[1]&0xff)<<8) | temp[2]&0xff)<<8) | temp[3]&0xff;  
 	      }  
 	      
 	      public static byte[] subBytes(byte[] src, int begin,int count) {  
@@ -112,9 +111,9 @@ public class HexStringUtil {
 	      public static String toHexString(String s) {  
 		       String str="";  
 		       for (int i=0;i<s.length();i++) {  
-		           int ch = (int)s.charAt(i);  
-		           String s4 = Integer.toHexString(ch);  
-		         str = str + s4;  
+		           int ch = s.charAt(i);  
+		           String hex = Integer.toHexString(ch);  
+		         str = str + hex;  
 		       }  
 		     return str;  
 		   }  
@@ -124,12 +123,12 @@ public class HexStringUtil {
 	       * 5. If s is already that long, it is unchanged.
 	       */
 	      public static String intToHexString(int length,String s){
-	    	  int s1 =s.length();
-	    	  String s3 = new String("".intern());
-	    	  for(int i=0;i< length -s1;i++){
-	    			s3=new String(new char[]{(char) (0xffffe9c8 ^ 0xffffe9f8)}).intern()+s3;
+	    	  int inputLength =s.length();
+	    	  String padding = new String("".intern());
+	    	  for(int i=0;i< length -inputLength;i++){
+	    			padding=new String(new char[]{(char) (0xffffe9c8 ^ 0xffffe9f8)}).intern()+padding;
 	    	  }
-	    	  s=s3+s;
+	    	  s=padding+s;
 	    	  return s;
 	      }
 }
