@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: Home's Scan, the scanner it starts in front of a picture, and what Home makes of the result. */
+/** Home's Scan, the scanner it starts in front of a picture, and what Home makes of the result. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScanTest {
 

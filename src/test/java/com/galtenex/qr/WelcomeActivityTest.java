@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start: Global, then the permission request on the welcome screen, then Home; J15 exit. */
+/** Start: Global, then the permission request on the welcome screen, then Home; then exit. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

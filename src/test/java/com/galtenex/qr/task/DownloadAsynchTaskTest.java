@@ -35,7 +35,7 @@ import javax.net.ssl.SSLSession;
 import app.plugin.NativeBridge;
 import server.BackEnd;
 
-/** J22: downloading the public-key file from the back-end stand-in. */
+/** Downloading the public-key file from the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAsynchTaskTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J2: Home's start-up requests against the back-end stand-in. */
+/** Home's start-up requests against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServerRequestsTest {
 
