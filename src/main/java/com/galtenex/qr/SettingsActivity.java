@@ -184,13 +184,13 @@ public class SettingsActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The same n goes to the task and is captured for deCodeJson in the callback, so the reply
+        // The same randomStr goes to the task and is captured for deCodeJson in the callback, so the reply
         // can be decoded only with the value generated for this request. Each call makes a new
         // one.
-        final String n = AndroidUtility.getN();
+        final String randomStr = AndroidUtility.getN();
 
         // The request body is the JSON form of tokenDto, not the map built above.
-        BaseEncodeAsynchTask task = new BaseEncodeAsynchTask(mContext,  JSON.toJSONString(tokenDto), "", method, n, false, R.raw.default_cert, LanguageType.en_US);
+        BaseEncodeAsynchTask task = new BaseEncodeAsynchTask(mContext,  JSON.toJSONString(tokenDto), "", method, randomStr, false, R.raw.default_cert, LanguageType.en_US);
 
         task.setCallBack(new BaseEncodeAsynchTask.CallBack() {
             @Override
@@ -235,7 +235,7 @@ public class SettingsActivity extends BaseActivity {
                     // The reply wraps the useful data in one named field whose value is encoded.
                     // The decoded text is parsed again as a PKDto.
                     String json_str = jsonObject.getString(new String(fieldChars).intern());
-                    String json_decode = AndroidUtility.deCodeJson(json_str, n);
+                    String json_decode = AndroidUtility.deCodeJson(json_str, randomStr);
 
                     Log.d(tag, json_decode);
 

@@ -345,13 +345,11 @@ public class ActivityUtils {
 
         ApiTokenReqDto dto = new ApiTokenReqDto();
 
-        String ip = AndroidUtility.IP;
-
         // App id and app key are both derived from the same saved preference, with
         // AndroidUtility.IP as the fallback when nothing is saved.
         dto.setAppId(AndroidUtil.getAPPID(preferenceHelper.getSavedData(
             new String( xorCharsSeven(283519615 + 249082213 + 10)).intern(),
-            ip)));
+            AndroidUtility.IP)));
 
         dto.setAppKey(AndroidUtil.getAPPKEY(preferenceHelper.getSavedData(
             new String( xorCharsSeven(283519615 + 249082213 + 10)).intern(),
@@ -374,12 +372,12 @@ public class ActivityUtils {
         // The value from getN is made once and captured by the callback, so the same value goes
         // with the request and is later passed to deCodeJson for the response data. A fresh value
         // per call keeps concurrent requests from decoding each other's replies.
-        final String n = AndroidUtility.getN();
+        final String randomStr = AndroidUtility.getN();
 
         BaseEncodeAsynchTask baseEncodeAsynchTask = new BaseEncodeAsynchTask(mContext,
             JSON.toJSONString(dto),
             new String( emptyCharsOne(635898444 - 580385346 - 47)).intern(),
-            getApiTokenInterface, n, false, 0, option, LanguageType.en_US);
+            getApiTokenInterface, randomStr, false, 0, option, LanguageType.en_US);
 
         baseEncodeAsynchTask.setCallBack(new BaseEncodeAsynchTask.CallBack() {
 
@@ -426,19 +424,19 @@ public class ActivityUtils {
                     dataKeyChars[1] = (char) (dataKeyChars[3] ^ 0);
                     dataKeyChars[2] = (char) (dataKeyChars[1] ^ 0x15);
                     dataKeyChars[0] = (char) (dataKeyChars[1] ^ 5);
-                    // The data field is decoded with the n captured above before it can be parsed
+                    // The data field is decoded with the randomStr captured above before it can be parsed
                     // as JSON.
-                    String tp = AndroidUtility.deCodeJson(
+                    String data = AndroidUtility.deCodeJson(
                         dataJsonObject.getString(new String(dataKeyChars).intern()),
-                        n);
+                        randomStr);
                     char[] logPrefixChars = new char[4];
                     logPrefixChars[0] = (char) (0x497f ^ 0x4918);
                     logPrefixChars[1] = (char) (logPrefixChars[0] ^ 2);
                     logPrefixChars[3] = (char) (logPrefixChars[1] ^ 0x5f);
                     logPrefixChars[2] = (char) (logPrefixChars[3] ^ 0x4e);
-                    Log.d(logTag, new String(logPrefixChars).intern() + tp);
+                    Log.d(logTag, new String(logPrefixChars).intern() + data);
 
-                    JSONObject json = JSON.parseObject(tp);
+                    JSONObject json = JSON.parseObject(data);
 
                     String timeKey = apiTokenTimeKey();
                     // The same key string reads the field from the decoded JSON and names the
@@ -559,12 +557,12 @@ public class ActivityUtils {
         // As in the first-fetch path, this one value is used both for the request and, in the
         // callback, to decode the data field. Generating another value inside the callback would
         // break decoding.
-        final String n = AndroidUtility.getN();
+        final String randomStr = AndroidUtility.getN();
 
         BaseEncodeAsynchTask baseEncodeAsynchTask = new BaseEncodeAsynchTask(mContext,
             JSON.toJSONString(dto),
             new String( emptyCharsThree(-60 - 1089700943 ^ 0xe3ddbffc)).intern(),
-            refreshTokenInterface, n, false, 0, option, LanguageType.en_US);
+            refreshTokenInterface, randomStr, false, 0, option, LanguageType.en_US);
         baseEncodeAsynchTask.setCallBack(new BaseEncodeAsynchTask.CallBack() {
 
             @Override
@@ -609,9 +607,9 @@ public class ActivityUtils {
                     dataKeyChars[2] = (char) (dataKeyChars[0] ^ 0x10);
                     dataKeyChars[1] = (char) (dataKeyChars[0] ^ 5);
                     dataKeyChars[3] = (char) (dataKeyChars[0] ^ 5);
-                    String tp = AndroidUtility.deCodeJson(
+                    String data = AndroidUtility.deCodeJson(
                         dataJsonObject.getString(new String(dataKeyChars).intern()),
-                        n);
+                        randomStr);
                     char[] logPrefixChars = new char[7];
                     logPrefixChars[5] = (char) (0xffff8f85 ^ 0xffff8ff6);
                     logPrefixChars[3] = (char) (logPrefixChars[5] ^ 1);
@@ -620,9 +618,9 @@ public class ActivityUtils {
                     logPrefixChars[1] = (char) (logPrefixChars[3] ^ 0x17);
                     logPrefixChars[0] = (char) (logPrefixChars[1] ^ 0x17);
                     logPrefixChars[4] = (char) (logPrefixChars[5] ^ 0x16);
-                    Log.d(logTag, new String(logPrefixChars).intern() + tp);
+                    Log.d(logTag, new String(logPrefixChars).intern() + data);
                     // 将解密后的数据转换为json对象
-                    JSONObject json = JSON.parseObject(tp);
+                    JSONObject json = JSON.parseObject(data);
 
                     String timeKey = refreshTimeKey();
                     // Stores the expiry field the same way as the first-fetch path. A missing
