@@ -285,12 +285,12 @@ public class JsInteration {
 				.apiBuild(mContext, new String(buildApiPathChars(476194291 - -618447721 - 22)));
 		// getN() is read once. The same value goes to the task and is captured for deCodeJson in
 		// the callback, so the request and the reply decoding use one value.
-		final String md5Url = AndroidUtility.getN();
+		final String randomStr = AndroidUtility.getN();
 		// emptyChars ignores its argument and returns a new zero-length array. The false, 0, icon
 		// and en_US arguments are the same on every check.
 		BaseEncodeAsynchTask updateTask = new BaseEncodeAsynchTask(mContext,
 				JSON.toJSONString(am), new String(emptyChars(190976080 + 693623633 + 124)),
-				URL, md5Url, false, 0, R.raw.default_cert, LanguageType.en_US);
+				URL, randomStr, false, 0, R.raw.default_cert, LanguageType.en_US);
 		updateTask.setCallBack(new BaseEncodeAsynchTask.CallBack() {
 
 			@Override
@@ -317,10 +317,10 @@ public class JsInteration {
 						.getCode())) {
 					// Only the data field is decoded, and only on success. On any other code, the
 					// message field is shown as a toast and no dialog appears.
-					String ValueStr1 = AndroidUtility.deCodeJson(dto.getData(),
-							md5Url);
+					String decoded = AndroidUtility.deCodeJson(dto.getData(),
+							randomStr);
 					// 标题title解析
-					JSONObject title = JSON.parseObject(ValueStr1);
+					JSONObject title = JSON.parseObject(decoded);
 					char[] titleKeyChars = new char[7];
 					titleKeyChars[2] = (char) (0x37e0 ^ 0x3796);
 					titleKeyChars[3] = (char) (titleKeyChars[2] ^ 0x1f);
@@ -332,11 +332,11 @@ public class JsInteration {
 					// The title field holds JSON text itself. It is parsed a second time and read
 					// with the current language as key, so a language with no entry gives a null
 					// title.
-					String title_k1 = JSON.parseObject(
+					String titleText = JSON.parseObject(
 							title.getString(new String(titleKeyChars).intern())).getString(
 							HomeActivity.getLanguage(mContext));
 					// 消息message解析
-					JSONObject message = JSON.parseObject(ValueStr1);
+					JSONObject message = JSON.parseObject(decoded);
 					char[] messageKeyChars = new char[6];
 					messageKeyChars[0] = (char) (0x6812 ^ 0x6876);
 					messageKeyChars[4] = (char) (messageKeyChars[0] ^ 0xd);
@@ -346,11 +346,11 @@ public class JsInteration {
 					messageKeyChars[1] = (char) (messageKeyChars[3] ^ 4);
 					// Like the title, the message is a nested JSON object keyed by the current
 					// language.
-					String message_k1 = JSON.parseObject(
+					String messageText = JSON.parseObject(
 							message.getString(new String(messageKeyChars).intern())).getString(
 							HomeActivity.getLanguage(mContext));
 					// 标题versionnum解析
-					JSONObject versionnum = JSON.parseObject(ValueStr1);
+					JSONObject versionnum = JSON.parseObject(decoded);
 					char[] versionnumKeyChars = new char[6];
 					versionnumKeyChars[1] = (char) (0x3204 ^ 0x3277);
 					versionnumKeyChars[2] = (char) (versionnumKeyChars[1] ^ 0x3e);
@@ -360,15 +360,15 @@ public class JsInteration {
 					versionnumKeyChars[0] = (char) (versionnumKeyChars[1] ^ 0x1a);
 					// getIntValue gives 0 for a missing key, so a reply without this field takes
 					// the optional-update branch.
-					int versionnum_k1 = versionnum
+					int versionnumValue = versionnum
 							.getIntValue(new String(versionnumKeyChars).intern());
 					// 标题iosurl解析
-					JSONObject iosurl = JSON.parseObject(ValueStr1);
+					JSONObject iosurl = JSON.parseObject(decoded);
 					char[] iosurlKeyChars = new char[3];
 					iosurlKeyChars[2] = (char) (0xffff8100 ^ 0xffff8179);
 					iosurlKeyChars[0] = (char) (iosurlKeyChars[2] ^ 0x12);
 					iosurlKeyChars[1] = (char) (iosurlKeyChars[0] ^ 0xe);
-					String iosurl_k1 = iosurl.getString(new String(iosurlKeyChars).intern());
+					String iosurlValue = iosurl.getString(new String(iosurlKeyChars).intern());
 					char[] apiPathChars = new char[31];
 					apiPathChars[15] = (char) (0x6101 ^ 0x612e);
 					apiPathChars[29] = (char) (apiPathChars[15] ^ 0x41);
@@ -401,7 +401,7 @@ public class JsInteration {
 					apiPathChars[17] = (char) (apiPathChars[4] ^ 0x36);
 					apiPathChars[10] = (char) (apiPathChars[13] ^ 0x1d);
 					apiPathChars[20] = (char) (apiPathChars[7] ^ 0x46);
-					String URL_k7 = AndroidUtility
+					String baseUrl = AndroidUtility
 							.apiBuild(mContext, new String(apiPathChars).intern());
 					char[] urlParamChars = new char[64];
 					urlParamChars[59] = (char) (0xffffec32 ^ 0xffffec14);
@@ -469,16 +469,16 @@ public class JsInteration {
 					urlParamChars[18] = (char) (urlParamChars[20] ^ 0x13);
 					urlParamChars[57] = (char) (urlParamChars[5] ^ 0x10);
 					// 拼接的地址未用于对话框
-					String msg = URL_k7
-							+ new String(urlParamChars).intern() + iosurl_k1;
+					String apkUrl = baseUrl
+							+ new String(urlParamChars).intern() + iosurlValue;
 
 					// 1 means a forced update. The dialog cannot be dismissed without a button,
 					// and both buttons end with AppExit.
-					if (versionnum_k1 == 1) {
+					if (versionnumValue == 1) {
 						AlertDialog.Builder dialog = new AlertDialog.Builder(
 								mContext);
-						dialog.setTitle(title_k1);
-						dialog.setMessage(message_k1);
+						dialog.setTitle(titleText);
+						dialog.setMessage(messageText);
 						dialog.setPositiveButton(R.string.update,
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
@@ -512,8 +512,8 @@ public class JsInteration {
 						// Cancel only dismisses, and the app keeps running.
 						AlertDialog.Builder dialog = new AlertDialog.Builder(
 								mContext);
-						dialog.setTitle(title_k1);
-						dialog.setMessage(message_k1);
+						dialog.setTitle(titleText);
+						dialog.setMessage(messageText);
 						dialog.setPositiveButton(R.string.update,
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
