@@ -68,7 +68,7 @@ public class ResultActivity extends BaseActivity implements PlayMediaUtils.PlayC
 		
 		Intent intent = getIntent();
 		String qrCode = intent.getStringExtra(codeKey());
-		String gps = intent.getStringExtra(extendedInfoKey());
+		String extendedInfo = intent.getStringExtra(extendedInfoKey());
 		// The remote query runs only when the scan extra is present, Wi-Fi is connected and the
 		// saved preference differs from the one-character marker; otherwise the screen shows the
 		// local result only.
@@ -88,7 +88,7 @@ public class ResultActivity extends BaseActivity implements PlayMediaUtils.PlayC
 				cs2[7] = (char) (cs2[0] ^ 0x1a);
 				String token = preferenceHelper.getSavedData(new String(cs2).intern(), new String(new char[]{}).intern());
 				if (! token.equals(new String(new char[]{(char) (0x6479 ^ 0x6449)}).intern())) {
-					queryTask(qrCode,gps);
+					queryTask(qrCode,extendedInfo);
 				}
 			}
 		}
@@ -158,9 +158,9 @@ public class ResultActivity extends BaseActivity implements PlayMediaUtils.PlayC
 	 * 远程传送二维码信息
 	 *
 	 * @param qrCode
-	 * @param gps
+	 * @param extendedInfo
 	 */
-	private void queryTask(String qrCode,String gps) {
+	private void queryTask(String qrCode,String extendedInfo) {
 		// The request carries the same OS string as both os and driveType, and the device udid
 		// twice, at top level and inside the JSON driveInfo.
 		final QueryUaidRequestDto requestDto = new QueryUaidRequestDto();
@@ -178,7 +178,7 @@ public class ResultActivity extends BaseActivity implements PlayMediaUtils.PlayC
 		requestDto.setGps(HomeActivity.gpsStatic);
 		requestDto.setLocale(HomeActivity.getLanguage(mContext));
 		requestDto.setIsTrue(1);
-		requestDto.setArsdkExtendedInfo(gps);
+		requestDto.setArsdkExtendedInfo(extendedInfo);
 		char[] cs1 = new char[30];
 		cs1[2] = (char) (0xffffee4c ^ 0xffffee3c);
 		cs1[11] = (char) (cs1[2] ^ 6);
