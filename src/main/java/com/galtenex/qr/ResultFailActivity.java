@@ -184,7 +184,7 @@ public class ResultFailActivity extends BaseActivity implements PlayMediaUtils.P
 	private void queryTask(String longUrl) {
 		// The request carries the device udid twice: inside the DeviceInfo JSON string and as its
 		// own field. driveType is also written in both places.
-		QueryUaidRequestDto ret = new QueryUaidRequestDto();
+		QueryUaidRequestDto requestDto = new QueryUaidRequestDto();
 		// 获得 drive_info
 		DeviceInfo deviceinfo = new DeviceInfo();
 		char[] driveTypeChars = {(char) (0xfffff859 ^ 0xfffff868)};
@@ -194,16 +194,15 @@ public class ResultFailActivity extends BaseActivity implements PlayMediaUtils.P
 		deviceinfo.setModel(Build.MODEL);
 		deviceinfo.setOs_version(Build.VERSION.RELEASE);
 		deviceinfo.setBrand(Build.MANUFACTURER);
-		ret.setDriveUdid(AndroidUtility.getUdid(mContext));
-		ret.setDriveInfo(JSON.toJSONString(deviceinfo));
-		ret.setLongUrl(longUrl);
-		ret.setDriveType(driveType);
-		String gpsStatic = HomeActivity.gpsStatic;
-		ret.setGps(gpsStatic);
-		ret.setLocale(HomeActivity.getLanguage(mContext));
+		requestDto.setDriveUdid(AndroidUtility.getUdid(mContext));
+		requestDto.setDriveInfo(JSON.toJSONString(deviceinfo));
+		requestDto.setLongUrl(longUrl);
+		requestDto.setDriveType(driveType);
+		requestDto.setGps(HomeActivity.gpsStatic);
+		requestDto.setLocale(HomeActivity.getLanguage(mContext));
 		// The value 2 is sent as isTrue.
 		int codeBeautyAndGoods = 2;
-		ret.setIsTrue(codeBeautyAndGoods);
+		requestDto.setIsTrue(codeBeautyAndGoods);
 		// The API path is built the same way as the extra keys. Each char depends on one set
 		// earlier, so the statement order matters.
 		char[] pathChars = new char[30];
@@ -238,11 +237,11 @@ public class ResultFailActivity extends BaseActivity implements PlayMediaUtils.P
 		pathChars[0] = (char) (pathChars[19] ^ 0x4c);
 		pathChars[22] = (char) (pathChars[24] ^ 0x1e);
 		String api = AndroidUtility.apiBuild(mContext, new String(pathChars).intern());
-		// The same key encrypts the request and later decodes the response data, so both must come
+		// The same randomStr encrypts the request and later decodes the response data, so both must come
 		// from this one call.
-		String key = AndroidUtility.getN();
-		task = new BaseEncodeAsynchTask(mContext, JSON.toJSONString(ret), "",
-				api, key, true, R.raw.default_cert, LanguageType.en_US);
+		String randomStr = AndroidUtility.getN();
+		task = new BaseEncodeAsynchTask(mContext, JSON.toJSONString(requestDto), "",
+				api, randomStr, true, R.raw.default_cert, LanguageType.en_US);
 		task.setCallBack(new BaseEncodeAsynchTask.CallBack() {
 			@Override
 			public void setStr(String result) {
@@ -276,7 +275,7 @@ public class ResultFailActivity extends BaseActivity implements PlayMediaUtils.P
 				// Only the expected code leads to decoding the data. Any other code skips decoding
 				// and falls through to the second check.
 				if (matched) {
-					String data = AndroidUtility.deCodeJson(ret.getData(), key);
+					String data = AndroidUtility.deCodeJson(ret.getData(), randomStr);
 					char[] messageChars = new char[10];
 					messageChars[6] = (char) (0xffffeb04 ^ 0xffffeb57);
 					messageChars[5] = (char) (messageChars[6] ^ 0x36);
@@ -424,9 +423,9 @@ public class ResultFailActivity extends BaseActivity implements PlayMediaUtils.P
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the hardware back key does
+		// Returning true consumes the back key, so pressing it does
 		// nothing here.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
