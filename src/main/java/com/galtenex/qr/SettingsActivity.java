@@ -459,12 +459,12 @@ task.execute();
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle(R.string.settings_debug_title);
                 final GenControl genUtil = GenControl.getInstance(mContext);
-                final LinearLayout ll1 = genUtil.genLayout(LinearLayout.VERTICAL, -1, -1);
+                final LinearLayout ll1 = genUtil.genLayout(LinearLayout.VERTICAL, GenControl.MATCH, GenControl.MATCH);
                 ll1.setPadding(10, 10, 10, 10);
                 // pwd is a field, reassigned each time a dialog is built, and the button listener
                 // reads the field. Whichever dialog was built last supplies the text that is
                 // checked.
-                pwd = genUtil.genEditText("", -1, 150);
+                pwd = genUtil.genEditText("", GenControl.MATCH, 150);
 
                 ll1.addView(pwd);
                 builder.setView(ll1);
@@ -533,9 +533,9 @@ task.execute();
                 AlertDialog.Builder builders = new AlertDialog.Builder(mContext);
                 builders.setTitle(R.string.settings_debug_title);
                 final GenControl genUtils = GenControl.getInstance(mContext);
-                final LinearLayout ll1s = genUtils.genLayout(LinearLayout.VERTICAL, -1, -1);
+                final LinearLayout ll1s = genUtils.genLayout(LinearLayout.VERTICAL, GenControl.MATCH, GenControl.MATCH);
                 ll1s.setPadding(10, 10, 10, 10);
-                pwd = genUtils.genEditText("", -1, 150);
+                pwd = genUtils.genEditText("", GenControl.MATCH, 150);
 
                 ll1s.addView(pwd);
                 builders.setView(ll1s);
