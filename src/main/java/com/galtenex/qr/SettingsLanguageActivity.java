@@ -264,7 +264,7 @@ public class SettingsLanguageActivity extends BaseActivity {
 	 */
 	public static String getLanguage(Context context) {
 		// Only the country of the current locale is examined, not its language.
-		String cou = context.getResources().getConfiguration().locale.getCountry();
+		String country = context.getResources().getConfiguration().locale.getCountry();
 		char[] prefixChars = new char[8];
 		prefixChars[1] = (char) (0x4b1 ^ 0x4de);
 		prefixChars[0] = (char) (prefixChars[1] ^ 3);
@@ -276,7 +276,7 @@ public class SettingsLanguageActivity extends BaseActivity {
 		prefixChars[6] = (char) (prefixChars[0] ^ 0x56);
 		char[] suffixChars = { (char) (0xfffff14c ^ 0xfffff111) };
 		// Built only for the debug log below. The returned value does not depend on it.
-		String language = new String(prefixChars).intern() + cou + new String(suffixChars).intern();
+		String language = new String(prefixChars).intern() + country + new String(suffixChars).intern();
 		char[] tagChars = new char[6];
 		tagChars[2] = (char) (0xfffffd8b ^ 0xfffffde8);
 		tagChars[3] = (char) (tagChars[2] ^ 2);
@@ -289,7 +289,7 @@ public class SettingsLanguageActivity extends BaseActivity {
 		thirdCountry[0] = (char) (0xffffcf0c ^ 0xffffcf4f);
 		thirdCountry[1] = (char) (thirdCountry[0] ^ 0xd);
 		// This country yields the code changeAppLanguage maps to Locale.SIMPLIFIED_CHINESE.
-		if (cou.contains(new String(thirdCountry).intern())) {
+		if (country.contains(new String(thirdCountry).intern())) {
 			char[] thirdCode = new char[5];
 			thirdCode[4] = (char) (0xffff94d2 ^ 0xffff949c);
 			thirdCode[0] = (char) (thirdCode[4] ^ 0x34);
@@ -303,11 +303,11 @@ public class SettingsLanguageActivity extends BaseActivity {
 		firstCountry[1] = (char) (firstCountry[0] ^ 3);
 		// A country containing either two-letter string yields matchedCode. Anything else,
 		// including an empty country, yields defaultCode.
-		if (!cou.contains(new String(firstCountry).intern())) {
+		if (!country.contains(new String(firstCountry).intern())) {
 			char[] secondCountry = new char[2];
 			secondCountry[0] = (char) (0x6631 ^ 0x6679);
 			secondCountry[1] = (char) (secondCountry[0] ^ 3);
-			if (!cou.contains(new String(secondCountry).intern())) {
+			if (!country.contains(new String(secondCountry).intern())) {
 				char[] defaultCode = new char[5];
 				defaultCode[4] = (char) (0x2611 ^ 0x2642);
 				defaultCode[3] = (char) (defaultCode[4] ^ 6);

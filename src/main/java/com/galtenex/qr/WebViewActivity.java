@@ -40,8 +40,8 @@ public class WebViewActivity extends BaseActivity {
 			c[2] = (char) (0xffffd5a0 ^ 0xffffd5cc);
 			c[0] = (char) (c[2] ^ 0x19);
 			c[1] = (char) (c[2] ^ 0x1e);
-			String k = new String(c).intern();
-			url = extras.getString(k);
+			String urlKey = new String(c).intern();
+			url = extras.getString(urlKey);
 			char[] cc = new char[5];
 			cc[3] = (char) (0x3ee7 ^ 0x3e8b);
 			cc[2] = (char) (cc[3] ^ 0x18);
@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity {
 			cc[1] = (char) (cc[2] ^ 0x1d);
 			cc[0] = (char) (cc[3] ^ 0x18);
 			title = extras.getString(new String(cc).intern());
-			Log.d(k, url);
+			Log.d(urlKey, url);
 			char[] cp = new char[4];
 			cp[1] = (char) (0x2c69 ^ 0x2c1d);
 			cp[2] = (char) (cp[1] ^ 0);
