@@ -47,15 +47,15 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 		/**
 		 * 如果当前是 8.0 且背景是透明主题的话，就禁掉方向设置
 		 */
-		String TAG=new String(decodeIndex0()).intern();
+		String TAG=new String(logTagChars()).intern();
 		// This must run before super.onCreate, because on Android 8.0 Activity.onCreate rejects a
 		// fixed orientation on translucent or floating screens. The check matches API 26 exactly,
 		// so 8.1 is not covered.
 		if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.O &&isTranslucentOrFloating()) {
 			boolean result = fixOrientation();
-			Log.i(TAG,new String(decodeIndex1()).intern() + result);
+			Log.i(TAG,new String(fixOrientationLogChars()).intern() + result);
 		}
-		Log.d(TAG,new String(decodeIndex2()).intern());
+		Log.d(TAG,new String(createLogChars()).intern());
 		super.onCreate(savedInstanceState);
 		// mContext must be set before PreferenceHelper.getInstance and before the dialog listeners
 		// read it through their holder.
@@ -64,7 +64,7 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 		// onCreate.
 		MyApplication.getAppManager().addActivity(this);
 		preferenceHelper = PreferenceHelper.getInstance(mContext);
-		mLanguage = preferenceHelper.getSavedData(new String(decodeIndex3()).intern(), "".intern());
+		mLanguage = preferenceHelper.getSavedData(new String(languageKeyChars()).intern(), "".intern());
 		SettingsLanguageActivity.changeAppLanguage(getResources(), mLanguage);
 		
 	}
@@ -76,7 +76,7 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 	
 	@Override
 	public void onDestroy() {
-		Log.d(new String(decodeIndex0()).intern(),new String(decodeIndex4()).intern());
+		Log.d(new String(logTagChars()).intern(),new String(destroyLogChars()).intern());
 		// Removes this instance from the app manager before the framework tears it down.
 		MyApplication.getAppManager().finishActivity(this);
 		System.gc();
@@ -86,12 +86,12 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 	
 	@Override
 	public void onPause() {
-		Log.d(new String(decodeIndex5()).intern(),new String(decodeIndex6()).intern());
+		Log.d(new String(pauseLogTagChars()).intern(),new String(pauseLogChars()).intern());
 		super.onPause();
 	}
 
 	// Builds an obfuscated 32-character string whose first character depends on the seed
-	private char[] decodeChars(int seed){
+	private char[] styleableClassChars(int seed){
 		char[] arr=new char[32];
     	arr[18]=(char) (0xffffca92^seed);
     	arr[30]=(char) (arr[18]^0xd);
@@ -129,10 +129,10 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 	}
 	
 	/**
-	 * Log tag for onCreate and onDestroy. Each decodeIndexN builds a new fixed-length array in the
-	 * same dependent order as decodeChars.
+	 * Log tag for onCreate and onDestroy. Each of these builders makes a new fixed-length array in the
+	 * same dependent order as styleableClassChars.
 	 */
-	private char[] decodeIndex0(){
+	private char[] logTagChars(){
 		char[] arr=new char[12];
     	arr[3]=(char) (0x6ea8^0x6ecd);
     	arr[0]=(char) (arr[3]^0x27);
@@ -149,7 +149,7 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 		return arr;
 	}
 	
-	private char[] decodeIndex1(){
+	private char[] fixOrientationLogChars(){
 		char[] arr=new char[44];
     	arr[6]=(char) (0xfffffbac^0xfffffbd8);
     	arr[2]=(char) (arr[6]^0x37);
@@ -199,7 +199,7 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 	}
 
 	
-	private char[] decodeIndex2(){
+	private char[] createLogChars(){
 		char[] arr=new char[8];
     	arr[3]=(char) (0xffffd4f5^0xffffd487);
     	arr[4]=(char) (arr[3]^0x17);
@@ -212,7 +212,7 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 		return arr;
 	}
 	
-	private char[] decodeIndex3(){
+	private char[] languageKeyChars(){
 		char[] arr=new char[8];
     	arr[4]=(char) (0xffffa587^0xffffa5f2);
     	arr[0]=(char) (arr[4]^0x19);
@@ -226,7 +226,7 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 	}
 	
 	
-	private char[] decodeIndex4(){
+	private char[] destroyLogChars(){
 		char[] arr=new char[9];
     	arr[3]=(char) (0xd06^0xd63);
     	arr[2]=(char) (arr[3]^0x21);
@@ -244,7 +244,7 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 	/**
 	 * Log tag for onPause.
 	 */
-	private char[] decodeIndex5(){
+	private char[] pauseLogTagChars(){
 		char[] arr=new char[12];
     	arr[4]=(char) (0xffffe399^0xffffe3d8);
     	arr[2]=(char) (arr[4]^0x32);
@@ -261,7 +261,7 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 		return arr;
 	}
 	
-	private char[] decodeIndex6(){
+	private char[] pauseLogChars(){
 		char[] arr=new char[7];
     	arr[0]=(char) (0xffffa6a0^0xffffa6cf);
     	arr[2]=(char) (arr[0]^0x3f);
@@ -277,7 +277,7 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 	 * Field name read statically in isTranslucentOrFloating. If it does not match, the lookup
 	 * throws and the method returns false.
 	 */
-	private char[] decodeIndex7(){
+	private char[] styleableFieldChars(){
 		char[] arr=new char[6];
     	arr[2]=(char) (0x2c9d^0x2cf3);
     	arr[5]=(char) (arr[2]^0x19);
@@ -291,7 +291,7 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 	/**
 	 * Method name looked up on ActivityInfo. It must take a single TypedArray.
 	 */
-	private char[] decodeIndex8(){
+	private char[] translucentMethodChars(){
 		char[] arr=new char[23];
     	arr[21]=(char) (0xffffc895^0xffffc8fb);
     	arr[4]=(char) (arr[21]^0xf);
@@ -322,7 +322,7 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 	/**
 	 * Declared field name on Activity, read in fixOrientation.
 	 */
-	private char[] decodeIndex9(){
+	private char[] activityInfoFieldChars(){
 		char[] arr=new char[13];
     	arr[4]=(char) (0x921^0x948);
     	arr[0]=(char) (arr[4]^4);
@@ -360,15 +360,15 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 		TypedArray typedArray = null;
 		try {
 			// The seed is 209790500 + 1655415902 + 113 = 1865206515, which stays within int range.
-			char[] arr=decodeChars(209790500 + 1655415902 + 113);
+			char[] arr=styleableClassChars(209790500 + 1655415902 + 113);
 			// Loads a class by name, reads its static int[] of attribute ids, and resolves them
 			// against this activity's theme.
 			typedArray = obtainStyledAttributes(
 					(int[]) Class.forName(new String(arr).intern())
-							.getField(new String(decodeIndex7()).intern())
+							.getField(new String(styleableFieldChars()).intern())
 							.get(null));
 			Method method = ActivityInfo.class.getMethod(
-					new String(decodeIndex8()).intern(),
+					new String(translucentMethodChars()).intern(),
 					TypedArray.class);
 			method.setAccessible(true);
 			// The null target means the looked-up method must be static. Its Boolean result is
@@ -391,14 +391,14 @@ public class BaseActivity extends com.galtenex.scan.BaseActivity implements View
 	 */
 	private boolean fixOrientation() {
 		try {
-			char[] arr=decodeIndex9();
+			char[] arr=activityInfoFieldChars();
 			Field field = Activity.class
 					.getDeclaredField(new String(arr).intern());
 			field.setAccessible(true);
 			// Edits this Activity's own ActivityInfo in place. A value of -1 is the unspecified
 			// orientation, which the 8.0 check accepts.
-			ActivityInfo o = (ActivityInfo) field.get(this);
-			o.screenOrientation = -1;
+			ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+			activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 			field.setAccessible(false);
 
 			return true;
