@@ -44,8 +44,8 @@ public class AboutWebviewActivity extends BaseActivity{
 			keyChars[0] = (char) (0xfffff19f ^ 0xfffff1ea);
 			keyChars[2] = (char) (keyChars[0] ^ 0x19);
 			keyChars[1] = (char) (keyChars[0] ^ 7);
-			String ext_msg = new String(keyChars).intern();
-			url = extras.getString(ext_msg);
+			String urlKey = new String(keyChars).intern();
+			url = extras.getString(urlKey);
 			char[] titleChars = new char[5];
 			titleChars[0] = (char) (0x1f7e ^ 0x1f0a);
 			titleChars[4] = (char) (titleChars[0] ^ 0x11);
@@ -53,7 +53,7 @@ public class AboutWebviewActivity extends BaseActivity{
 			titleChars[1] = (char) (titleChars[4] ^ 0xc);
 			titleChars[2] = (char) (titleChars[4] ^ 0x11);
 			title = extras.getString(new String(titleChars).intern());
-			Log.d(ext_msg, url);
+			Log.d(urlKey, url);
 			char[] schemeChars = new char[4];
 			schemeChars[1] = (char) (0xffff9af1 ^ 0xffff9a85);
 			schemeChars[3] = (char) (schemeChars[1] ^ 4);
@@ -108,7 +108,7 @@ public class AboutWebviewActivity extends BaseActivity{
         webview.setWebViewClient(new WebViewClient()
         {
         	@Override
-        	public void onReceivedSslError(WebView view, final SslErrorHandler mHandler, SslError error) {
+        	public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 				char[] messageChars = new char[33];
 				messageChars[9] = (char) (0xffffe555 ^ 0xffffe533);
@@ -157,7 +157,7 @@ public class AboutWebviewActivity extends BaseActivity{
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// A certificate that failed validation is never accepted
-								mHandler.cancel();
+								handler.cancel();
 							}
 						});
 				char[] negativeChars = new char[6];
@@ -171,7 +171,7 @@ public class AboutWebviewActivity extends BaseActivity{
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								mHandler.cancel();
+								handler.cancel();
 							}
 						});
 				builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -179,7 +179,7 @@ public class AboutWebviewActivity extends BaseActivity{
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-							mHandler.cancel();
+							handler.cancel();
 							dialog.dismiss();
 							return true;
 						}
