@@ -16,7 +16,7 @@ public class QRDBHelper extends SQLiteOpenHelper {
      * This holds the database handle opened by the most recent insert, query, update or delete.
      * Each of those calls replaces it.
      */
-    private SQLiteDatabase helper;
+    private SQLiteDatabase database;
 
     public QRDBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,
                       int version) {
@@ -307,9 +307,9 @@ public class QRDBHelper extends SQLiteOpenHelper {
     public long insert(String tableName, ContentValues values) {
         long row = 0;
         try {
-            helper = getWritableDatabase();
+            database = getWritableDatabase();
             // The database stays open: a caller may still hold a cursor from query.
-            row = helper.insert(tableName, null, values);
+            row = database.insert(tableName, null, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,7 +323,7 @@ public class QRDBHelper extends SQLiteOpenHelper {
     public Cursor query(String sql, String[] param) {
         Cursor cursor = null;
         try {
-            helper = getReadableDatabase();
+            database = getReadableDatabase();
 
             char[] cChar = new char[8];
             // The log tag and the three message parts come from separate XOR chains. The
@@ -372,7 +372,7 @@ public class QRDBHelper extends SQLiteOpenHelper {
             Log.d(logTag, messageHead + sql + messageMiddle + param + messageTail);
             // Values in param are bound to the ? placeholders in order. param may be null when sql
             // has none.
-            cursor = helper.rawQuery(sql, param);
+            cursor = database.rawQuery(sql, param);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -386,8 +386,8 @@ public class QRDBHelper extends SQLiteOpenHelper {
     public int update(String tableName, ContentValues values, String whereClause, String[] whereArgs) {
         int row = 0;
         try {
-            helper = getWritableDatabase();
-            row = helper.update(tableName, values, whereClause, whereArgs);
+            database = getWritableDatabase();
+            row = database.update(tableName, values, whereClause, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -401,8 +401,8 @@ public class QRDBHelper extends SQLiteOpenHelper {
     public int delete(String tableName, String whereClause, String[] whereArgs) {
         int row = 0;
         try {
-            helper = getWritableDatabase();
-            row = helper.delete(tableName, whereClause, whereArgs);
+            database = getWritableDatabase();
+            row = database.delete(tableName, whereClause, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -410,13 +410,13 @@ public class QRDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * This closes only the handle stored in helper. If no call has opened one yet, nothing
+     * This closes only the handle stored in database. If no call has opened one yet, nothing
      * happens.
      */
     @Override
     public void close() {
-        if (helper != null) {
-            helper.close();
+        if (database != null) {
+            database.close();
         }
     }
 }
