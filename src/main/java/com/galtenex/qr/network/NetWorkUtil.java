@@ -148,7 +148,7 @@ public class NetWorkUtil {
         // Only an exit code of 0 counts as success. The initial -1 stays in place when the url is
         // null or empty, the host is rejected, or exec or waitFor throws, so all of those return
         // false.
-        return status == 0 ? true : false;
+        return status == 0;
 
 
     }
@@ -379,10 +379,10 @@ public class NetWorkUtil {
      */
     public interface Errorcode {
         public final static int ERRORCODE_SUCCESS = 0;
-        public final static int ERRORCODE_FAIL = 0x3e9;
-        public final static int ERRORCODE_SERVER_ERROR = 0x3ea;
-        public final static int ERRORCODE_TOKEN_SN_INVALID = 0x3ec; //token的序列号无效
-        public final static int ERRORCODE_SOME_FIELD_EMPTY = 0x3eb;
-        public final static int ERRORCODE_TOKEN_OTP_INVALID = 0x3f2; //动态密码验证失败
+        public final static int ERRORCODE_FAIL = 1001;
+        public final static int ERRORCODE_SERVER_ERROR = 1002;
+        public final static int ERRORCODE_TOKEN_SN_INVALID = 1004; //token的序列号无效
+        public final static int ERRORCODE_SOME_FIELD_EMPTY = 1003;
+        public final static int ERRORCODE_TOKEN_OTP_INVALID = 1010; //动态密码验证失败
     }
 }
