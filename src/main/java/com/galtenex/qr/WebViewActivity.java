@@ -90,7 +90,7 @@ public class WebViewActivity extends BaseActivity {
 		btn_setpost.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				countClick();
 			}
 		});

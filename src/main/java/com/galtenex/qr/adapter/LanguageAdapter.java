@@ -44,8 +44,8 @@ public class LanguageAdapter extends BaseAdapter {
 	 * This does not call notifyDataSetChanged, so the caller must do so before the list view sees
 	 * the new data.
 	 */
-	public void setList(List<Map<String, Object>> mData2) {
-		this.mData = mData2;
+	public void setList(List<Map<String, Object>> data) {
+		this.mData = data;
 	}
 
 	public void setStatus(int status) {

@@ -38,8 +38,8 @@ public class ListAdapter extends BaseAdapter {
 	/**
 	 * This does not notify observers, so the caller must call notifyDataSetChanged afterwards.
 	 */
-	public void setList(List<Map<String, Object>> mData2) {
-		this.mData = mData2;
+	public void setList(List<Map<String, Object>> data) {
+		this.mData = data;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class DecoratorViewPager extends ViewPager {
     }
 
 
-    public DecoratorViewPager(Context context, AttributeSet attr, int arg1) {
+    public DecoratorViewPager(Context context, AttributeSet attr, int defStyle) {
         super(context, attr);
     }
 
