@@ -65,7 +65,7 @@ public class GenControl {
 		TextView tv = new TextView(context.get());
 		tv.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 		tv.setText(text);
-		tv.setTextSize(14);
+		tv.setTextSize(Values.MIDDLE_SIZE);
 		tv.setTextColor(Values.WHITE);
 		tv.setBackgroundColor(Values.BLACK); // the dialogs of the app's theme are white
 		return tv;
@@ -74,7 +74,7 @@ public class GenControl {
 		EditText et = new EditText(context.get());
 		et.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 		et.setText(text);
-		et.setTextSize(14);
+		et.setTextSize(Values.MIDDLE_SIZE);
 		et.setTextColor(Values.BLACK);
 		return et;
 	}
@@ -84,7 +84,7 @@ public class GenControl {
 		et.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 		// The password input type masks what is typed. The text argument is never applied here.
 		et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		et.setTextSize(14f);
+		et.setTextSize(Values.MIDDLE_SIZE);
 		et.setTextColor(Values.BLACK);
 
 		return et;
@@ -94,8 +94,8 @@ public class GenControl {
 		Button bt = new Button(context.get());
 		bt.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 		bt.setText(text);
-		bt.setTextSize(14);
-		bt.setTextSize(14f);
+		bt.setTextSize(Values.MIDDLE_SIZE);
+		bt.setTextSize(Values.MIDDLE_SIZE);
 		bt.setTextColor(Values.BLACK);
 		return bt;
 	}
