@@ -51,7 +51,6 @@ import com.galtenex.scan.utils.LocationUtils;
 import app.plugin.NativeBridge;
 
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
 
 /**
  * Home screen. On creation it stores the server settings, starts the token request, the public-key
@@ -628,7 +627,6 @@ public class HomeActivity extends BaseActivity {
         downloadTokenReqDto.setVersion(new String(versionPrefixChars).intern() + android.os.Build.VERSION.RELEASE);
         //品牌
         downloadTokenReqDto.setBrand(android.os.Build.MANUFACTURER);
-        new HashMap<String, Object>();
         try {
             AndroidUtility.objectToMap(downloadTokenReqDto);
         } catch (Exception e1) {
