@@ -77,8 +77,8 @@ public class Global extends ProxyApplication {
 		prefsName[2] = (char) (prefsName[6] ^ 0x13);
 		prefsName[0] = (char) (prefsName[5] ^ 0x3d);
 		prefsName[1] = (char) (prefsName[5] ^ 0xb);
-		// Mode 0 is MODE_PRIVATE, so only this app can read the file.
-		sSettings = getSharedPreferences(new String(prefsName).intern(), 0);	
+		// MODE_PRIVATE: only this app can read the file.
+		sSettings = getSharedPreferences(new String(prefsName).intern(), MODE_PRIVATE);	
 		
 		PreferenceHelper mPreferenceHelper = PreferenceHelper.getInstance(this);
 		String empty = "";
