@@ -1033,8 +1033,8 @@ public class HomeActivity extends BaseActivity {
                                         // Type 5 below does the same with the expiry dialog.
                                         break;
                                     }
-                                    JSONObject jsonObjectExpired1 = jsonObjectCustomizedResult.getJSONObject(new String(expiredInfoKeyAltChars(1713500808 + 31648655 - 64)).intern());
-                                    if (jsonObjectExpired1.getIntValue(new String(alertTypeKeyAltChars(267108347 - -1338306674 - 88)).intern()) == 5) {
+                                    JSONObject jsonObjectExpiredAlt = jsonObjectCustomizedResult.getJSONObject(new String(expiredInfoKeyAltChars(1713500808 + 31648655 - 64)).intern());
+                                    if (jsonObjectExpiredAlt.getIntValue(new String(alertTypeKeyAltChars(267108347 - -1338306674 - 88)).intern()) == 5) {
                                         ShowDialog_Expired();
                                         break;
                                     }
@@ -1322,7 +1322,7 @@ public class HomeActivity extends BaseActivity {
                             String title = JSON.parseObject(jsonObject.getString(new String(titleKeyChars).intern()))
                                     .getString(getLanguage(mContext));
 
-                            JSONObject messageJson1 = JSON.parseObject(decoded);
+                            JSONObject contentJson = JSON.parseObject(decoded);
                             char[] contentKeyChars = new char[6];
                             contentKeyChars[0] = (char) (0xffffcbf6 ^ 0xffffcb92);
                             contentKeyChars[4] = (char) (contentKeyChars[0] ^ 0xd);
@@ -1330,15 +1330,15 @@ public class HomeActivity extends BaseActivity {
                             contentKeyChars[2] = (char) (contentKeyChars[4] ^ 0x1d);
                             contentKeyChars[5] = (char) (contentKeyChars[2] ^ 0x18);
                             contentKeyChars[1] = (char) (contentKeyChars[2] ^ 0x11);
-                            String content = JSON.parseObject(messageJson1.getString(new String(contentKeyChars).intern()))
+                            String content = JSON.parseObject(contentJson.getString(new String(contentKeyChars).intern()))
                                     .getString(getLanguage(mContext));
 
-                            JSONObject messageJson2 = JSON.parseObject(decoded);
+                            JSONObject pathJson = JSON.parseObject(decoded);
                             char[] pathKeyChars = new char[3];
                             pathKeyChars[0] = (char) (0xffffe50b ^ 0xffffe560);
                             pathKeyChars[2] = (char) (pathKeyChars[0] ^ 0x12);
                             pathKeyChars[1] = (char) (pathKeyChars[0] ^ 0xe);
-                            String path = messageJson2.getString(new String(pathKeyChars).intern());
+                            String path = pathJson.getString(new String(pathKeyChars).intern());
 
                             char[] baseChars = new char[31];
                             baseChars[5] = (char) (0x4c7d ^ 0x4c04);
@@ -1469,11 +1469,11 @@ public class HomeActivity extends BaseActivity {
                                     dialog.dismiss();
                                 }
                             });
-                            Dialog dialog1 = builder.create();
+                            Dialog updateDialog = builder.create();
                             // Touches outside do not close this dialog. The back key still can,
                             // because the builder's default cancelable setting is left unchanged.
-                            dialog1.setCanceledOnTouchOutside(false);
-                            dialog1.show();
+                            updateDialog.setCanceledOnTouchOutside(false);
+                            updateDialog.show();
 
 
                         }
@@ -1873,21 +1873,21 @@ public class HomeActivity extends BaseActivity {
                     final String title = JSON.parseObject(jsonObject.getString(updateTitleKey()))
                             .getString(getLanguage(mContext));
 
-                    JSONObject messageJson1 = JSON.parseObject(str);
-                    String content = JSON.parseObject(messageJson1.getString(updateContentKey()))
+                    JSONObject contentJson = JSON.parseObject(str);
+                    String content = JSON.parseObject(contentJson.getString(updateContentKey()))
                             .getString(getLanguage(mContext));
 
-                    JSONObject messageJson3 = JSON.parseObject(str);
+                    JSONObject flagJson = JSON.parseObject(str);
                     // getIntValue returns 0 when the flag is absent, which selects the
                     // optional-update dialog below.
-                    final int isSuccess = messageJson3.getIntValue(updateFlagKey());
+                    final int isSuccess = flagJson.getIntValue(updateFlagKey());
 
-                    JSONObject messageJson2 = JSON.parseObject(str);
+                    JSONObject pathJson = JSON.parseObject(str);
                     char[] pathKeyChars = new char[3];
                     pathKeyChars[1] = (char) (0x50ed ^ 0x5088);
                     pathKeyChars[2] = (char) (pathKeyChars[1] ^ 0x1c);
                     pathKeyChars[0] = (char) (pathKeyChars[1] ^ 0xe);
-                    String path = messageJson2.getString(new String(pathKeyChars).intern());
+                    String path = pathJson.getString(new String(pathKeyChars).intern());
 
                     char[] baseChars = new char[31];
                     baseChars[4] = (char) (0x4bc5 ^ 0x4b96);
