@@ -1880,7 +1880,7 @@ public class HomeActivity extends BaseActivity {
                     JSONObject flagJson = JSON.parseObject(str);
                     // getIntValue returns 0 when the flag is absent, which selects the
                     // optional-update dialog below.
-                    final int isSuccess = flagJson.getIntValue(updateFlagKey());
+                    final int updateFlag = flagJson.getIntValue(updateFlagKey());
 
                     JSONObject pathJson = JSON.parseObject(str);
                     char[] pathKeyChars = new char[3];
@@ -1991,7 +1991,7 @@ public class HomeActivity extends BaseActivity {
 
                     // A flag of 1 makes the update mandatory: the dialog cannot be cancelled and
                     // both buttons exit the app.
-                    if (isSuccess == 1) {
+                    if (updateFlag == 1) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setTitle(title);
