@@ -184,13 +184,13 @@ public class SettingsActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The same n goes to the task and is captured for deCodeJson in the callback, so the reply
+        // The same randomStr goes to the task and is captured for deCodeJson in the callback, so the reply
         // can be decoded only with the value generated for this request. Each call makes a new
         // one.
-        final String n = AndroidUtility.getN();
+        final String randomStr = AndroidUtility.getN();
 
         // The request body is the JSON form of tokenDto, not the map built above.
-        BaseEncodeAsynchTask task = new BaseEncodeAsynchTask(mContext,  JSON.toJSONString(tokenDto), "", method, n, false, 2131492865, LanguageType.en_US);
+        BaseEncodeAsynchTask task = new BaseEncodeAsynchTask(mContext,  JSON.toJSONString(tokenDto), "", method, randomStr, false, R.raw.default_cert, LanguageType.en_US);
 
         task.setCallBack(new BaseEncodeAsynchTask.CallBack() {
             @Override
@@ -235,7 +235,7 @@ public class SettingsActivity extends BaseActivity {
                     // The reply wraps the useful data in one named field whose value is encoded.
                     // The decoded text is parsed again as a PKDto.
                     String json_str = jsonObject.getString(new String(fieldChars).intern());
-                    String json_decode = AndroidUtility.deCodeJson(json_str, n);
+                    String json_decode = AndroidUtility.deCodeJson(json_str, randomStr);
 
                     Log.d(tag, json_decode);
 
@@ -459,12 +459,12 @@ task.execute();
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle(R.string.settings_debug_title);
                 final GenControl genUtil = GenControl.getInstance(mContext);
-                final LinearLayout ll1 = genUtil.genLayout(LinearLayout.VERTICAL, -1, -1);
+                final LinearLayout ll1 = genUtil.genLayout(LinearLayout.VERTICAL, GenControl.MATCH, GenControl.MATCH);
                 ll1.setPadding(10, 10, 10, 10);
                 // pwd is a field, reassigned each time a dialog is built, and the button listener
                 // reads the field. Whichever dialog was built last supplies the text that is
                 // checked.
-                pwd = genUtil.genEditText("", -1, 150);
+                pwd = genUtil.genEditText("", GenControl.MATCH, 150);
 
                 ll1.addView(pwd);
                 builder.setView(ll1);
@@ -533,9 +533,9 @@ task.execute();
                 AlertDialog.Builder builders = new AlertDialog.Builder(mContext);
                 builders.setTitle(R.string.settings_debug_title);
                 final GenControl genUtils = GenControl.getInstance(mContext);
-                final LinearLayout ll1s = genUtils.genLayout(LinearLayout.VERTICAL, -1, -1);
+                final LinearLayout ll1s = genUtils.genLayout(LinearLayout.VERTICAL, GenControl.MATCH, GenControl.MATCH);
                 ll1s.setPadding(10, 10, 10, 10);
-                pwd = genUtils.genEditText("", -1, 150);
+                pwd = genUtils.genEditText("", GenControl.MATCH, 150);
 
                 ll1s.addView(pwd);
                 builders.setView(ll1s);

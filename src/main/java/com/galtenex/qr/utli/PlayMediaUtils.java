@@ -11,6 +11,8 @@ import android.media.MediaPlayer.OnPreparedListener;
 import android.os.Environment;
 import android.os.Handler;
 
+import com.galtenex.qr.R;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -70,15 +72,15 @@ public class PlayMediaUtils {
 		public void complete();
 	}
 	
-	public boolean bool=false;
+	public boolean stopped=false;
 	/**
-	 * stop() acts once per player: bool is set here and cleared when initBeepSound makes the next
+	 * stop() acts once per player: stopped is set here and cleared when initBeepSound makes the next
 	 * player, so a second call for the same player, such as the delayed one, returns immediately.
 	 */
 	public void stop(){
-		if(bool)
+		if(stopped)
 			return; 
-		bool=true;
+		stopped=true;
 		try {
 			if (mMediaPlayer != null) {
 				// A playing player is stopped first; a finished one is released all the same.
@@ -227,7 +229,7 @@ public class PlayMediaUtils {
 				// stream, the same stream the player is set to below.
 				activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 				mMediaPlayer = new MediaPlayer();
-				bool = false; // stop() acts for this new player
+				stopped = false; // stop() acts for this new player
 				mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				
 				// 使用raw文件夹下的声音资源
@@ -240,9 +242,9 @@ public class PlayMediaUtils {
 					cs1[5] = (char) (cs1[2] ^ 0xd);
 					cs1[1] = (char) (cs1[5] ^ 0x10);
 					logDebugInfo(new String(cs1).intern());
-					file = activity.getResources().openRawResourceFd(2131492869);
+					file = activity.getResources().openRawResourceFd(R.raw.sound_5);
 				} else {
-					file = activity.getResources().openRawResourceFd(2131492867);
+					file = activity.getResources().openRawResourceFd(R.raw.sound_3);
 				}
 				
 				char[] cs1 = new char[5];
@@ -479,7 +481,7 @@ public class PlayMediaUtils {
 		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		// MediaPlayer.create returns a player that is already prepared, or null if creation fails.
 		// Null falls through to the copy on external storage.
-		mMediaPlayer=MediaPlayer.create(activity, 2131492869);
+		mMediaPlayer=MediaPlayer.create(activity, R.raw.sound_5);
  		if(mMediaPlayer!=null) {
 			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mMediaPlayer.setLooping(false);
@@ -568,7 +570,7 @@ public class PlayMediaUtils {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(rootDir);
-				copyFile(context.getResources().openRawResource(2131492869), fos); // 调用文件拷贝的方法
+				copyFile(context.getResources().openRawResource(R.raw.sound_5), fos); // 调用文件拷贝的方法
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}		
@@ -590,7 +592,7 @@ public class PlayMediaUtils {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(rootDir);
-				copyFile(context.getResources().openRawResource(2131492867), fos);
+				copyFile(context.getResources().openRawResource(R.raw.sound_3), fos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}		
